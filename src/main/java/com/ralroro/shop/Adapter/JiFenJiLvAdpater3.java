@@ -1,0 +1,38 @@
+package com.ralroro.shop.Adapter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.ralroro.shop.Model.FenjiBean;
+import com.ralroro.shop.R;
+
+import java.text.ParseException;
+import java.util.List;
+
+/**
+ * Read-only record row using layout jifen3. The bound fields are the same as in JiFenJiLvAdpater2.
+ */
+public class JiFenJiLvAdpater3 extends BaseRecycleAdapter<FenjiBean.MsgBean> {
+    public JiFenJiLvAdpater3(List<FenjiBean.MsgBean> datas, Context context) {
+        super(datas, context);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_layout_jifen3;
+    }
+
+
+    @Override
+    protected void bindData(BaseViewHolder holder, int position) throws ParseException {
+        TextView tima = (TextView) holder.getView(R.id.time);
+        TextView jifen = (TextView) holder.getView(R.id.jifen);
+        TextView name = (TextView) holder.getView(R.id.name);
+
+        tima.setText(datas.get(position).getTime());
+        jifen.setText(datas.get(position).getPoint());
+        name.setText(datas.get(position).getTitle());
+
+
+    }
+}

@@ -1,0 +1,59 @@
+package com.ralroro.shop.Adapter;
+
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ralroro.shop.Model.MainGoodsModel;
+import com.ralroro.shop.R;
+
+import java.util.List;
+
+public class ReviewImageAdapter2 extends BaseQuickAdapter<MainGoodsModel, BaseViewHolder> {
+
+    private List<MainGoodsModel> data;
+
+    public ReviewImageAdapter2(int layoutResId, @Nullable List<MainGoodsModel> data) {
+        super(layoutResId, data);
+        this.data = data;
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder helper, MainGoodsModel item) {
+        if (data.size() > 1) {
+            if (helper.getPosition() == data.size() - 1) {
+                helper.setVisible(R.id.tv_add_image, false);
+                helper.setVisible(R.id.rl_delete, false);
+
+                ImageView iv = helper.getView(R.id.iv_image);
+                Glide.with(mContext)
+                        .setDefaultRequestOptions(new RequestOptions().frame(4000000).centerCrop())
+                        .load(item.getThumb())
+                        .into(iv);
+            } else {
+                helper.setVisible(R.id.tv_add_image, false);
+                helper.setVisible(R.id.rl_delete, true);
+
+                ImageView iv = helper.getView(R.id.iv_image);
+                Glide.with(mContext)
+                        .setDefaultRequestOptions(new RequestOptions().frame(4000000).centerCrop())
+                        .load(item.getThumb())
+                        .into(iv);
+            }
+        } else {
+            helper.setVisible(R.id.rl_delete, false);
+            helper.setVisible(R.id.tv_add_image, true);
+
+            ImageView iv = helper.getView(R.id.iv_image);
+            Glide.with(mContext)
+                    .setDefaultRequestOptions(new RequestOptions().frame(4000000).centerCrop())
+                    .load(item.getThumb())
+                    .into(iv);
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.ralroro.shop.Fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ralroro.shop.API_KEY.APIUtil;
+import com.ralroro.shop.Adapter.JiFenJiLvAdpater;
+import com.ralroro.shop.Model.FenjiBean;
+import com.ralroro.shop.R;
+import com.ralroro.shop.Tools.RequestDataUtil;
+import com.ralroro.shop.Tools.SharePreferenceUtil;
+import com.ralroro.shop.Tools.TimeDateUtils;
+import com.ralroro.shop.view.OnStickerOperateListener2;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Paged list fragment for records with state 0, filtered by the phone text set through invidate;
+ * an empty string means no filter.
+ */
+public class FragmentJifenjilv1 extends Fragment implements OnStickerOperateListener2 {
+
+    private View mRootView;
+    @BindView(R.id.recyclerview_2)
+    RecyclerView recyclerview2;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    private JiFenJiLvAdpater adapter;
+    public List<FenjiBean.MsgBean> list_3 = new ArrayList<>();
+    public int page = 1;
+    /**
+     * Starts as the empty string, so the first load sends an empty phone filter rather than
+     * "null".
+     */
+    public String str = "";
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mRootView == null) {
+            mRootView = inflater.inflate(R.layout.layout_chuku_order, null);
+
+        }
+        ViewGroup mViewGroup = (ViewGroup) mRootView.getParent();
+        if (mViewGroup != null) {
+            mViewGroup.removeView(mRootView);
+
+        }
+        ButterKnife.bind(this, mRootView);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // Pull-to-refresh clears any earlier "no more data" state so load-more works again
+                // after a reset.
+                refreshLayout.resetNoMoreData();//恢复上拉状态
+                refreshLayout.finishRefresh(500);
+                // Page is reset and the list cleared before the reload so page one replaces rather
+                // than extends the old rows.
+                page = 1;
+                list_3.clear();
+                adapter.notifyDataSetChanged();
+                getData();
+
+            }
+        });
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(500);
+                // Advances to the next ten rows; results are appended by the callback, not
+                // replaced.
+                page++;
+                adapter.notifyDataSetChanged();
+                getData();
+
+            }
+        });
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerview2.setLayoutManager(layoutManager);
+        adapter = new JiFenJiLvAdpater(list_3, getActivity());
+        // Adapter deletions feed back into onDeleteClicked, which reloads from the first page.
+        adapter.setOnStickerOperateListener2(this::onDeleteClicked);
+        recyclerview2.setAdapter(adapter);
+
+        getData();
+        return mRootView;
+    }
+
+    private void getData() {
+        try {
+
+            Map<String, String> map = new HashMap<>();
+
+            map.put("user_id", SharePreferenceUtil.getStringValue(getActivity(), "user_id"));//用户id
+            map.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));//用户时间戳
+            map.put("limit", "10");
+            map.put("page", page + "");//页数
+            map.put("state", 0 + "");
+            map.put("phone", str + "");
+            // The signature is computed over the other parameters first and only then added to the
+            // map, so "sign" is not part of its own input.
+            String sign = RequestDataUtil.RequsetSign(map);
+            map.put("sign", sign);
+            APIUtil.RetrofitDataRequest(getActivity())
+                    .GetdingdanInfo(map)
+                    .enqueue(new Callback<FenjiBean>() {
+                        @Override
+                        public void onResponse(Call<FenjiBean> call, Response<FenjiBean> response) {
+                            // Only an errcode of 0 adds rows; any other code leaves the list as it
+                            // was.
+                            if (response.body().getErrcode() == 0) {
+                                list_3.addAll(response.body().getMsg());
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<FenjiBean> call, Throwable t) {
+
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDeleteClicked() {
+        page = 1;
+        list_3.clear();
+        adapter.notifyDataSetChanged();
+        getData();
+    }
+
+    /**
+     * Sets a new phone filter and restarts from page one with an empty list, so rows from the old
+     * filter are not mixed in.
+     */
+    public void invidate(String toString) {
+        str = toString;
+        page = 1;
+        list_3.clear();
+        adapter.notifyDataSetChanged();
+        getData();
+    }
+}
