@@ -322,7 +322,7 @@ public class EditShopDesActivty extends BaseDarkActivity {
                 // The picker's start and end limits are set here. Months are zero-based in
                 // Calendar, so 0 is January and 11 is December.
                 startDate.set(1900, 0, 1);
-                endDate.set(2020, 11, 31);
+                endDate.set(2099, 11, 31);
 
                 TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
                     @Override

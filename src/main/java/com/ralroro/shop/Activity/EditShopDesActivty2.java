@@ -202,12 +202,12 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
                 break;
             case R.id.time_view:
                 // Only the year, month and day wheels are shown. The selectable range is fixed
-                // from 1900-01-01 to 2020-12-31, and the current date is preselected.
+                // from 1900-01-01 to 2099-12-31, and the current date is preselected.
                 Calendar selectedDate = Calendar.getInstance();
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
                 startDate.set(1900, 0, 1);
-                endDate.set(2020, 11, 31);
+                endDate.set(2099, 11, 31);
                 TimePickerView pvTime = new TimePickerBuilder(EditShopDesActivty2.this, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调

@@ -97,6 +97,8 @@ public class GoodsBuyActivity extends BaseDarkActivity {
     TextView tvAddress2;
     @BindView(R.id.rl_back_left)
     RelativeLayout rlBackLeft;
+    @BindView(R.id.iv_back_left)
+    ImageView ivBackLeft;
     @BindView(R.id.ll_tuan)
     LinearLayout llTuan;
     @BindView(R.id.iv_dw2)
@@ -244,9 +246,9 @@ public class GoodsBuyActivity extends BaseDarkActivity {
             @Override
             public void onClick(View view) {
                 // address_id starts empty and is only filled by a default address from getData or
-                // by a choice from the address screen; until then the order cannot be placed, even
-                // when the pickup option is selected.
-                if (address_id.equals("")) {
+                // by a choice from the address screen; until then only a pickup order (the second
+                // option, which sends no address) can be placed.
+                if (address_id.equals("") && !zitiselect2.isSelected()) {
                     Toast.makeText(GoodsBuyActivity.this, "请选择收货地址", Toast.LENGTH_SHORT).show();
                 } else {
                     SureBuy("1");

@@ -305,9 +305,9 @@ public class GoodsBuyActivity1 extends BaseDarkActivity {
         btPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The order is blocked while address_id is empty, even when pickup is selected and
-                // no address would be sent.
-                if (address_id.equals("")){
+                // The order is blocked while address_id is empty, unless pickup is selected and no
+                // address would be sent.
+                if (address_id.equals("")&&!zitiselect2.isSelected()){
                     Toast.makeText(GoodsBuyActivity1.this,"请选择收货地址",Toast.LENGTH_SHORT).show();
                 }else{
                     SureBuy("1");

@@ -187,6 +187,10 @@ public class GoodsDetailActivity extends BaseDarkActivity {
     TextView tvGuigeDesc;
     @BindView(R.id.tv_name1)
     TextView tvName1;
+    @BindView(R.id.iv_back)
+    ImageView ivBack;
+    @BindView(R.id.iv_back1)
+    ImageView ivBack1;
 
     private WechatShareManager mShareManager;
     private CustomViewHolder view_holder;

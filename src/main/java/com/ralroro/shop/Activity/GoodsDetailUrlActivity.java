@@ -94,6 +94,8 @@ public class GoodsDetailUrlActivity extends BaseDarkActivity {
     TextView tvName;
     @BindView(R.id.tv_name1)
     TextView tvName1;
+    @BindView(R.id.tv_notice)
+    TextView tvNotice;
     @BindView(R.id.tv_gg)
     TextView tvGg;
     @BindView(R.id.tv_guige_desc)
@@ -364,10 +366,10 @@ public class GoodsDetailUrlActivity extends BaseDarkActivity {
                     Intent intent = new Intent();
                     intent.setClass(GoodsDetailUrlActivity.this,MainActivity.class);
                     // Clearing the task rebuilds MainActivity from scratch. The "select" extra of
-                    // "2" picks the tab it opens on, and this page is discarded along with the
-                    // rest of the task.
+                    // "3" picks the cart tab it opens on, and this page is discarded along with
+                    // the rest of the task.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent.putExtra("select","2");
+                    intent.putExtra("select","3");
                     startActivity(intent);
                 }else{
                     //前去登录

@@ -235,7 +235,7 @@ public class GoodsSearchActivity extends BaseDarkActivity {
             public boolean onTagClick(View view, final int position, FlowLayout parent) {
 
                 // Outside delete mode a tap runs the same search steps as tvSearch using the tag's
-                // text. The selection logic below then runs on every tap.
+                // text, and only that: the selection logic below is for delete mode.
                 if (!is_delete) {
                     etSearch.setText(list_history.get(position));
                     hintKbTwo();
@@ -256,11 +256,10 @@ public class GoodsSearchActivity extends BaseDarkActivity {
                     list_3.clear();
                     adapter_2.notifyDataSetChanged();
                     getGoodsList();
+                    return true;
                 }
 
                 if (list_select.size() == 0) {
-                    // This reads list_history at position after the search above has moved that
-                    // text to the end, so it can pick a different entry than the one tapped.
                     list_select.add(list_history.get(position));
                 } else {
                     // When the text is already selected, this tap deselects it, so a second tap on

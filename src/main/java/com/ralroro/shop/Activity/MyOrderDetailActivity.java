@@ -143,6 +143,8 @@ public class MyOrderDetailActivity extends BaseDarkActivity {
     Button btDaifa;
     @BindView(R.id.bt_buy_next)
     Button btBuyNext;
+    @BindView(R.id.ll_address)
+    LinearLayout llAddress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -277,14 +277,14 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                         list_3.get(i).setName("1");
                     }
                     linView2.setVisibility(View.VISIBLE);
-                    adapter_21.notifyDataSetChanged();
+                    adapter_2.notifyDataSetChanged();
                 } else {
                     for (int i = 0; i < list_3.size(); i++) {
                         list_3.get(i).setName("0");
                     }
                     linView2.setVisibility(View.GONE);
                     editView.setText("编辑");
-                    adapter_21.notifyDataSetChanged();
+                    adapter_2.notifyDataSetChanged();
                 }
             }
         });

@@ -64,7 +64,7 @@ public class ShareActivty2 extends AppCompatActivity {
             case R.id.fenixang:
                 // The "" + prefix turns a missing "id" extra into the text "null", whereas
                 // "atorid" is passed on as null.
-                startActivity (new Intent (getBaseContext (), FenxaingVideoActivity2.class)
+                startActivity (new Intent (getBaseContext (), FenxaingVideoActivity.class)
                         .putExtra ("id", "" + getIntent ().getStringExtra ("id"))
                         .putExtra ("atorid", getIntent().getStringExtra("atorid"))
                  );

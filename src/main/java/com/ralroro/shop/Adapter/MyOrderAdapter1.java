@@ -57,6 +57,10 @@ public class MyOrderAdapter1 extends BaseQuickAdapter<MyOrderModel, BaseViewHold
         helper.setText(R.id.tv_order_num, "订单编号:" + item.getOrder_no());
         helper.setText(R.id.tv_order_status, item.getStatus());
         helper.setText(R.id.tv_zong_price, String .valueOf(item.getOrder_money()));
+        // A state with no block below (cancelled, finished) shows none of these, not a recycled row's.
+        for (int id : new int[]{R.id.bt_pay, R.id.bt_cancel, R.id.bt_wl, R.id.bt_daifa, R.id.bt_daishou}) {
+            helper.setVisible(id, false);
+        }
         // State "0": pay and cancel only. Pay opens the order detail screen and does not pay here.
         if (status.equals("0")) {
             helper.setVisible(R.id.bt_pay, true);

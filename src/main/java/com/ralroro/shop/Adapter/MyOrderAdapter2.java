@@ -62,9 +62,12 @@ public class MyOrderAdapter2 extends BaseQuickAdapter<MyOrderModel, BaseViewHold
 
 
         // The states "0", "1" and "20" are compared as strings and are mutually exclusive. A state
-        // outside them leaves the buttons as the layout or a recycled row left them, unless a
-        // later block below sets them.
+        // outside them (cancelled, finished) shows none of the five buttons hidden first, not a
+        // recycled row's, unless a later block below sets them.
         String status = item.getState();
+        for (int id : new int[]{R.id.bt_pay, R.id.bt_cancel, R.id.bt_wl, R.id.bt_daifa, R.id.bt_daishou}) {
+            helper.setVisible(id, false);
+        }
 
         //待付款
         if (status.equals("0")){

@@ -85,6 +85,10 @@ public class MyOrderAdapter4 extends BaseQuickAdapter<MyOrderModel, BaseViewHold
         // State "0" shows pay and cancel. Paying goes through the order detail screen rather than
         // starting payment here.
         String status=item.getState();
+        // A state with no block below (cancelled, finished) shows none of these, not a recycled row's.
+        for (int id : new int[]{R.id.bt_pay, R.id.bt_cancel, R.id.bt_wl, R.id.bt_daifa, R.id.bt_daishou}) {
+            helper.setVisible(id, false);
+        }
         if(status.equals("0")){
             helper.setVisible(R.id.bt_pay,true);
             helper.setVisible(R.id.bt_cancel,true);

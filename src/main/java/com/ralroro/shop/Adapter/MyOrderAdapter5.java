@@ -60,8 +60,12 @@ public class MyOrderAdapter5 extends BaseQuickAdapter<MyOrderModel, BaseViewHold
         // State is compared with equals on the value itself, so a null state throws here; the same
         // holds for getIs_pingjia and getDelete below.
         String status = item.getState();
+        // A state with no block below (cancelled, finished) shows none of these, not a recycled row's.
+        for (int id : new int[]{R.id.bt_pay, R.id.bt_cancel, R.id.bt_wl, R.id.bt_daifa, R.id.bt_daishou}) {
+            helper.setVisible(id, false);
+        }
         // The status checks are separate ifs, not else-ifs; later blocks can overwrite buttons set
-        // here, and an unmatched state leaves whatever visibility the recycled view had.
+        // here.
         if (status.equals("0")) {
             helper.setVisible(R.id.bt_pay, true);
             helper.setVisible(R.id.bt_cancel, true);

@@ -134,7 +134,7 @@ public class ChukuFragment extends Fragment implements OnStickerOperateListener2
             // the map.
             map.put("goods_id", getActivity().getIntent().getStringExtra("goodsid")+"");
             map.put("page", page + "");//页数
-            map.put("type", "1");
+            map.put("type", getArguments() == null ? "1" : getArguments().getString("type"));
 
             APIUtil.RetrofitDataRequest(getActivity())
                     .GetjilvInfo(RequestDataUtil.RequestData(map),RequestDataUtil.RequsetSign(map))

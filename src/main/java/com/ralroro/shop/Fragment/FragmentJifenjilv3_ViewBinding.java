@@ -1,0 +1,36 @@
+package com.ralroro.shop.Fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralroro.shop.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class FragmentJifenjilv3_ViewBinding implements Unbinder {
+    private FragmentJifenjilv3 target;
+
+    @UiThread
+    public FragmentJifenjilv3_ViewBinding(FragmentJifenjilv3 target, View source) {
+        this.target = target;
+
+        target.recyclerview2 = Utils.findRequiredViewAsType(source, R.id.recyclerview_2, "field 'recyclerview2'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        FragmentJifenjilv3 target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerview2 = null;
+        target.refreshLayout = null;
+    }
+}

@@ -1,0 +1,57 @@
+package com.ralroro.shop.Model;
+
+import com.contrarywind.interfaces.IPickerViewData;
+
+import java.util.List;
+
+/**
+ * A province for the region picker, with its cities and each city's areas. Built locally from
+ * the region data.
+ */
+public class JsonBean implements IPickerViewData {
+
+    private String name;
+    private List<CityBean> cityList;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<CityBean> getCityList() {
+        return cityList;
+    }
+
+    public void setCityList(List<CityBean> cityList) {
+        this.cityList = cityList;
+    }
+
+    /**
+     * The text the picker shows for this province: its name.
+     */
+    @Override
+    public String getPickerViewText() {
+        return name;
+    }
+
+    public static class CityBean {
+
+        private String name;
+        private List<String> area;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public List<String> getArea() {
+            return area;
+        }
+
+        public void setArea(List<String> area) {
+            this.area = area;
+        }
+    }
+}
