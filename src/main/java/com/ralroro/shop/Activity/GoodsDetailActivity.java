@@ -660,8 +660,7 @@ public class GoodsDetailActivity extends BaseDarkActivity {
         try {
             Map<String, String> map = new HashMap<>();
             // Only the first page of reviews is requested, and only its first entry is shown as a
-            // preview. If "data" is empty, getJSONObject(0) throws and the preview stays hidden,
-            // because it is made visible only just before that first read.
+            // preview. If "data" is empty, the preview stays hidden.
             map.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
             map.put("goods_id", getIntent().getStringExtra("id"));
             map.put("page", "1");
@@ -676,7 +675,7 @@ public class GoodsDetailActivity extends BaseDarkActivity {
                             try {
                                 JSONObject object = new JSONObject(new Gson().toJson(response.body().getMsg()));
                                 JSONArray jsonArray = object.getJSONArray("data");
-                                llPj1.setVisibility(View.VISIBLE);
+                                llPj1.setVisibility(jsonArray.length() != 0 ? View.VISIBLE : View.GONE);
                                 tvNickName.setText(jsonArray.getJSONObject(0).getString("realname"));
                                 tvContent.setText(jsonArray.getJSONObject(0).getString("content"));
                                 Glide.with(GoodsDetailActivity.this).load(jsonArray.getJSONObject(0).getString("avatar")).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.icon_my_header).into(ivHeader);

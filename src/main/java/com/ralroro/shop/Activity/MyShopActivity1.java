@@ -235,6 +235,7 @@ public class MyShopActivity1 extends BaseDarkActivity {
                     public void callBack() {
                         PictureSelector.create(MyShopActivity1.this)
                                 .openCamera(PictureMimeType.ofImage())
+                                .loadImageEngine(GlideEngine.createGlideEngine())
                                 .enableCrop(true)
                                 .compress(true)
                                 .withAspectRatio(1, 1)
@@ -291,6 +292,7 @@ public class MyShopActivity1 extends BaseDarkActivity {
                     public void callBack() {
                         PictureSelector.create(MyShopActivity1.this)
                                 .openCamera(PictureMimeType.ofImage())
+                                .loadImageEngine(GlideEngine.createGlideEngine())
                                 .enableCrop(true)
                                 .compress(true)
                                 .withAspectRatio(1, 1)

@@ -55,6 +55,9 @@ public class ShopServer {
         StoreApi.register(this);
     }
 
+    /** MockWebServer logs every request at INFO; held here so the level set on it stays. */
+    private static final java.util.logging.Logger MOCK_LOG = java.util.logging.Logger.getLogger(MockWebServer.class.getName());
+
     /** Adds or replaces the handler of a path such as "app/user/login". */
     public void handle(String path, Handler handler) {
         handlers.put(path, handler);
@@ -64,6 +67,7 @@ public class ShopServer {
     public String start() throws IOException {
         int port = Integer.getInteger("shop.port", 0);
         http = new MockWebServer();
+        MOCK_LOG.setLevel(java.util.logging.Level.WARNING);
         http.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -1,0 +1,358 @@
+package com.ralroro.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralroro.shop.Activity.MainActivity;
+import com.ralroro.shop.Activity.PinDan.PinDanDetailActivity;
+import com.ralroro.shop.Activity.PinDan.PinDanDetailSuccessActivity;
+import com.ralroro.shop.Activity.PinDan.PinDanOrderDetailActivity;
+import com.ralroro.shop.Activity.PinDan.PinDanOrderListActivity;
+import com.ralroro.shop.Activity.PinDan.PinDanStartingActivity;
+import com.ralroro.shop.Activity.PinDan.PinDanYuDingActivity;
+import com.ralroro.shop.Fragment.PingdanFragment;
+import com.ralroro.shop.server.PinDanApi;
+import com.ralroro.shop.server.ShopState;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Group buying (拼单): the running groups from the home tab, booking into one, the group-order
+ * lists of the 拼单 tab and the me tab, cancelling, a completed group and a shared group link.
+ * Seed: group 2 runs for goods 4 (巨峰葡萄, 18.00) with user 3; group 3 runs for goods 8 with
+ * users 1 and 2 (user 1's order 2); group 1 (goods 2) succeeded with user 1's order 1.
+ */
+public class PinDanTest extends ShopTestCase {
+
+    /** The home tab's 拼单 entry (login gated) opens the running groups. */
+    private PinDanStartingActivity openStarting() {
+        MainActivity main = launch(MainActivity.class, new Intent());
+        main.findViewById(R.id.rl_pindan).performClick();
+        Intent started = nextStarted(main);
+        assertEquals(PinDanStartingActivity.class.getName(), started.getComponent().getClassName());
+        return launch(PinDanStartingActivity.class, started);
+    }
+
+    /** Opens the running group of the row showing this goods name. */
+    private PinDanDetailActivity openGroup(PinDanStartingActivity starting, String goodsName) {
+        RecyclerView rows = starting.findViewById(R.id.recyclerview_1);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shownText(rows.getChildAt(i)).contains(goodsName)) {
+                rows.getChildAt(i).performClick();
+                return launch(PinDanDetailActivity.class, nextStarted(starting));
+            }
+        }
+        throw new AssertionError("no row for " + goodsName + " in " + shownText(rows));
+    }
+
+    /** The booking screen with the location permission granted and a GPS fix delivered. */
+    private PinDanYuDingActivity openBooking(PinDanDetailActivity detail) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        detail.findViewById(R.id.bt_pin).performClick();
+        Intent started = nextStarted(detail);
+        assertEquals(PinDanYuDingActivity.class.getName(), started.getComponent().getClassName());
+        PinDanYuDingActivity booking = launch(PinDanYuDingActivity.class, started);
+        LocationManager lm = (LocationManager) booking.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location("gps");
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.17);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        return booking;
+    }
+
+    /** The row of an order list (拼单 tab or my group orders) showing this goods name. */
+    private static View orderRow(View list, String goodsName) {
+        RecyclerView rows = list.findViewById(R.id.recyclerview_1);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shownText(rows.getChildAt(i)).contains(goodsName)) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The 拼单 tab's page. */
+    private static View pindanTab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PingdanFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("the 拼单 tab was never opened");
+    }
+
+    private static ShopState.JoinOrder order(ShopState state, String userId, String goodsId) {
+        for (ShopState.JoinOrder o : state.join_orders) {
+            if (o.user_id.equals(userId) && o.goods_id.equals(goodsId)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeTabOpensRunningGroupsAndAGroupShowsGoodsPriceAndMembers() {
+        login("13800000001", "123456");
+        PinDanStartingActivity starting = openStarting();
+        RecyclerView list = starting.findViewById(R.id.recyclerview_1);
+        String rows = shownText(list);
+        // groups 3, 2 and 4 run; group 1 (赣南脐橙, 3 members) has succeeded
+        assertEquals(rows, 3, list.getChildCount());
+        assertTrue(rows, rows.contains("巨峰葡萄|18.00|1人已团") && rows.contains("云南普洱茶饼") && !rows.contains("3人已团"));
+
+        PinDanDetailActivity detail = openGroup(starting, "巨峰葡萄");
+        String shown = shownText(detail);
+        assertTrue(shown, shown.contains("巨峰葡萄") && shown.contains("18.00") && shown.contains("1人已团"));
+        // one member's avatar, then the blank cells for those still to come
+        RecyclerView members = detail.findViewById(R.id.recyclerview_1);
+        assertEquals(5, members.getAdapter().getItemCount());
+        assertTrue(detail.findViewById(R.id.bt_pin).isClickable());
+    }
+
+    @Test
+    public void groupBuyingNeedsLogin() {
+        MainActivity main = launch(MainActivity.class, new Intent());
+        main.findViewById(R.id.rl_pindan).performClick();
+        assertEquals(null, nextStarted(main));
+        assertEquals("您还没登录，请先登录哦！", lastToast());
+
+        main.findViewById(R.id.tab_pindan).performClick();
+        settle();
+        assertEquals("您还未登录", lastToast());
+        assertTrue(pindanTab(main).findViewById(R.id.iv_no).isShown());
+    }
+
+    @Test
+    public void bookingWithQuantityTwoAndANoteShowsInBothOrderLists() {
+        login("13800000001", "123456");
+        PinDanYuDingActivity booking = openBooking(openGroup(openStarting(), "巨峰葡萄"));
+        assertTrue(shownText(booking), shownText(booking).contains("李记生鲜店"));
+
+        booking.findViewById(R.id.tv_jia).performClick();
+        ((EditText) booking.findViewById(R.id.et_note)).setText("周六下午来取");
+        assertEquals("36.00", ((TextView) booking.findViewById(R.id.tv_g_price)).getText().toString());
+        booking.findViewById(R.id.bt_pay).performClick();
+        idleUntil(() -> shownText(booking).contains("预定成功"));
+
+        ShopState.JoinOrder o = order(server.state(), "1", "4");
+        assertNotNull(o);
+        assertEquals(2, o.nums);
+        assertEquals("周六下午来取", o.note);
+        PinDanApi.Member m = server.state().tuans.get(1).members.get(1);
+        assertEquals(o.order_id, m.order_id);
+        assertEquals(30.25, Double.parseDouble(m.lat), 1e-6);
+        assertEquals(120.17, Double.parseDouble(m.lng), 1e-6);
+
+        booking.findViewById(R.id.bt_sure).performClick();
+        assertTrue(booking.isFinishing());
+
+        // the 拼单 tab
+        MainActivity main = launch(MainActivity.class, new Intent().putExtra("select", "2"));
+        View row = orderRow(pindanTab(main), "巨峰葡萄");
+        assertNotNull(shownText(main), row);
+        assertTrue(shownText(row), shownText(row).contains("进行中") && shownText(row).contains("×2") && shownText(row).contains("36.00"));
+
+        // my group orders, from the me tab
+        main.findViewById(R.id.tab_my).performClick();
+        settle();
+        main.findViewById(R.id.rl_order_2).performClick();
+        Intent started = nextStarted(main);
+        assertEquals(PinDanOrderListActivity.class.getName(), started.getComponent().getClassName());
+        PinDanOrderListActivity list = launch(PinDanOrderListActivity.class, started);
+        row = orderRow(list.getWindow().getDecorView(), "巨峰葡萄");
+        assertNotNull(shownText(list), row);
+        assertTrue(shownText(row), shownText(row).contains("进行中") && shownText(row).contains("×2"));
+    }
+
+    @Test
+    public void quantityCannotGoBelowOne() {
+        login("13800000001", "123456");
+        PinDanYuDingActivity booking = openBooking(openGroup(openStarting(), "巨峰葡萄"));
+        TextView count = booking.findViewById(R.id.tv_choose_count);
+        booking.findViewById(R.id.tv_jia).performClick();
+        booking.findViewById(R.id.tv_jian).performClick();
+        assertEquals("1", count.getText().toString());
+        booking.findViewById(R.id.tv_jian).performClick();
+        assertEquals("不能再减了", lastToast());
+        assertEquals("1", count.getText().toString());
+        assertEquals("18.00", ((TextView) booking.findViewById(R.id.tv_g_price)).getText().toString());
+    }
+
+    @Test
+    public void cancellingARunningGroupOrderReloadsBothLists() {
+        login("13800000001", "123456");
+        MainActivity main = launch(MainActivity.class, new Intent().putExtra("select", "2"));
+        main.findViewById(R.id.tab_my).performClick();
+        settle();
+        main.findViewById(R.id.rl_order_2).performClick();
+        PinDanOrderListActivity list = launch(PinDanOrderListActivity.class, nextStarted(main));
+        View row = orderRow(list.getWindow().getDecorView(), "云南普洱茶饼");
+        assertTrue(shownText(row), shownText(row).contains("进行中"));
+
+        row.findViewById(R.id.bt_status).performClick();
+        Intent started = nextStarted(list);
+        assertEquals("2", started.getStringExtra("order_id"));
+        PinDanOrderDetailActivity detail = launch(PinDanOrderDetailActivity.class, started);
+        assertTrue(shownText(detail), shownText(detail).contains("进行中") && shownText(detail).contains("李记生鲜店"));
+        detail.findViewById(R.id.bt_cancel).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(detail::isFinishing);
+        assertEquals("取消成功", lastToast());
+        assertEquals("2", order(server.state(), "1", "8").state);
+
+        settle();
+        row = orderRow(list.getWindow().getDecorView(), "云南普洱茶饼");
+        assertTrue(shownText(row), shownText(row).contains("拼单失败"));
+        assertFalse(row.findViewById(R.id.bt_cancel).isShown());
+        main.findViewById(R.id.tab_pindan).performClick();
+        settle();
+        row = orderRow(pindanTab(main), "云南普洱茶饼");
+        assertTrue(shownText(row), shownText(row).contains("拼单失败"));
+    }
+
+    @Test
+    public void cancellingFromTheListRowReloadsIt() {
+        login("13800000001", "123456");
+        MainActivity main = launch(MainActivity.class, new Intent().putExtra("select", "2"));
+        View row = orderRow(pindanTab(main), "云南普洱茶饼");
+        row.findViewById(R.id.bt_cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "取消成功".equals(lastToast()));
+        settle();
+        row = orderRow(pindanTab(main), "云南普洱茶饼");
+        assertTrue(shownText(row), shownText(row).contains("拼单失败"));
+        assertEquals("2", order(server.state(), "1", "8").state);
+        // the one who left no longer counts in the group
+        PinDanStartingActivity starting = openStarting();
+        String rows = shownText(starting.findViewById(R.id.recyclerview_1));
+        assertTrue(rows, rows.contains("云南普洱茶饼|99.00|1人已团"));
+    }
+
+    @Test
+    public void aMemberCannotJoinAgainButMayInvite() {
+        login("13800000001", "123456");
+        PinDanDetailActivity detail = openGroup(openStarting(), "云南普洱茶饼");
+        assertTrue(shownText(detail), shownText(detail).contains("2人已团"));
+        assertFalse(detail.findViewById(R.id.bt_pin).isClickable());
+        assertTrue(detail.findViewById(R.id.bt_bottom).isShown());
+
+        PinDanDetailActivity other = openGroup(openStarting(), "巨峰葡萄");
+        assertTrue(other.findViewById(R.id.bt_pin).isClickable());
+        assertFalse(other.findViewById(R.id.bt_bottom).isShown());
+    }
+
+    @Test
+    public void theBookingThatFillsTheGroupMakesItSucceedForEveryone() {
+        login("13800000003", "654321");
+        PinDanStartingActivity starting = openStarting();
+        orderRow(starting.getWindow().getDecorView(), "云南普洱茶饼").performClick();
+        ActivityController<PinDanDetailActivity> detail = Robolectric.buildActivity(PinDanDetailActivity.class, nextStarted(starting)).setup();
+        settle();
+        PinDanYuDingActivity booking = openBooking(detail.get());
+        booking.findViewById(R.id.bt_pay).performClick();
+        idleUntil(() -> shownText(booking).contains("预定成功"));
+        assertEquals("1", server.state().tuans.get(2).state);
+        assertEquals("1", order(server.state(), "1", "8").state);
+        assertEquals("1", order(server.state(), "3", "8").state);
+
+        // back on the group's screen, which reloads
+        booking.findViewById(R.id.bt_sure).performClick();
+        detail.pause().resume();
+        settle();
+        Button pin = detail.get().findViewById(R.id.bt_pin);
+        assertEquals("拼单完成", pin.getText().toString());
+        assertFalse(pin.isClickable());
+    }
+
+    @Test
+    public void aGroupThatRunsOutOfTimeFailsAndCannotBeBooked() {
+        login("13800000001", "123456");
+        PinDanYuDingActivity booking = openBooking(openGroup(openStarting(), "巨峰葡萄"));
+        for (PinDanApi.Tuan t : server.state().tuans) {
+            t.end_at = Math.min(t.end_at, System.currentTimeMillis() - 1000);
+        }
+        booking.findViewById(R.id.bt_pay).performClick();
+        idleUntil(() -> "该拼单已结束".equals(lastToast()));
+        assertFalse(shownText(booking).contains("预定成功"));
+        assertEquals(null, order(server.state(), "1", "4"));
+
+        MainActivity main = launch(MainActivity.class, new Intent().putExtra("select", "2"));
+        View row = orderRow(pindanTab(main), "云南普洱茶饼");
+        assertTrue(shownText(row), shownText(row).contains("拼单失败"));
+        assertTrue(shownText(openStarting()).contains("暂无进行中的拼单"));
+    }
+
+    @Test
+    public void completedGroupOpensItsSuccessView() {
+        login("13800000001", "123456");
+        MainActivity main = launch(MainActivity.class, new Intent().putExtra("select", "2"));
+        View row = orderRow(pindanTab(main), "赣南脐橙");
+        assertTrue(shownText(row), shownText(row).contains("拼单成功"));
+        row.findViewById(R.id.bt_status).performClick();
+        PinDanOrderDetailActivity detail = launch(PinDanOrderDetailActivity.class, nextStarted(main));
+        assertFalse(detail.findViewById(R.id.bt_cancel).isShown());
+        detail.findViewById(R.id.ll_pin_detail).performClick();
+        Intent started = nextStarted(detail);
+        assertEquals(PinDanDetailSuccessActivity.class.getName(), started.getComponent().getClassName());
+        PinDanDetailSuccessActivity success = launch(PinDanDetailSuccessActivity.class, started);
+        String shown = shownText(success);
+        assertTrue(shown, shown.contains("赣南脐橙") && shown.contains("25.00") && shown.contains("3人已团"));
+        assertEquals(3, ((RecyclerView) success.findViewById(R.id.recyclerview_1)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sharedLinkOpensTheGroup() {
+        login("13800000001", "123456");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop-api.example/app/share/shareJoinShopping?join_id=2"));
+        link.addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertNotNull(target);
+        assertEquals(PinDanDetailActivity.class.getName(), target.activityInfo.name);
+
+        PinDanDetailActivity detail = launch(PinDanDetailActivity.class, link);
+        String shown = shownText(detail);
+        assertTrue(shown, shown.contains("巨峰葡萄") && shown.contains("18.00") && shown.contains("1人已团"));
+        detail.findViewById(R.id.bt_pin).performClick();
+        Intent started = nextStarted(detail);
+        assertEquals(PinDanYuDingActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("4", started.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void sharedLinkOfAnEndedGroupOpensTheGoods() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop-api.example/app/share/shareJoinShopping?join_id=1"));
+        PinDanDetailActivity detail = launch(PinDanDetailActivity.class, link);
+        Intent started = nextStarted(detail);
+        assertEquals("com.ralroro.shop.Activity.GoodsDetailActivity", started.getComponent().getClassName());
+        assertEquals("2", started.getStringExtra("id"));
+        assertTrue(detail.isFinishing());
+    }
+}
