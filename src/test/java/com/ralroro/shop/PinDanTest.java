@@ -51,23 +51,36 @@ public class PinDanTest extends ShopTestCase {
 
     /** The home tab's 拼单 entry (login gated) opens the running groups. */
     private PinDanStartingActivity openStarting() {
+        return openStarting(homeTab());
+    }
+
+    /** MainActivity on the home tab, once the home page (which wires the 拼单 entry) has loaded. */
+    private static MainActivity homeTab() {
         MainActivity main = launch(MainActivity.class, new Intent());
+        idleUntil(() -> main.findViewById(R.id.rl_pindan).hasOnClickListeners());
+        return main;
+    }
+
+    private PinDanStartingActivity openStarting(MainActivity main) {
         main.findViewById(R.id.rl_pindan).performClick();
         Intent started = nextStarted(main);
         assertEquals(PinDanStartingActivity.class.getName(), started.getComponent().getClassName());
-        return launch(PinDanStartingActivity.class, started);
+        PinDanStartingActivity starting = launch(PinDanStartingActivity.class, started);
+        RecyclerView rows = starting.findViewById(R.id.recyclerview_1);
+        idleUntil(() -> rows.getChildCount() > 0 || starting.findViewById(R.id.rl_no_data).isShown());
+        return starting;
     }
 
     /** Opens the running group of the row showing this goods name. */
     private PinDanDetailActivity openGroup(PinDanStartingActivity starting, String goodsName) {
-        RecyclerView rows = starting.findViewById(R.id.recyclerview_1);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (shownText(rows.getChildAt(i)).contains(goodsName)) {
-                rows.getChildAt(i).performClick();
-                return launch(PinDanDetailActivity.class, nextStarted(starting));
-            }
-        }
-        throw new AssertionError("no row for " + goodsName + " in " + shownText(rows));
+        row(starting.getWindow().getDecorView(), goodsName, goodsName).performClick();
+        return loaded(launch(PinDanDetailActivity.class, nextStarted(starting)));
+    }
+
+    /** The group screen once its goods have landed. */
+    private static PinDanDetailActivity loaded(PinDanDetailActivity detail) {
+        idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_name)).length() > 0);
+        return detail;
     }
 
     /** The booking screen with the location permission granted and a GPS fix delivered. */
@@ -77,6 +90,7 @@ public class PinDanTest extends ShopTestCase {
         Intent started = nextStarted(detail);
         assertEquals(PinDanYuDingActivity.class.getName(), started.getComponent().getClassName());
         PinDanYuDingActivity booking = launch(PinDanYuDingActivity.class, started);
+        idleUntil(() -> ((TextView) booking.findViewById(R.id.tv_goods_name)).length() > 0);
         LocationManager lm = (LocationManager) booking.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location("gps");
         fix.setLatitude(30.25);
@@ -87,9 +101,28 @@ public class PinDanTest extends ShopTestCase {
         return booking;
     }
 
-    /** The row of an order list (拼单 tab or my group orders) showing this goods name. */
-    private static View orderRow(View list, String goodsName) {
-        RecyclerView rows = list.findViewById(R.id.recyclerview_1);
+    /** My group orders, from the me tab. */
+    private static PinDanOrderListActivity myGroupOrders(MainActivity main) {
+        main.findViewById(R.id.tab_my).performClick();
+        settle();
+        main.findViewById(R.id.rl_order_2).performClick();
+        Intent started = nextStarted(main);
+        assertEquals(PinDanOrderListActivity.class.getName(), started.getComponent().getClassName());
+        return launch(PinDanOrderListActivity.class, started);
+    }
+
+    /** Waits for the row of a list (recyclerview_1 under root) that shows this goods name and text. */
+    private static View row(View root, String goodsName, String text) {
+        try {
+            idleUntil(() -> findRow(root, goodsName) != null && shownText(findRow(root, goodsName)).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + goodsName + " row showing " + text + " in " + shownText(root));
+        }
+        return findRow(root, goodsName);
+    }
+
+    private static View findRow(View root, String goodsName) {
+        RecyclerView rows = root.findViewById(R.id.recyclerview_1);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (shownText(rows.getChildAt(i)).contains(goodsName)) {
                 return rows.getChildAt(i);
@@ -117,6 +150,10 @@ public class PinDanTest extends ShopTestCase {
         return null;
     }
 
+    private static void confirmDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void homeTabOpensRunningGroupsAndAGroupShowsGoodsPriceAndMembers() {
         login("13800000001", "123456");
@@ -138,21 +175,21 @@ public class PinDanTest extends ShopTestCase {
 
     @Test
     public void groupBuyingNeedsLogin() {
-        MainActivity main = launch(MainActivity.class, new Intent());
+        MainActivity main = homeTab();
         main.findViewById(R.id.rl_pindan).performClick();
         assertEquals(null, nextStarted(main));
         assertEquals("您还没登录，请先登录哦！", lastToast());
 
         main.findViewById(R.id.tab_pindan).performClick();
-        settle();
-        assertEquals("您还未登录", lastToast());
+        idleUntil(() -> "您还未登录".equals(lastToast()));
         assertTrue(pindanTab(main).findViewById(R.id.iv_no).isShown());
     }
 
     @Test
     public void bookingWithQuantityTwoAndANoteShowsInBothOrderLists() {
         login("13800000001", "123456");
-        PinDanYuDingActivity booking = openBooking(openGroup(openStarting(), "巨峰葡萄"));
+        MainActivity main = homeTab();
+        PinDanYuDingActivity booking = openBooking(openGroup(openStarting(main), "巨峰葡萄"));
         assertTrue(shownText(booking), shownText(booking).contains("李记生鲜店"));
 
         booking.findViewById(R.id.tv_jia).performClick();
@@ -173,22 +210,12 @@ public class PinDanTest extends ShopTestCase {
         booking.findViewById(R.id.bt_sure).performClick();
         assertTrue(booking.isFinishing());
 
-        // the 拼单 tab
-        MainActivity main = launch(MainActivity.class, new Intent().putExtra("select", "2"));
-        View row = orderRow(pindanTab(main), "巨峰葡萄");
-        assertNotNull(shownText(main), row);
-        assertTrue(shownText(row), shownText(row).contains("进行中") && shownText(row).contains("×2") && shownText(row).contains("36.00"));
+        main.findViewById(R.id.tab_pindan).performClick();
+        View row = row(pindanTab(main), "巨峰葡萄", "进行中");
+        assertTrue(shownText(row), shownText(row).contains("×2") && shownText(row).contains("36.00"));
 
-        // my group orders, from the me tab
-        main.findViewById(R.id.tab_my).performClick();
-        settle();
-        main.findViewById(R.id.rl_order_2).performClick();
-        Intent started = nextStarted(main);
-        assertEquals(PinDanOrderListActivity.class.getName(), started.getComponent().getClassName());
-        PinDanOrderListActivity list = launch(PinDanOrderListActivity.class, started);
-        row = orderRow(list.getWindow().getDecorView(), "巨峰葡萄");
-        assertNotNull(shownText(list), row);
-        assertTrue(shownText(row), shownText(row).contains("进行中") && shownText(row).contains("×2"));
+        row = row(myGroupOrders(main).getWindow().getDecorView(), "巨峰葡萄", "进行中");
+        assertTrue(shownText(row), shownText(row).contains("×2"));
     }
 
     @Test
@@ -209,50 +236,38 @@ public class PinDanTest extends ShopTestCase {
     public void cancellingARunningGroupOrderReloadsBothLists() {
         login("13800000001", "123456");
         MainActivity main = launch(MainActivity.class, new Intent().putExtra("select", "2"));
-        main.findViewById(R.id.tab_my).performClick();
-        settle();
-        main.findViewById(R.id.rl_order_2).performClick();
-        PinDanOrderListActivity list = launch(PinDanOrderListActivity.class, nextStarted(main));
-        View row = orderRow(list.getWindow().getDecorView(), "云南普洱茶饼");
-        assertTrue(shownText(row), shownText(row).contains("进行中"));
-
-        row.findViewById(R.id.bt_status).performClick();
+        row(pindanTab(main), "云南普洱茶饼", "进行中");
+        PinDanOrderListActivity list = myGroupOrders(main);
+        View listRoot = list.getWindow().getDecorView();
+        row(listRoot, "云南普洱茶饼", "进行中").findViewById(R.id.bt_status).performClick();
         Intent started = nextStarted(list);
         assertEquals("2", started.getStringExtra("order_id"));
         PinDanOrderDetailActivity detail = launch(PinDanOrderDetailActivity.class, started);
+        idleUntil(() -> detail.findViewById(R.id.bt_cancel).isShown());
         assertTrue(shownText(detail), shownText(detail).contains("进行中") && shownText(detail).contains("李记生鲜店"));
+
         detail.findViewById(R.id.bt_cancel).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirmDialog();
         idleUntil(detail::isFinishing);
         assertEquals("取消成功", lastToast());
         assertEquals("2", order(server.state(), "1", "8").state);
 
-        settle();
-        row = orderRow(list.getWindow().getDecorView(), "云南普洱茶饼");
-        assertTrue(shownText(row), shownText(row).contains("拼单失败"));
-        assertFalse(row.findViewById(R.id.bt_cancel).isShown());
+        assertFalse(row(listRoot, "云南普洱茶饼", "拼单失败").findViewById(R.id.bt_cancel).isShown());
         main.findViewById(R.id.tab_pindan).performClick();
-        settle();
-        row = orderRow(pindanTab(main), "云南普洱茶饼");
-        assertTrue(shownText(row), shownText(row).contains("拼单失败"));
+        assertFalse(row(pindanTab(main), "云南普洱茶饼", "拼单失败").findViewById(R.id.bt_cancel).isShown());
     }
 
     @Test
     public void cancellingFromTheListRowReloadsIt() {
         login("13800000001", "123456");
         MainActivity main = launch(MainActivity.class, new Intent().putExtra("select", "2"));
-        View row = orderRow(pindanTab(main), "云南普洱茶饼");
-        row.findViewById(R.id.bt_cancel).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> "取消成功".equals(lastToast()));
-        settle();
-        row = orderRow(pindanTab(main), "云南普洱茶饼");
-        assertTrue(shownText(row), shownText(row).contains("拼单失败"));
+        row(pindanTab(main), "云南普洱茶饼", "进行中").findViewById(R.id.bt_cancel).performClick();
+        confirmDialog();
+        row(pindanTab(main), "云南普洱茶饼", "拼单失败");
+        assertEquals("取消成功", lastToast());
         assertEquals("2", order(server.state(), "1", "8").state);
         // the one who left no longer counts in the group
-        PinDanStartingActivity starting = openStarting();
-        String rows = shownText(starting.findViewById(R.id.recyclerview_1));
+        String rows = shownText(openStarting().findViewById(R.id.recyclerview_1));
         assertTrue(rows, rows.contains("云南普洱茶饼|99.00|1人已团"));
     }
 
@@ -273,10 +288,9 @@ public class PinDanTest extends ShopTestCase {
     public void theBookingThatFillsTheGroupMakesItSucceedForEveryone() {
         login("13800000003", "654321");
         PinDanStartingActivity starting = openStarting();
-        orderRow(starting.getWindow().getDecorView(), "云南普洱茶饼").performClick();
+        row(starting.getWindow().getDecorView(), "云南普洱茶饼", "2人已团").performClick();
         ActivityController<PinDanDetailActivity> detail = Robolectric.buildActivity(PinDanDetailActivity.class, nextStarted(starting)).setup();
-        settle();
-        PinDanYuDingActivity booking = openBooking(detail.get());
+        PinDanYuDingActivity booking = openBooking(loaded(detail.get()));
         booking.findViewById(R.id.bt_pay).performClick();
         idleUntil(() -> shownText(booking).contains("预定成功"));
         assertEquals("1", server.state().tuans.get(2).state);
@@ -286,9 +300,8 @@ public class PinDanTest extends ShopTestCase {
         // back on the group's screen, which reloads
         booking.findViewById(R.id.bt_sure).performClick();
         detail.pause().resume();
-        settle();
         Button pin = detail.get().findViewById(R.id.bt_pin);
-        assertEquals("拼单完成", pin.getText().toString());
+        idleUntil(() -> "拼单完成".equals(pin.getText().toString()));
         assertFalse(pin.isClickable());
     }
 
@@ -305,8 +318,7 @@ public class PinDanTest extends ShopTestCase {
         assertEquals(null, order(server.state(), "1", "4"));
 
         MainActivity main = launch(MainActivity.class, new Intent().putExtra("select", "2"));
-        View row = orderRow(pindanTab(main), "云南普洱茶饼");
-        assertTrue(shownText(row), shownText(row).contains("拼单失败"));
+        row(pindanTab(main), "云南普洱茶饼", "拼单失败");
         assertTrue(shownText(openStarting()).contains("暂无进行中的拼单"));
     }
 
@@ -314,15 +326,15 @@ public class PinDanTest extends ShopTestCase {
     public void completedGroupOpensItsSuccessView() {
         login("13800000001", "123456");
         MainActivity main = launch(MainActivity.class, new Intent().putExtra("select", "2"));
-        View row = orderRow(pindanTab(main), "赣南脐橙");
-        assertTrue(shownText(row), shownText(row).contains("拼单成功"));
-        row.findViewById(R.id.bt_status).performClick();
+        row(pindanTab(main), "赣南脐橙", "拼单成功").findViewById(R.id.bt_status).performClick();
         PinDanOrderDetailActivity detail = launch(PinDanOrderDetailActivity.class, nextStarted(main));
+        idleUntil(() -> shownText(detail).contains("拼单成功"));
         assertFalse(detail.findViewById(R.id.bt_cancel).isShown());
         detail.findViewById(R.id.ll_pin_detail).performClick();
         Intent started = nextStarted(detail);
         assertEquals(PinDanDetailSuccessActivity.class.getName(), started.getComponent().getClassName());
         PinDanDetailSuccessActivity success = launch(PinDanDetailSuccessActivity.class, started);
+        idleUntil(() -> ((TextView) success.findViewById(R.id.tv_name)).length() > 0);
         String shown = shownText(success);
         assertTrue(shown, shown.contains("赣南脐橙") && shown.contains("25.00") && shown.contains("3人已团"));
         assertEquals(3, ((RecyclerView) success.findViewById(R.id.recyclerview_1)).getAdapter().getItemCount());
@@ -337,7 +349,7 @@ public class PinDanTest extends ShopTestCase {
         assertNotNull(target);
         assertEquals(PinDanDetailActivity.class.getName(), target.activityInfo.name);
 
-        PinDanDetailActivity detail = launch(PinDanDetailActivity.class, link);
+        PinDanDetailActivity detail = loaded(launch(PinDanDetailActivity.class, link));
         String shown = shownText(detail);
         assertTrue(shown, shown.contains("巨峰葡萄") && shown.contains("18.00") && shown.contains("1人已团"));
         detail.findViewById(R.id.bt_pin).performClick();
@@ -350,9 +362,9 @@ public class PinDanTest extends ShopTestCase {
     public void sharedLinkOfAnEndedGroupOpensTheGoods() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop-api.example/app/share/shareJoinShopping?join_id=1"));
         PinDanDetailActivity detail = launch(PinDanDetailActivity.class, link);
+        idleUntil(detail::isFinishing);
         Intent started = nextStarted(detail);
         assertEquals("com.ralroro.shop.Activity.GoodsDetailActivity", started.getComponent().getClassName());
         assertEquals("2", started.getStringExtra("id"));
-        assertTrue(detail.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.ralroro.shop;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,14 +18,19 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.ralroro.shop.Activity.JIFenduijilvActivity;
+import com.ralroro.shop.Activity.AddJifenShopActivty;
+import com.ralroro.shop.Activity.EditShopDesActivty2;
+import com.ralroro.shop.Activity.EditShopDesActivty;
 import com.ralroro.shop.Activity.JIFenduijilvActivity2;
+import com.ralroro.shop.Activity.JIFenduijilvActivity;
 import com.ralroro.shop.Activity.JIfenShopDesActivity2;
+import com.ralroro.shop.Activity.JIfenShopDesActivity;
 import com.ralroro.shop.Activity.JifenShopActivity;
 import com.ralroro.shop.Activity.MainActivity;
 import com.ralroro.shop.Activity.MineJiFenShopAdpater;
 import com.ralroro.shop.Activity.MingxiActivity;
 import com.ralroro.shop.Adapter.TabFragmentAdapter;
+import com.ralroro.shop.Tools.SharePreferenceUtil;
 import com.ralroro.shop.server.PointsApi;
 import com.ralroro.shop.server.ShopState;
 
@@ -34,6 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.function.Supplier;
 
 public class PointsTest extends ShopTestCase {
@@ -125,13 +136,41 @@ public class PointsTest extends ShopTestCase {
     private static void redeem(String goodsId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JIfenShopDesActivity2.class).putExtra("gooedid", goodsId);
         JIfenShopDesActivity2 item = launch(JIfenShopDesActivity2.class, intent);
+        idleUntil(() -> text(item, R.id.yue).length() > 0);
         item.findViewById(R.id.duihuan_lin).performClick();
-        settle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !progress.isShowing());
     }
 
     /** Confirms the dialog shown last (the confirm dialogs' 确认). */
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Picks the goods of this name in the goods picker the view opens; the picker closes itself. */
+    private static void pickGoods(Activity form, int view, String goodsName) {
+        ActivityController<AddJifenShopActivty> picker = open(form, form.findViewById(view), AddJifenShopActivty.class);
+        RecyclerView goods = picker.get().findViewById(R.id.recyclerview_2);
+        idleUntil(() -> viewWithText(goods, goodsName) != null);
+        View row = viewWithText(goods, goodsName);
+        while (row.getParent() != goods) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        idleUntil(picker.get()::isFinishing);
+    }
+
+    /** Submits the picker dialog (time or region) the view opens, as it comes up. */
+    private static void pickInDialog(Activity form, int view) {
+        idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        form.findViewById(view).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        viewWithText(picker.getWindow().getDecorView(), "确认").performClick();
+        settle();
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
 
     // Job 1
@@ -208,5 +247,233 @@ public class PointsTest extends ShopTestCase {
         idleUntil(() -> lines.getChildCount() == 3);
         assertEquals("兑换失败退回：环保购物袋", text(lines.getChildAt(0), R.id.name));
         assertEquals("+100", text(lines.getChildAt(0), R.id.jia));
+    }
+
+    // Job 3
+    @Test
+    public void ownerAddsPointsItem() throws Exception {
+        login("13800000002", "123456");
+        MainActivity main = meTab();
+        ActivityController<JifenShopActivity> shop = open(main, main.findViewById(R.id.jifenlin), JifenShopActivity.class);
+        RecyclerView items = shop.get().findViewById(R.id.recyclerview_2);
+        await("有机大米5kg|定制保温杯|环保购物袋", () -> names(items));
+        ActivityController<EditShopDesActivty2> add = open(shop.get(), shop.get().findViewById(R.id.tianjia), EditShopDesActivty2.class);
+        EditShopDesActivty2 form = add.get();
+        pickGoods(form, R.id.add_view, "红富士苹果");
+        add.pause().resume();
+        assertEquals("红富士苹果", text(form, R.id.name));
+        assertEquals("脆甜多汁", text(form, R.id.jianjie));
+        ((EditText) form.findViewById(R.id.shulaing)).setText("8");
+        pickInDialog(form, R.id.time_view);
+        assertEquals(today(), text(form, R.id.time));
+        pickInDialog(form, R.id.adress_lin);
+        assertEquals("北京市北京市东城区", text(form, R.id.adress));
+        ((EditText) form.findViewById(R.id.adressdes)).setText("东四大街1号");
+
+        form.findViewById(R.id.zhifu_pay).performClick();
+        assertEquals("请输入兑换积分", lastToast());
+        settle();
+        assertEquals(3, server.state().points_goods.size());
+
+        ((EditText) form.findViewById(R.id.jifen)).setText("150");
+        form.findViewById(R.id.zhifu_pay).performClick();
+        idleUntil(form::isFinishing);
+        assertEquals("添加成功", lastToast());
+        shop.pause().resume();
+        await("红富士苹果|有机大米5kg|定制保温杯|环保购物袋", () -> names(items));
+        assertEquals("150", text(row(items, "红富士苹果"), R.id.jifen));
+        ShopState.PointsGoods g = server.state().points_goods.get(3);
+        assertEquals("1", g.store_id);
+        assertEquals("150/8/" + today(), g.point + "/" + g.stock + "/" + g.end_time);
+        assertEquals("北京市北京市东城区东四大街1号", g.province + g.city + g.area + g.address);
+        assertEquals("110101", g.area_id);
+        byte[] picked = Files.readAllBytes(Paths.get(SharePreferenceUtil.getStringValue(form, "img")));
+        assertTrue(picked.length > 0);
+        assertArrayEquals(picked, server.state().uploads.get(g.goods_thumb.substring("/uploads/".length())).bytes);
+    }
+
+    // Job 4
+    @Test
+    public void ownerEditsPointsThenDeletesItem() {
+        login("13800000002", "123456");
+        MainActivity main = meTab();
+        ActivityController<JifenShopActivity> shop = open(main, main.findViewById(R.id.jifenlin), JifenShopActivity.class);
+        RecyclerView items = shop.get().findViewById(R.id.recyclerview_2);
+        idleUntil(() -> row(items, "有机大米5kg") != null);
+        ActivityController<JIfenShopDesActivity> item = open(shop.get(), row(items, "有机大米5kg"), JIfenShopDesActivity.class);
+        await("200", () -> text(item.get(), R.id.jifenlin));
+        EditShopDesActivty edit = follow(item.get(), R.id.bt_title_save, EditShopDesActivty.class);
+        await("200", () -> text(edit, R.id.jifen));
+        ((EditText) edit.findViewById(R.id.jifen)).setText("250");
+        edit.findViewById(R.id.zhifu_pay).performClick();
+        idleUntil(edit::isFinishing);
+        assertEquals("修改成功", lastToast());
+        item.pause().resume();
+        await("250", () -> text(item.get(), R.id.jifenlin));
+        ShopState.PointsGoods g = server.state().points_goods.get(2);
+        assertEquals("有机大米5kg/250/10/人民路88号", g.goods_name + "/" + g.point + "/" + g.stock + "/" + g.address);
+
+        shop.pause().resume();
+        idleUntil(() -> row(items, "环保购物袋") != null);
+        ActivityController<JIfenShopDesActivity> other = open(shop.get(), row(items, "环保购物袋"), JIfenShopDesActivity.class);
+        other.get().findViewById(R.id.delect).performClick();
+        confirm();
+        idleUntil(other.get()::isFinishing);
+        assertEquals("删除成功", lastToast());
+        shop.pause().resume();
+        await("有机大米5kg|定制保温杯", () -> names(items));
+    }
+
+    // Job 5
+    @Test
+    public void ownerFindsRequestByUserPhone() {
+        login("13800000001", "123456");
+        redeem("3");
+        server.state().user("3").point = 300;
+        login("13800000003", "654321");
+        redeem("1");
+
+        login("13800000002", "123456");
+        JifenShopActivity shop = follow(meTab(), R.id.jifenlin, JifenShopActivity.class);
+        JIFenduijilvActivity requests = follow(shop, R.id.bt_title_save, JIFenduijilvActivity.class);
+        RecyclerView pending = tab(requests, "申请中");
+        await("环保购物袋|有机大米5kg", () -> names(pending));
+        ((EditText) requests.findViewById(R.id.shuru)).setText("13800000001");
+        requests.findViewById(R.id.sousuo).performClick();
+        await("有机大米5kg", () -> names(pending));
+    }
+
+    @Test
+    public void redeemingIsRefusedWhenPointsStockOrDeadlineFallShortAndOnlyOncePerItem() {
+        login("13800000001", "123456");
+        Intent cup = new Intent(RuntimeEnvironment.getApplication(), JIfenShopDesActivity2.class).putExtra("gooedid", "2");
+        JIfenShopDesActivity2 expensive = launch(JIfenShopDesActivity2.class, cup);
+        await("余额：500", () -> text(expensive, R.id.yue));
+        expensive.findViewById(R.id.duihuan_lin).performClick();
+        idleUntil(() -> "积分不足".equals(lastToast()));
+        server.state().points_goods.get(0).stock = 0;
+        redeem("1");
+        assertEquals("库存不足", lastToast());
+        server.state().points_goods.get(0).stock = 20;
+        server.state().points_goods.get(0).end_time = "2020-12-31";
+        redeem("1");
+        assertEquals("兑换已截止", lastToast());
+        assertEquals(500, server.state().user("1").point);
+        assertEquals(0, server.state().points_data.orders.size());
+
+        Intent rice = new Intent(RuntimeEnvironment.getApplication(), JIfenShopDesActivity2.class).putExtra("gooedid", "3");
+        JIfenShopDesActivity2 item = launch(JIfenShopDesActivity2.class, rice);
+        item.findViewById(R.id.duihuan_lin).performClick();
+        await("余额：300", () -> text(item, R.id.yue));
+        assertEquals("9", text(item, R.id.shuliang));
+        item.findViewById(R.id.duihuan_lin).performClick();
+        settle();
+        assertEquals(1, server.state().points_data.orders.size());
+        assertEquals(300, server.state().user("1").point);
+    }
+
+    @Test
+    public void cancelledRequestShowsInCancelledTabsAndGivesPointsBack() {
+        login("13800000001", "123456");
+        redeem("3");
+        login("13800000002", "123456");
+        JifenShopActivity shop = follow(meTab(), R.id.jifenlin, JifenShopActivity.class);
+        JIFenduijilvActivity requests = follow(shop, R.id.bt_title_save, JIFenduijilvActivity.class);
+        RecyclerView pending = tab(requests, "申请中");
+        await("有机大米5kg", () -> names(pending));
+        pending.getChildAt(0).findViewById(R.id.quxiao).performClick();
+        confirm();
+        await("", () -> names(pending));
+        RecyclerView cancelled = tab(requests, "兑换取消");
+        await("有机大米5kg", () -> names(cancelled));
+        settle();
+        assertEquals("有机大米5kg", names(cancelled));
+        assertEquals(500, server.state().user("1").point);
+        assertEquals(10, server.state().points_goods.get(2).stock);
+
+        login("13800000001", "123456");
+        MineJiFenShopAdpater mall = follow(meTab(), R.id.jifenlin_order, MineJiFenShopAdpater.class);
+        assertEquals("500", text(mall, R.id.jifen_text));
+        JIFenduijilvActivity2 mine = follow(mall, R.id.jilv, JIFenduijilvActivity2.class);
+        RecyclerView myCancelled = tab(mine, "兑换取消");
+        await("有机大米5kg", () -> names(myCancelled));
+        settle();
+        assertEquals("有机大米5kg", names(myCancelled));
+    }
+
+    @Test
+    public void editWithAnotherGoodsPickedUploadsItsPicture() throws Exception {
+        login("13800000002", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JIfenShopDesActivity.class).putExtra("gooedid", "3");
+        JIfenShopDesActivity item = launch(JIfenShopDesActivity.class, intent);
+        ActivityController<EditShopDesActivty> edit = open(item, item.findViewById(R.id.bt_title_save), EditShopDesActivty.class);
+        EditShopDesActivty form = edit.get();
+        await("有机大米5kg", () -> text(form, R.id.name));
+        pickGoods(form, R.id.xiuzheng_lin, "西湖龙井茶");
+        edit.pause().resume();
+        assertEquals("西湖龙井茶", text(form, R.id.name));
+        form.findViewById(R.id.zhifu_pay).performClick();
+        idleUntil(form::isFinishing);
+        assertEquals("修改成功", lastToast());
+        ShopState.PointsGoods g = server.state().points_goods.get(2);
+        assertEquals("3/西湖龙井茶/明前新茶/200/10", g.goods_id + "/" + g.goods_name + "/" + g.goods_desc + "/" + g.point + "/" + g.stock);
+        byte[] picked = Files.readAllBytes(Paths.get(SharePreferenceUtil.getStringValue(form, "img")));
+        assertArrayEquals(picked, server.state().uploads.get(g.goods_thumb.substring("/uploads/".length())).bytes);
+    }
+
+    @Test
+    public void searchFiltersTheTabShownAndKeepsToItOnAnotherTab() {
+        login("13800000001", "123456");
+        redeem("3");
+        server.state().user("3").point = 300;
+        login("13800000003", "654321");
+        redeem("1");
+        redeem("3");
+        login("13800000002", "123456");
+        JIFenduijilvActivity requests = launch(JIFenduijilvActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JIFenduijilvActivity.class));
+        RecyclerView pending = tab(requests, "申请中");
+        await("有机大米5kg|环保购物袋|有机大米5kg", () -> names(pending));
+        requests.findViewById(R.id.sousuo).performClick();
+        assertEquals("请输入您要搜索的用户", lastToast());
+        row(pending, "环保购物袋").findViewById(R.id.tongyi).performClick();
+        confirm();
+        await("有机大米5kg|有机大米5kg", () -> names(pending));
+
+        RecyclerView done = tab(requests, "兑换成功");
+        await("环保购物袋", () -> names(done));
+        ((EditText) requests.findViewById(R.id.shuru)).setText("13800000001");
+        requests.findViewById(R.id.sousuo).performClick();
+        await("", () -> names(done));
+        await("有机大米5kg", () -> names(tab(requests, "申请中")));
+        assertEquals("1", server.state().points_data.orders.get(0).user_id);
+    }
+
+    @Test
+    public void ledgerLoadsTenAtATimeAndRefreshStartsOver() {
+        for (int i = 1; i <= 12; i++) {
+            PointsApi.Log l = new PointsApi.Log();
+            l.log_id = "L" + i;
+            l.user_id = "1";
+            l.title = "签到奖励" + i;
+            l.shouzhi_type = "1";
+            l.point = i;
+            l.gmt_create = "2024-06-" + (10 + i) + " 08:00:00";
+            server.state().points_data.logs.add(l);
+        }
+        login("13800000001", "123456");
+        MineJiFenShopAdpater mall = follow(meTab(), R.id.jifenlin_order, MineJiFenShopAdpater.class);
+        MingxiActivity ledger = follow(mall, R.id.mingxi, MingxiActivity.class);
+        RecyclerView lines = ledger.findViewById(R.id.recyclerview_2);
+        idleUntil(() -> lines.getAdapter().getItemCount() == 10);
+        assertEquals("签到奖励12|2024-06-22 08:00:00|+12|", shownText(lines.getChildAt(0)));
+        drag(ledger.findViewById(R.id.refreshLayout), -150);
+        idleUntil(() -> lines.getAdapter().getItemCount() == 12);
+        assertEquals("签到奖励1|2024-06-11 08:00:00|+1|", shownText(lines.getChildAt(11)));
+        drag(ledger.findViewById(R.id.refreshLayout), 150);
+        idleUntil(() -> lines.getAdapter().getItemCount() == 10);
+        settle();
+        assertEquals(10, lines.getAdapter().getItemCount());
+        assertEquals("签到奖励12", text(lines.getChildAt(0), R.id.name));
     }
 }

@@ -402,7 +402,7 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                                 adapter_2.notifyDataSetChanged();
                                 getData2();
                             } else {
-                                Toast.makeText(getBaseContext(), "" + response.message(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getBaseContext(), "" + response.body().getMsg(), Toast.LENGTH_LONG).show();
                             }
                         }
 
