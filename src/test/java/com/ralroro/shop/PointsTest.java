@@ -422,6 +422,26 @@ public class PointsTest extends ShopTestCase {
     }
 
     @Test
+    public void editPicksANewPickupRegionFromTheCachedRegions() {
+        login("13800000002", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JIfenShopDesActivity.class).putExtra("gooedid", "3");
+        JIfenShopDesActivity item = launch(JIfenShopDesActivity.class, intent);
+        // the first form downloads the regions and caches them; the next one reads the cache
+        EditShopDesActivty first = follow(item, R.id.bt_title_save, EditShopDesActivty.class);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        first.finish();
+        EditShopDesActivty edit = follow(item, R.id.bt_title_save, EditShopDesActivty.class);
+        await("浙江省杭州市西湖区", () -> text(edit, R.id.adress));
+        pickInDialog(edit, R.id.adress_lin);
+        assertEquals("北京市北京市东城区", text(edit, R.id.adress));
+        edit.findViewById(R.id.zhifu_pay).performClick();
+        idleUntil(edit::isFinishing);
+        ShopState.PointsGoods g = server.state().points_goods.get(2);
+        assertEquals("110000/110100/110101", g.province_id + "/" + g.city_id + "/" + g.area_id);
+        assertEquals("北京市北京市东城区人民路88号", g.province + g.city + g.area + g.address);
+    }
+
+    @Test
     public void searchFiltersTheTabShownAndKeepsToItOnAnotherTab() {
         login("13800000001", "123456");
         redeem("3");
