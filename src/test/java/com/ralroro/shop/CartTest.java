@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,9 +29,7 @@ import com.ralroro.shop.Activity.MyOrderActivity;
 import com.ralroro.shop.Activity.MyOrderDetailActivity;
 import com.ralroro.shop.Fragment.BuyCarFragment;
 import com.ralroro.shop.server.AddressApi;
-import com.ralroro.shop.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.ralroro.shop.server.OrderApi;
 import com.ralroro.shop.server.ShopState;
 
@@ -52,17 +48,6 @@ import java.util.List;
  * goods 3 is 海南香蕉 at 15.80, goods 10 is 原味薯片 at 6.50 sold in 6-bag packages.
  */
 public class CartTest extends ShopTestCase {
-
-    /** The goods page of this goods, as a goods row opens it. */
-    private static GoodsDetailActivity goodsPage(String goodsId) {
-        Intent intent = new Intent();
-        intent.putExtra("id", goodsId);
-        intent.putExtra("type", "0");
-        intent.putExtra("image", "");
-        GoodsDetailActivity page = launch(GoodsDetailActivity.class, intent);
-        idleUntil(() -> shownText(page.findViewById(R.id.tv_name)).length() > 0);
-        return page;
-    }
 
     /** 加入购物车 on the goods page, confirmed in its spec popup (goods without specs). */
     private static GoodsDetailActivity addToCart(String goodsId) {
@@ -219,17 +204,6 @@ public class CartTest extends ShopTestCase {
         return launch(GoodsBuyActivity.class, intent);
     }
 
-    private OrderApi.Order order(String orderId) {
-        synchronized (server.state()) {
-            for (OrderApi.Order o : server.state().order_data.orders) {
-                if (o.order_id.equals(orderId)) {
-                    return o;
-                }
-            }
-        }
-        throw new AssertionError("no order " + orderId);
-    }
-
     /** Job 2: the selected line is ordered to the default address and waits for payment. */
     @Test
     public void checkoutPlacesAnUnpaidOrderToTheSavedAddress() {
@@ -306,14 +280,6 @@ public class CartTest extends ShopTestCase {
         assertEquals(2, o.items.get(0).nums);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -386,7 +352,7 @@ public class CartTest extends ShopTestCase {
         book.restart().start().resume();
         idleUntil(() -> rowCount(rows) == 2 && text(row(rows, 1), R.id.tv_address).endsWith("长安街2号"));
         row(rows, 0).findViewById(R.id.tv_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         idleUntil(() -> "删除成功".equals(lastToast()) && rowCount(rows) == 1);
         assertEquals("李四", text(row(rows, 0), R.id.tv_name));
         assertEquals(1, addresses("1").size());
@@ -474,15 +440,6 @@ public class CartTest extends ShopTestCase {
         detail.findViewById(R.id.bt_pay).performClick();
         assertTrue(shownText(detail).contains("选择支付方式"));
         return detail;
-    }
-
-    /** WeChat hands its result to WXPayEntryActivity, as it does after a payment. */
-    private static void weChatAnswers(int errCode) {
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup().get();
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        entry.onResp(resp);
-        settle();
     }
 
     /** Job 5: Alipay with no wallet app ends unpaid and shows the failure. */

@@ -96,10 +96,7 @@ public class GoodsTest extends ShopTestCase {
         assertEquals("个头均匀，物流很快。", text(detail, R.id.tv_content));
         assertEquals("商品评价(3)", text(detail, R.id.tv_pingjia));
 
-        detail.findViewById(R.id.ll_pj).performClick();
-        Intent next = nextStarted(detail);
-        assertEquals(GoodsReviewListActivity.class.getName(), next.getComponent().getClassName());
-        GoodsReviewListActivity reviews = launch(GoodsReviewListActivity.class, next);
+        GoodsReviewListActivity reviews = follow(detail, R.id.ll_pj, GoodsReviewListActivity.class);
         RecyclerView list = reviews.findViewById(R.id.recyclerview_1);
         idleUntil(() -> list.getChildCount() == 3);
         String shown = shownText(list);
@@ -111,14 +108,14 @@ public class GoodsTest extends ShopTestCase {
     @Test
     public void addTwoOfOneSpecToCartThenCartTabListsIt() {
         // logged out the cart button only asks for login
-        GoodsDetailActivity guest = openGoods("1");
+        GoodsDetailActivity guest = goodsPage("1");
         guest.findViewById(R.id.bt_add).performClick();
         settle();
         assertEquals("您还没登录，请先登录哦！", lastToast());
         assertNull(popupView(guest, R.id.bt_sure));
 
         login("13800000001", "123456");
-        GoodsDetailActivity detail = openGoods("1");
+        GoodsDetailActivity detail = goodsPage("1");
         detail.findViewById(R.id.bt_add).performClick();
         settle();
         specValue(detail, "10斤装").performClick();
@@ -147,7 +144,7 @@ public class GoodsTest extends ShopTestCase {
     @Test
     public void buyNowPicksSpecAndQuantityAndOpensCheckout() {
         login("13800000001", "123456");
-        GoodsDetailActivity detail = openGoods("1");
+        GoodsDetailActivity detail = goodsPage("1");
         detail.findViewById(R.id.bt_buy).performClick();
         settle();
         specValue(detail, "5斤装").performClick();
@@ -155,10 +152,7 @@ public class GoodsTest extends ShopTestCase {
         popupView(detail, R.id.tv_jia).performClick();
         popupView(detail, R.id.bt_sure).performClick();
         idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent next = nextStarted(detail);
-        assertEquals(GoodsBuyActivity1.class.getName(), next.getComponent().getClassName());
-
-        GoodsBuyActivity1 buy = launch(GoodsBuyActivity1.class, next);
+        GoodsBuyActivity1 buy = follow(detail, GoodsBuyActivity1.class).get();
         RecyclerView items = buy.findViewById(R.id.recyclerview_1);
         idleUntil(() -> items.getChildCount() == 1);
         View row = items.getChildAt(0);
@@ -187,11 +181,8 @@ public class GoodsTest extends ShopTestCase {
     @Test
     public void textToCustomerServiceShowsBelowTheShopsEarlierMessages() {
         login("13800000001", "123456");
-        GoodsDetailActivity detail = openGoods("1");
-        detail.findViewById(R.id.rl_kefu).performClick();
-        Intent next = nextStarted(detail);
-        assertEquals(CustomerServiceActivity.class.getName(), next.getComponent().getClassName());
-        CustomerServiceActivity chat = launch(CustomerServiceActivity.class, next);
+        GoodsDetailActivity detail = goodsPage("1");
+        CustomerServiceActivity chat = follow(detail, R.id.rl_kefu, CustomerServiceActivity.class);
         RecyclerView list = chat.findViewById(R.id.recyclerview_1);
         idleUntil(() -> list.getAdapter().getItemCount() == 3);
 
@@ -268,13 +259,13 @@ public class GoodsTest extends ShopTestCase {
     @Test
     public void goodsPageShowsActivityOrGroupPriceAndRefusesMissingOrSoldOutGoods() {
         // an activity price wins over the group-buy price
-        GoodsDetailActivity seckill = openGoods("4");
+        GoodsDetailActivity seckill = goodsPage("4");
         assertEquals(View.VISIBLE, seckill.findViewById(R.id.rl_pin_huo).getVisibility());
         assertEquals("19.90", text(seckill, R.id.tv_pin_jia));
-        GoodsDetailActivity group = openGoods("2");
+        GoodsDetailActivity group = goodsPage("2");
         assertEquals("25.00", text(group, R.id.tv_pin_jia));
         // neither price, no reviews: no price row, no review preview
-        GoodsDetailActivity plain = openGoods("3");
+        GoodsDetailActivity plain = goodsPage("3");
         assertEquals(View.GONE, plain.findViewById(R.id.rl_pin_huo).getVisibility());
         assertEquals(View.GONE, plain.findViewById(R.id.ll_pj_1).getVisibility());
         assertEquals("商品评价(0)", text(plain, R.id.tv_pingjia));
@@ -282,7 +273,7 @@ public class GoodsTest extends ShopTestCase {
         synchronized (server.state()) {
             server.state().goods("11").stock = 0;
         }
-        GoodsDetailActivity soldOut = openGoods("11");
+        GoodsDetailActivity soldOut = goodsPage("11");
         assertEquals(View.VISIBLE, soldOut.findViewById(R.id.ll_no_buy).getVisibility());
         assertEquals(View.GONE, soldOut.findViewById(R.id.bt_add).getVisibility());
         assertEquals(View.GONE, soldOut.findViewById(R.id.bt_buy).getVisibility());
@@ -295,7 +286,7 @@ public class GoodsTest extends ShopTestCase {
     @Test
     public void specPopupNeedsSpecKeepsOneOrMoreAndStopsAtStock() {
         login("13800000001", "123456");
-        GoodsDetailActivity detail = openGoods("5");
+        GoodsDetailActivity detail = goodsPage("5");
         detail.findViewById(R.id.bt_add).performClick();
         settle();
         popupView(detail, R.id.bt_sure).performClick();
@@ -397,12 +388,12 @@ public class GoodsTest extends ShopTestCase {
 
     @Test
     public void shareAsksForLoginAndOtherwiseClosesItsLoadingDialog() {
-        GoodsDetailActivity guest = openGoods("1");
+        GoodsDetailActivity guest = goodsPage("1");
         guest.findViewById(R.id.iv_share).performClick();
         assertEquals("您还没登录，请先登录哦！", lastToast());
 
         login("13800000001", "123456");
-        GoodsDetailActivity detail = openGoods("1");
+        GoodsDetailActivity detail = goodsPage("1");
         detail.findViewById(R.id.iv_share).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertNotNull(loading);
@@ -458,19 +449,6 @@ public class GoodsTest extends ShopTestCase {
         search(word, search);
         idleUntil(() -> rowNames(search, R.id.recyclerview_2).size() == rows);
         settle();
-    }
-
-    /** The goods page as the home tab's hot list opens it. */
-    private static GoodsDetailActivity openGoods(String id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
-                .putExtra("id", id).putExtra("type", "0").putExtra("image", "");
-        GoodsDetailActivity detail = launch(GoodsDetailActivity.class, intent);
-        idleUntil(() -> text(detail, R.id.tv_name).length() > 0);
-        return detail;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static List<String> names(String... names) {

@@ -52,26 +52,11 @@ public class MainActivityTest extends ShopTestCase {
         return sb.toString();
     }
 
-    private static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The category strip's title of that name, once the categories have arrived. */
     private static TextView category(MainActivity main, String name) {
         View strip = main.findViewById(R.id.magicindicator);
-        idleUntil(() -> withText(strip, name) != null);
-        return withText(strip, name);
+        idleUntil(() -> viewWithText(strip, name) != null);
+        return viewWithText(strip, name);
     }
 
     /** The tab pages on screen, by their fragments' class names. */
@@ -146,11 +131,7 @@ public class MainActivityTest extends ShopTestCase {
         MainActivity main = open("4");
         TextView quit = main.findViewById(R.id.bt_quit);
         idleUntil(() -> quit.getText().toString().equals("登录"));
-        quit.performClick();
-        Intent started = nextStarted(main);
-        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
-
-        LoginActivity login = launch(LoginActivity.class, started);
+        LoginActivity login = open(main, quit, LoginActivity.class).get();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         login.findViewById(R.id.bt_login).performClick();

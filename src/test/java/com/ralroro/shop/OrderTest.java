@@ -4,21 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.ralroro.shop.Activity.GoodsDetailActivity;
 import com.ralroro.shop.Activity.GoodsReviewListActivity;
 import com.ralroro.shop.Activity.MainActivity;
@@ -31,25 +24,17 @@ import com.ralroro.shop.Activity.MyOrderReviewChooseActivity;
 import com.ralroro.shop.Activity.WuLiuSearchActivity;
 import com.ralroro.shop.Tools.Pop.ReviewSuccessPop;
 import com.ralroro.shop.server.GoodsDetailApi;
-import com.ralroro.shop.server.OrderApi;
 import com.ralroro.shop.server.ShopState;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /**
  * My orders (issue 6): the order lists of the me tab, order detail, cancel and delete, logistics,
@@ -67,7 +52,7 @@ public class OrderTest extends ShopTestCase {
 
     @Test
     public void allOrdersAndTheUnpaidTabListTheUsersOrders() {
-        MainActivity me = meTab();
+        MainActivity me = user1MeTab();
 
         MyOrderActivity all = openOrders(me, R.id.ll_all_order);
         assertEquals(Arrays.asList(NO_1, NO_2, NO_3, NO_4, NO_5), orderNos(all));
@@ -84,7 +69,7 @@ public class OrderTest extends ShopTestCase {
 
     @Test
     public void cancellingAnUnpaidOrderInItsDetailDropsItFromTheUnpaidList() {
-        MyOrderActivity unpaid = openOrders(meTab(), R.id.rl_order_1);
+        MyOrderActivity unpaid = openOrders(user1MeTab(), R.id.rl_order_1);
         // Tapping the order's goods opens its detail.
         ((RecyclerView) row(unpaid, NO_1).findViewById(R.id.recyclerview_1)).getChildAt(0).performClick();
         ActivityController<MyOrderDetailActivity> detail = follow(unpaid, MyOrderDetailActivity.class);
@@ -104,7 +89,7 @@ public class OrderTest extends ShopTestCase {
 
     @Test
     public void theLogisticsOfAShippedOrderShowItsTrackingSteps() {
-        MyOrderActivity shipped = openOrders(meTab(), R.id.rl_order_4);
+        MyOrderActivity shipped = openOrders(user1MeTab(), R.id.rl_order_4);
         assertEquals(Collections.singletonList(NO_2), orderNos(shipped));
         row(shipped, NO_2).findViewById(R.id.bt_wl).performClick();
         WuLiuSearchActivity wl = follow(shipped, WuLiuSearchActivity.class).get();
@@ -121,7 +106,7 @@ public class OrderTest extends ShopTestCase {
 
     @Test
     public void reviewingAReceivedOrdersGoodsWithAPhotoShowsAmongTheGoodsReviews() throws Exception {
-        MyOrderActivity toReview = openOrders(meTab(), R.id.rl_order_5);
+        MyOrderActivity toReview = openOrders(user1MeTab(), R.id.rl_order_5);
         assertEquals(Arrays.asList(NO_3, NO_4), orderNos(toReview));
         row(toReview, NO_3).findViewById(R.id.bt_pj).performClick();
         ActivityController<MyOrderReviewActivity> c = follow(toReview, MyOrderReviewActivity.class);
@@ -191,7 +176,7 @@ public class OrderTest extends ShopTestCase {
 
     @Test
     public void deletingAFinishedOrderRemovesIt() {
-        MyOrderActivity all = openOrders(meTab(), R.id.ll_all_order);
+        MyOrderActivity all = openOrders(user1MeTab(), R.id.ll_all_order);
         View row = row(all, NO_5);
         assertTrue(shown(row, R.id.bt_delete));
         assertFalse(shown(row(all, NO_2), R.id.bt_delete));
@@ -206,7 +191,7 @@ public class OrderTest extends ShopTestCase {
     /** Reviewing each goods of a two-item order: the order is finished only once both are reviewed. */
     @Test
     public void aTwoItemOrderIsFinishedOnceEachGoodsIsReviewed() throws Exception {
-        MyOrderActivity toReview = openOrders(meTab(), R.id.rl_order_5);
+        MyOrderActivity toReview = openOrders(user1MeTab(), R.id.rl_order_5);
         row(toReview, NO_4).findViewById(R.id.bt_pj).performClick();
         MyOrderReviewChooseActivity choose = follow(toReview, MyOrderReviewChooseActivity.class).get();
         RecyclerView goods = choose.findViewById(R.id.recyclerview_1);
@@ -258,7 +243,7 @@ public class OrderTest extends ShopTestCase {
     /** The detail shows what each state has: address and pay/cancel, tracking, the pickup store. */
     @Test
     public void theDetailShowsEachOrdersDeliveryAndActions() {
-        MyOrderActivity all = openOrders(meTab(), R.id.ll_all_order);
+        MyOrderActivity all = openOrders(user1MeTab(), R.id.ll_all_order);
 
         row(all, NO_2).findViewById(R.id.bt_daishou).performClick();
         MyOrderDetailActivity shipped = follow(all, MyOrderDetailActivity.class).get();
@@ -291,7 +276,7 @@ public class OrderTest extends ShopTestCase {
     /** An order paid meanwhile leaves the unpaid tab on refresh and waits in the to-ship tab. */
     @Test
     public void aPaidOrderMovesFromTheUnpaidTabToTheToShipTab() {
-        MyOrderActivity orders = openOrders(meTab(), R.id.rl_order_1);
+        MyOrderActivity orders = openOrders(user1MeTab(), R.id.rl_order_1);
         assertEquals(Collections.singletonList(NO_1), orderNos(orders));
         assertTrue(server.payOrder("1"));
 
@@ -310,7 +295,7 @@ public class OrderTest extends ShopTestCase {
     /** Cancelling from the all-orders row: the order stays listed as cancelled and can be deleted. */
     @Test
     public void anOrderCancelledFromTheListShowsCancelledAndDeletable() {
-        MyOrderActivity all = openOrders(meTab(), R.id.ll_all_order);
+        MyOrderActivity all = openOrders(user1MeTab(), R.id.ll_all_order);
         row(all, NO_1).findViewById(R.id.bt_cancel).performClick();
         confirm();
         idleUntil(() -> orderNos(all).contains(NO_1) && "已取消".equals(text(row(all, NO_1), R.id.tv_order_status)));
@@ -324,9 +309,9 @@ public class OrderTest extends ShopTestCase {
     // ---- helpers ----
 
     /** Logs in as user 1 and opens the me tab. */
-    private static MainActivity meTab() {
+    private static MainActivity user1MeTab() {
         login("13800000001", "123456");
-        return launch(MainActivity.class, new Intent().putExtra("select", "4"));
+        return meTab().get();
     }
 
     /** Taps an order entry of the me tab and opens the list it starts, once loaded. */
@@ -335,16 +320,6 @@ public class OrderTest extends ShopTestCase {
         MyOrderActivity orders = follow(me, MyOrderActivity.class).get();
         idleUntil(() -> orders.findViewById(R.id.iv_no).getVisibility() == View.VISIBLE || !orderNos(orders).isEmpty());
         return orders;
-    }
-
-    /** Starts the activity the given one just started, which must be of class cls. */
-    private static <A extends Activity> ActivityController<A> follow(Activity from, Class<A> cls) {
-        Intent started = nextStarted(from);
-        assertNotNull("nothing started", started);
-        assertEquals(cls.getName(), started.getComponent().getClassName());
-        ActivityController<A> c = Robolectric.buildActivity(cls, started).setup();
-        settle();
-        return c;
     }
 
     /** The order numbers the list shows, top to bottom. */
@@ -373,71 +348,12 @@ public class OrderTest extends ShopTestCase {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Confirms the latest dialog. */
-    private static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /** A real PNG file, as the gallery would hand over. */
-    private static File photo(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
-    }
-
-    /**
-     * Taps the add tile of the review screen's photo grid and hands the picker's answer back: the
-     * file, as PictureSelector returns a compressed pick.
-     */
+    /** Taps the add tile of the review screen's photo grid and picks the file. */
     private static void pickPhoto(Activity review, File file) {
         RecyclerView grid = review.findViewById(R.id.recyclerview_2);
-        grid.getChildAt(0).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(review).getNextStartedActivityForResult();
-        assertNotNull("the picker did not open", picker);
-        assertEquals(PictureConfig.CHOOSE_REQUEST, picker.requestCode);
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setCompressPath(file.getPath());
-        media.setCompressed(true);
-        media.setMimeType("image/png");
-        ArrayList<LocalMedia> picked = new ArrayList<>(Collections.singletonList(media));
-        shadowOf(review).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
-        settle();
+        pickPicture(review, grid.getChildAt(0), file);
         // The photo and the add tile.
         assertEquals(2, grid.getChildCount());
-    }
-
-    /** Waits for a popup of that class over the activity's content. */
-    private static <T extends View> T popup(Activity a, Class<T> cls) {
-        ViewGroup content = a.findViewById(android.R.id.content);
-        List<T> found = new ArrayList<>();
-        idleUntil(() -> {
-            for (int i = 0; i < content.getChildCount(); i++) {
-                if (cls.isInstance(content.getChildAt(i))) {
-                    found.add(cls.cast(content.getChildAt(i)));
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found.get(0);
-    }
-
-    private OrderApi.Order order(String id) {
-        synchronized (server.state()) {
-            for (OrderApi.Order o : server.state().order_data.orders) {
-                if (o.order_id.equals(id)) {
-                    return o;
-                }
-            }
-            return null;
-        }
     }
 
     private List<GoodsDetailApi.Review> reviewsOf(String goodsId) {

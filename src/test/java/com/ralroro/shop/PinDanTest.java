@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
@@ -39,7 +37,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Group buying (拼单): the running groups from the home tab, booking into one, the group-order
@@ -62,10 +59,7 @@ public class PinDanTest extends ShopTestCase {
     }
 
     private PinDanStartingActivity openStarting(MainActivity main) {
-        main.findViewById(R.id.rl_pindan).performClick();
-        Intent started = nextStarted(main);
-        assertEquals(PinDanStartingActivity.class.getName(), started.getComponent().getClassName());
-        PinDanStartingActivity starting = launch(PinDanStartingActivity.class, started);
+        PinDanStartingActivity starting = follow(main, R.id.rl_pindan, PinDanStartingActivity.class);
         RecyclerView rows = starting.findViewById(R.id.recyclerview_1);
         idleUntil(() -> rows.getChildCount() > 0 || starting.findViewById(R.id.rl_no_data).isShown());
         return starting;
@@ -86,10 +80,7 @@ public class PinDanTest extends ShopTestCase {
     /** The booking screen with the location permission granted and a GPS fix delivered. */
     private PinDanYuDingActivity openBooking(PinDanDetailActivity detail) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        detail.findViewById(R.id.bt_pin).performClick();
-        Intent started = nextStarted(detail);
-        assertEquals(PinDanYuDingActivity.class.getName(), started.getComponent().getClassName());
-        PinDanYuDingActivity booking = launch(PinDanYuDingActivity.class, started);
+        PinDanYuDingActivity booking = follow(detail, R.id.bt_pin, PinDanYuDingActivity.class);
         idleUntil(() -> ((TextView) booking.findViewById(R.id.tv_goods_name)).length() > 0);
         LocationManager lm = (LocationManager) booking.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location("gps");
@@ -105,10 +96,7 @@ public class PinDanTest extends ShopTestCase {
     private static PinDanOrderListActivity myGroupOrders(MainActivity main) {
         main.findViewById(R.id.tab_my).performClick();
         settle();
-        main.findViewById(R.id.rl_order_2).performClick();
-        Intent started = nextStarted(main);
-        assertEquals(PinDanOrderListActivity.class.getName(), started.getComponent().getClassName());
-        return launch(PinDanOrderListActivity.class, started);
+        return follow(main, R.id.rl_order_2, PinDanOrderListActivity.class);
     }
 
     /** Waits for the row of a list (recyclerview_1 under root) that shows this goods name and text. */
@@ -148,10 +136,6 @@ public class PinDanTest extends ShopTestCase {
             }
         }
         return null;
-    }
-
-    private static void confirmDialog() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -247,7 +231,7 @@ public class PinDanTest extends ShopTestCase {
         assertTrue(shownText(detail), shownText(detail).contains("进行中") && shownText(detail).contains("李记生鲜店"));
 
         detail.findViewById(R.id.bt_cancel).performClick();
-        confirmDialog();
+        confirm();
         idleUntil(detail::isFinishing);
         assertEquals("取消成功", lastToast());
         assertEquals("2", order(server.state(), "1", "8").state);
@@ -262,7 +246,7 @@ public class PinDanTest extends ShopTestCase {
         login("13800000001", "123456");
         MainActivity main = launch(MainActivity.class, new Intent().putExtra("select", "2"));
         row(pindanTab(main), "云南普洱茶饼", "进行中").findViewById(R.id.bt_cancel).performClick();
-        confirmDialog();
+        confirm();
         row(pindanTab(main), "云南普洱茶饼", "拼单失败");
         assertEquals("取消成功", lastToast());
         assertEquals("2", order(server.state(), "1", "8").state);
@@ -330,10 +314,7 @@ public class PinDanTest extends ShopTestCase {
         PinDanOrderDetailActivity detail = launch(PinDanOrderDetailActivity.class, nextStarted(main));
         idleUntil(() -> shownText(detail).contains("拼单成功"));
         assertFalse(detail.findViewById(R.id.bt_cancel).isShown());
-        detail.findViewById(R.id.ll_pin_detail).performClick();
-        Intent started = nextStarted(detail);
-        assertEquals(PinDanDetailSuccessActivity.class.getName(), started.getComponent().getClassName());
-        PinDanDetailSuccessActivity success = launch(PinDanDetailSuccessActivity.class, started);
+        PinDanDetailSuccessActivity success = follow(detail, R.id.ll_pin_detail, PinDanDetailSuccessActivity.class);
         idleUntil(() -> ((TextView) success.findViewById(R.id.tv_name)).length() > 0);
         String shown = shownText(success);
         assertTrue(shown, shown.contains("赣南脐橙") && shown.contains("25.00") && shown.contains("3人已团"));

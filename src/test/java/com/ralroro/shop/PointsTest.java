@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +32,6 @@ import com.ralroro.shop.server.PointsApi;
 import com.ralroro.shop.server.ShopState;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,49 +41,8 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.function.Supplier;
 
 public class PointsTest extends ShopTestCase {
-
-    private static MainActivity meTab() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("select", "4");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        settle();
-        return main;
-    }
-
-    /** Clicks the view and opens what it starts as the given screen, keeping its controller. */
-    private static <A extends Activity> ActivityController<A> open(Activity from, View clicked, Class<A> cls) {
-        clicked.performClick();
-        Intent next = nextStarted(from);
-        assertNotNull("nothing started", next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        ActivityController<A> controller = Robolectric.buildActivity(cls, next).setup();
-        settle();
-        return controller;
-    }
-
-    private static <A extends Activity> A follow(Activity from, int id, Class<A> cls) {
-        return open(from, from.findViewById(id), cls).get();
-    }
-
-    /** Runs the looper until the screen shows the expected text. */
-    private static void await(String expected, Supplier<String> shown) {
-        try {
-            idleUntil(() -> expected.equals(shown.get()));
-        } catch (AssertionError e) {
-            assertEquals(expected, shown.get());
-            throw e;
-        }
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
 
     /** The row of the list whose name view shows this text, or null. */
     private static View row(RecyclerView list, String name) {
@@ -106,21 +61,6 @@ public class PointsTest extends ShopTestCase {
             sb.append(sb.length() == 0 ? "" : "|").append(text(list.getChildAt(i), R.id.name));
         }
         return sb.toString();
-    }
-
-    private static View viewWithText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     /** Selects the records tab with this title and gives the list of its page. */
@@ -142,11 +82,6 @@ public class PointsTest extends ShopTestCase {
         idleUntil(() -> !progress.isShowing());
     }
 
-    /** Confirms the dialog shown last (the confirm dialogs' 确认). */
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
     /** Picks the goods of this name in the goods picker the view opens; the picker closes itself. */
     private static void pickGoods(Activity form, int view, String goodsName) {
         ActivityController<AddJifenShopActivty> picker = open(form, form.findViewById(view), AddJifenShopActivty.class);
@@ -160,15 +95,6 @@ public class PointsTest extends ShopTestCase {
         idleUntil(picker.get()::isFinishing);
     }
 
-    /** Submits the picker dialog (time or region) the view opens, as it comes up. */
-    private static void pickInDialog(Activity form, int view) {
-        idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-        form.findViewById(view).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        viewWithText(picker.getWindow().getDecorView(), "确认").performClick();
-        settle();
-    }
-
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
@@ -177,7 +103,7 @@ public class PointsTest extends ShopTestCase {
     @Test
     public void userRedeemsItemAndSeesPendingRecordAndLedger() {
         login("13800000001", "123456");
-        MainActivity main = meTab();
+        MainActivity main = meTab().get();
         ActivityController<MineJiFenShopAdpater> mall = open(main, main.findViewById(R.id.jifenlin_order), MineJiFenShopAdpater.class);
         assertEquals("500", text(mall.get(), R.id.jifen_text));
         RecyclerView goods = mall.get().findViewById(R.id.recyclerview_2);
@@ -216,7 +142,7 @@ public class PointsTest extends ShopTestCase {
         assertEquals(200, server.state().user("1").point);
 
         login("13800000002", "123456");
-        JifenShopActivity shop = follow(meTab(), R.id.jifenlin, JifenShopActivity.class);
+        JifenShopActivity shop = follow(meTab().get(), R.id.jifenlin, JifenShopActivity.class);
         JIFenduijilvActivity requests = follow(shop, R.id.bt_title_save, JIFenduijilvActivity.class);
         RecyclerView pending = tab(requests, "申请中");
         await("环保购物袋|有机大米5kg", () -> names(pending));
@@ -234,7 +160,7 @@ public class PointsTest extends ShopTestCase {
         assertEquals(300, server.state().user("1").point);
 
         login("13800000001", "123456");
-        MineJiFenShopAdpater mall = follow(meTab(), R.id.jifenlin_order, MineJiFenShopAdpater.class);
+        MineJiFenShopAdpater mall = follow(meTab().get(), R.id.jifenlin_order, MineJiFenShopAdpater.class);
         assertEquals("300", text(mall, R.id.jifen_text));
         JIFenduijilvActivity2 mine = follow(mall, R.id.jilv, JIFenduijilvActivity2.class);
         RecyclerView myDone = tab(mine, "兑换成功");
@@ -253,7 +179,7 @@ public class PointsTest extends ShopTestCase {
     @Test
     public void ownerAddsPointsItem() throws Exception {
         login("13800000002", "123456");
-        MainActivity main = meTab();
+        MainActivity main = meTab().get();
         ActivityController<JifenShopActivity> shop = open(main, main.findViewById(R.id.jifenlin), JifenShopActivity.class);
         RecyclerView items = shop.get().findViewById(R.id.recyclerview_2);
         await("有机大米5kg|定制保温杯|环保购物袋", () -> names(items));
@@ -289,14 +215,14 @@ public class PointsTest extends ShopTestCase {
         assertEquals("110101", g.area_id);
         byte[] picked = Files.readAllBytes(Paths.get(SharePreferenceUtil.getStringValue(form, "img")));
         assertTrue(picked.length > 0);
-        assertArrayEquals(picked, server.state().uploads.get(g.goods_thumb.substring("/uploads/".length())).bytes);
+        assertArrayEquals(picked, uploaded(server.state(), g.goods_thumb));
     }
 
     // Job 4
     @Test
     public void ownerEditsPointsThenDeletesItem() {
         login("13800000002", "123456");
-        MainActivity main = meTab();
+        MainActivity main = meTab().get();
         ActivityController<JifenShopActivity> shop = open(main, main.findViewById(R.id.jifenlin), JifenShopActivity.class);
         RecyclerView items = shop.get().findViewById(R.id.recyclerview_2);
         idleUntil(() -> row(items, "有机大米5kg") != null);
@@ -334,7 +260,7 @@ public class PointsTest extends ShopTestCase {
         redeem("1");
 
         login("13800000002", "123456");
-        JifenShopActivity shop = follow(meTab(), R.id.jifenlin, JifenShopActivity.class);
+        JifenShopActivity shop = follow(meTab().get(), R.id.jifenlin, JifenShopActivity.class);
         JIFenduijilvActivity requests = follow(shop, R.id.bt_title_save, JIFenduijilvActivity.class);
         RecyclerView pending = tab(requests, "申请中");
         await("环保购物袋|有机大米5kg", () -> names(pending));
@@ -377,7 +303,7 @@ public class PointsTest extends ShopTestCase {
         login("13800000001", "123456");
         redeem("3");
         login("13800000002", "123456");
-        JifenShopActivity shop = follow(meTab(), R.id.jifenlin, JifenShopActivity.class);
+        JifenShopActivity shop = follow(meTab().get(), R.id.jifenlin, JifenShopActivity.class);
         JIFenduijilvActivity requests = follow(shop, R.id.bt_title_save, JIFenduijilvActivity.class);
         RecyclerView pending = tab(requests, "申请中");
         await("有机大米5kg", () -> names(pending));
@@ -392,7 +318,7 @@ public class PointsTest extends ShopTestCase {
         assertEquals(10, server.state().points_goods.get(2).stock);
 
         login("13800000001", "123456");
-        MineJiFenShopAdpater mall = follow(meTab(), R.id.jifenlin_order, MineJiFenShopAdpater.class);
+        MineJiFenShopAdpater mall = follow(meTab().get(), R.id.jifenlin_order, MineJiFenShopAdpater.class);
         assertEquals("500", text(mall, R.id.jifen_text));
         JIFenduijilvActivity2 mine = follow(mall, R.id.jilv, JIFenduijilvActivity2.class);
         RecyclerView myCancelled = tab(mine, "兑换取消");
@@ -418,7 +344,7 @@ public class PointsTest extends ShopTestCase {
         ShopState.PointsGoods g = server.state().points_goods.get(2);
         assertEquals("3/西湖龙井茶/明前新茶/200/10", g.goods_id + "/" + g.goods_name + "/" + g.goods_desc + "/" + g.point + "/" + g.stock);
         byte[] picked = Files.readAllBytes(Paths.get(SharePreferenceUtil.getStringValue(form, "img")));
-        assertArrayEquals(picked, server.state().uploads.get(g.goods_thumb.substring("/uploads/".length())).bytes);
+        assertArrayEquals(picked, uploaded(server.state(), g.goods_thumb));
     }
 
     @Test
@@ -482,7 +408,7 @@ public class PointsTest extends ShopTestCase {
             server.state().points_data.logs.add(l);
         }
         login("13800000001", "123456");
-        MineJiFenShopAdpater mall = follow(meTab(), R.id.jifenlin_order, MineJiFenShopAdpater.class);
+        MineJiFenShopAdpater mall = follow(meTab().get(), R.id.jifenlin_order, MineJiFenShopAdpater.class);
         MingxiActivity ledger = follow(mall, R.id.mingxi, MingxiActivity.class);
         RecyclerView lines = ledger.findViewById(R.id.recyclerview_2);
         idleUntil(() -> lines.getAdapter().getItemCount() == 10);

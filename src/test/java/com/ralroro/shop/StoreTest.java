@@ -10,28 +10,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.ralroro.shop.Activity.MainActivity;
 import com.ralroro.shop.Activity.MyShopActivity;
 import com.ralroro.shop.Activity.MyShopActivity1;
 import com.ralroro.shop.Activity.MyShopListActivity;
 import com.ralroro.shop.Activity.TaizhangActivit;
 import com.ralroro.shop.Activity.TaizhangjilvActivity;
-import com.ralroro.shop.server.ShopState;
 import com.ralroro.shop.server.StoreApi;
 import com.yuyh.library.imgsel.ui.ISCameraActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,63 +34,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.function.Supplier;
 
 public class StoreTest extends ShopTestCase {
-
-    private static MainActivity meTab() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("select", "4");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        settle();
-        return main;
-    }
-
-    /** Opens what a click on the view starts, as the given screen. */
-    private static <A extends Activity> A follow(Activity from, int id, Class<A> cls) {
-        from.findViewById(id).performClick();
-        Intent next = nextStarted(from);
-        assertNotNull("nothing started", next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return launch(cls, next);
-    }
-
-    /** Runs the looper until the screen shows the expected text. */
-    private static void await(String expected, Supplier<String> shown) {
-        try {
-            idleUntil(() -> expected.equals(shown.get()));
-        } catch (AssertionError e) {
-            assertEquals(expected, shown.get());
-            throw e;
-        }
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View viewWithText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The popup shown last over the activity's content. */
-    private static View popup(Activity a) {
-        ViewGroup content = a.findViewById(android.R.id.content);
-        return content.getChildAt(content.getChildCount() - 1);
-    }
 
     /** The last activity the screen started with this request code. */
     private static ShadowActivity.IntentForResult startedForResult(Activity a, int requestCode) {
@@ -134,34 +74,17 @@ public class StoreTest extends ShopTestCase {
         a.findViewById(imageView).performClick();
         popup(a).findViewById(entry).performClick();
         ShadowActivity.IntentForResult gallery = startedForResult(a, 188);
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setCompressPath(photo.getPath());
-        media.setCompressed(true);
-        shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-    }
-
-    /** Picks the picker's first province, city and area (北京市 北京市 东城区) once the regions have loaded. */
-    private static void pickRegion(Activity a) {
-        idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-        a.findViewById(R.id.tv_choose).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        viewWithText(picker.getWindow().getDecorView(), "确认").performClick();
-    }
-
-    private static byte[] uploaded(ShopState state, String path) {
-        return state.uploads.get(path.substring("/uploads/".length())).bytes;
+        shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, picked(photo));
     }
 
     // Job 1
     @Test
     public void plainUserAppliesForStore() throws Exception {
         login("13800000001", "123456");
-        MyShopActivity apply = follow(meTab(), R.id.bt_new, MyShopActivity.class);
+        MyShopActivity apply = follow(meTab().get(), R.id.bt_new, MyShopActivity.class);
         ((EditText) apply.findViewById(R.id.et_name)).setText("张记水果");
         ((EditText) apply.findViewById(R.id.et_address)).setText("东四大街1号");
-        pickRegion(apply);
+        pickInDialog(apply, R.id.tv_choose);
         assertEquals("北京市北京市东城区", text(apply.getWindow().getDecorView(), R.id.tv_choose));
         File licence = image("licence.png", "icon_add_photo.png");
         File permit = image("permit.png", "icon_no_photo.png");
@@ -192,7 +115,7 @@ public class StoreTest extends ShopTestCase {
     @Test
     public void ownerEditsStoreNameAndAddress() {
         login("13800000002", "123456");
-        MainActivity main = meTab();
+        MainActivity main = meTab().get();
         MyShopActivity1 edit = follow(main, R.id.bt_new, MyShopActivity1.class);
         EditText name = edit.findViewById(R.id.et_name);
         await("李记生鲜店", () -> name.getText().toString());
@@ -212,7 +135,7 @@ public class StoreTest extends ShopTestCase {
     @Test
     public void ownerListsStoreMembers() {
         login("13800000002", "123456");
-        MyShopListActivity list = follow(meTab(), R.id.rl_pepole_count, MyShopListActivity.class);
+        MyShopListActivity list = follow(meTab().get(), R.id.rl_pepole_count, MyShopListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerview_1);
         await("2", () -> "" + rows.getAdapter().getItemCount());
         assertEquals("张三|13800000001|", shownText(rows.getChildAt(0)));
@@ -257,7 +180,7 @@ public class StoreTest extends ShopTestCase {
     @Test
     public void ownerBooksStockInAndOutAndSeesTheLog() {
         login("13800000002", "123456");
-        TaizhangActivit ledger = follow(meTab(), R.id.rl_taizhang, TaizhangActivit.class);
+        TaizhangActivit ledger = follow(meTab().get(), R.id.rl_taizhang, TaizhangActivit.class);
         await("0/0/0", () -> counts(ledger, "海南香蕉"));
 
         book(ledger, "海南香蕉", R.id.ruku_lin, R.id.jian, "5");
@@ -279,7 +202,7 @@ public class StoreTest extends ShopTestCase {
     @Test
     public void applicationNeedsRegionAlsoWhenRegionsComeFromCache() {
         login("13800000001", "123456");
-        MainActivity main = meTab();
+        MainActivity main = meTab().get();
         MyShopActivity apply = follow(main, R.id.bt_new, MyShopActivity.class);
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) apply.findViewById(R.id.et_code)).setText("110101199001011234");
@@ -292,7 +215,7 @@ public class StoreTest extends ShopTestCase {
         // The second visit reads the regions the first one cached; without photos it sends a plain form.
         MyShopActivity again = follow(main, R.id.bt_new, MyShopActivity.class);
         ((EditText) again.findViewById(R.id.et_code)).setText("110101199001011234");
-        pickRegion(again);
+        pickInDialog(again, R.id.tv_choose);
         again.findViewById(R.id.bt_save).performClick();
         idleUntil(again::isFinishing);
         StoreApi.Application a = server.state().store_data.applications.get(1);
@@ -303,10 +226,10 @@ public class StoreTest extends ShopTestCase {
     @Test
     public void ownerEditChangesRegionAndOnlyTheNewPhoto() throws Exception {
         login("13800000002", "123456");
-        MainActivity main = meTab();
+        MainActivity main = meTab().get();
         MyShopActivity1 edit = follow(main, R.id.bt_new, MyShopActivity1.class);
         await("浙江省杭州市西湖区", () -> text(edit.getWindow().getDecorView(), R.id.tv_choose));
-        pickRegion(edit);
+        pickInDialog(edit, R.id.tv_choose);
         File licence = image("new_licence.png", "icon_no_photo.png");
         pickPhoto(edit, R.id.iv_zz, R.id.tv_camra, licence);
         edit.findViewById(R.id.bt_save).performClick();
@@ -323,7 +246,7 @@ public class StoreTest extends ShopTestCase {
     @Test
     public void memberListStopsAfterLastPageAndRefreshDoesNotRepeat() {
         login("13800000002", "123456");
-        MyShopListActivity list = follow(meTab(), R.id.rl_pepole_count, MyShopListActivity.class);
+        MyShopListActivity list = follow(meTab().get(), R.id.rl_pepole_count, MyShopListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerview_1);
         await("2", () -> "" + rows.getAdapter().getItemCount());
         drag(list.findViewById(R.id.refreshLayout), -150);
@@ -338,7 +261,7 @@ public class StoreTest extends ShopTestCase {
     @Test
     public void stockOutBeyondStockOrWithoutQuantityIsRefused() {
         login("13800000002", "123456");
-        TaizhangActivit ledger = follow(meTab(), R.id.rl_taizhang, TaizhangActivit.class);
+        TaizhangActivit ledger = follow(meTab().get(), R.id.rl_taizhang, TaizhangActivit.class);
         await("12/0/12", () -> counts(ledger, "赣南脐橙"));
         book(ledger, "赣南脐橙", R.id.ruku_lin, R.id.jian, "");
         assertEquals("请输入数量", lastToast());
@@ -353,7 +276,7 @@ public class StoreTest extends ShopTestCase {
     @Test
     public void logCorrectionMayNotTakeStockBelowZero() {
         login("13800000002", "123456");
-        TaizhangActivit ledger = follow(meTab(), R.id.rl_taizhang, TaizhangActivit.class);
+        TaizhangActivit ledger = follow(meTab().get(), R.id.rl_taizhang, TaizhangActivit.class);
         await("20/6/14", () -> counts(ledger, "红富士苹果"));
         ledgerRow(ledger, "红富士苹果").findViewById(R.id.lishi).performClick();
         TaizhangjilvActivity log = launch(TaizhangjilvActivity.class, nextStarted(ledger));

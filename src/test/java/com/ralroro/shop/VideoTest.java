@@ -3,7 +3,6 @@ package com.ralroro.shop;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.JzvdStd;
 
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.ralroro.shop.Activity.AddShopActvity;
 import com.ralroro.shop.Activity.FenxaingVideoActivity;
 import com.ralroro.shop.Activity.GoodsDetailActivity;
@@ -38,27 +35,20 @@ import com.ralroro.shop.Tools.Pop.ReviewSuccessPop;
 import com.ralroro.shop.server.GoodsDetailApi;
 import com.ralroro.shop.server.ShopState;
 import com.ralroro.shop.server.VideoApi;
-import com.ralroro.shop.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /**
  * Store videos (issue 11): my videos from the me tab, recording and uploading, buying recording
@@ -72,22 +62,10 @@ public class VideoTest extends ShopTestCase {
                 Manifest.permission.RECORD_AUDIO);
     }
 
-    /** Follows what the screen started last, under a controller that can take it through its life. */
-    private static <A extends Activity> ActivityController<A> follow(Activity from, Class<A> cls) {
-        Intent started = nextStarted(from);
-        assertNotNull("nothing started", started);
-        assertEquals(cls.getName(), started.getComponent().getClassName());
-        ActivityController<A> c = Robolectric.buildActivity(cls, started).setup();
-        settle();
-        return c;
-    }
-
     /** The store owner's my videos, opened from the me tab's 我的视频 row, once its counts have loaded. */
     private static ActivityController<MyVideoActivity> myVideos() {
         login("13800000002", "123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("select", "4");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        settle();
+        MainActivity main = meTab().get();
         main.findViewById(R.id.rl_video).performClick();
         ActivityController<MyVideoActivity> c = follow(main, MyVideoActivity.class);
         idleUntil(() -> text(c.get(), R.id.cishu).startsWith("剩余拍摄次数"));
@@ -98,10 +76,6 @@ public class VideoTest extends ShopTestCase {
     private static void back(ActivityController<?> c) {
         c.pause().resume();
         settle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView grid(Activity a, int id) {
@@ -157,12 +131,6 @@ public class VideoTest extends ShopTestCase {
     private static void setQuota(ShopState state, int left) {
         synchronized (state) {
             state.video_data.quotas.get(0).available_num = left;
-        }
-    }
-
-    private static byte[] uploaded(ShopState state, String path) {
-        synchronized (state) {
-            return state.uploads.get(path.substring("/uploads/".length())).bytes;
         }
     }
 
@@ -231,29 +199,6 @@ public class VideoTest extends ShopTestCase {
         assertEquals(0, quota(server.state()));
     }
 
-    /** A cover picture, as the picker hands back a compressed pick. */
-    private static void pickCover(Activity share, File file) {
-        share.findViewById(R.id.fengmiantu).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(share).getNextStartedActivityForResult();
-        assertNotNull("the picker did not open", picker);
-        assertEquals(PictureConfig.CHOOSE_REQUEST, picker.requestCode);
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setCompressPath(file.getPath());
-        media.setCompressed(true);
-        media.setMimeType("image/png");
-        shadowOf(share).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
-                .putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION,
-                        new ArrayList<>(Collections.singletonList(media))));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static File photo(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
-    }
-
     /** The share screen of my newest video (video 2), reached through its player. */
     private ActivityController<FenxaingVideoActivity> shareNewest(MyVideoActivity videos) {
         grid(videos, R.id.recyclerview_2).getChildAt(0).findViewById(R.id.iv_photo).performClick();
@@ -294,7 +239,7 @@ public class VideoTest extends ShopTestCase {
         assertEquals("海南香蕉", text(share, R.id.name));
         assertEquals("￥15.80", text(share, R.id.jiage));
         File cover = photo("cover.png");
-        pickCover(share, cover);
+        pickPicture(share, share.findViewById(R.id.fengmiantu), cover);
 
         share.findViewById(R.id.bt_save).performClick();
         VideoApi.Video v = video(server.state(), "2");
@@ -360,10 +305,7 @@ public class VideoTest extends ShopTestCase {
 
         ((EditText) review.findViewById(R.id.et_pj)).setText("视频里看得清清楚楚。");
         review.findViewById(R.id.bt_sure).performClick();
-        idleUntil(() -> {
-            ViewGroup content = review.findViewById(android.R.id.content);
-            return content.getChildAt(content.getChildCount() - 1) instanceof ReviewSuccessPop;
-        });
+        popup(review, ReviewSuccessPop.class);
         synchronized (server.state()) {
             List<GoodsDetailApi.Review> reviews = server.state().reviews;
             GoodsDetailApi.Review mine = reviews.get(reviews.size() - 1);
@@ -458,11 +400,7 @@ public class VideoTest extends ShopTestCase {
             }
         });
         settle();
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup().get();
-        PayResp resp = new PayResp();
-        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        entry.onResp(resp);
-        settle();
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertTrue(shownText(videos).contains("支付失败"));
         synchronized (server.state()) {
             VideoApi.Purchase p = server.state().video_data.purchases.get(0);
@@ -539,7 +477,7 @@ public class VideoTest extends ShopTestCase {
         settle();
         share.findViewById(R.id.shanchu).performClick();
         assertEquals(View.GONE, share.findViewById(R.id.lin_view).getVisibility());
-        pickCover(share, photo("cover2.png"));
+        pickPicture(share, share.findViewById(R.id.fengmiantu), photo("cover2.png"));
         save.performClick();
         assertEquals("请选择商品", lastToast());
         settle();
