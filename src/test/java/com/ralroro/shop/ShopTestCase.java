@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -137,6 +138,8 @@ public abstract class ShopTestCase {
 
     /** A finger drag on the view: up (load more) for a negative dy, down (refresh) for a positive one. */
     public static void drag(View view, float dy) {
+        // a user's next pull comes after the last one's spinner has closed (finishRefresh/finishLoadMore(500))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         long t = SystemClock.uptimeMillis();
         float x = 10, y = dy < 0 ? 300 : 20;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
