@@ -557,7 +557,7 @@ public class OrderApi {
         }
     }
 
-    private static String nonce() {
+    static String nonce() {
         String chars = "abcdefghijklmnopqrstuvwxyz0123456789";
         Random random = new Random();
         StringBuilder sb = new StringBuilder();
@@ -568,7 +568,7 @@ public class OrderApi {
     }
 
     /** WeChat Pay's MD5 sign: the sorted k=v pairs joined by "&", then "&key=" and the API key. */
-    private static String wxSign(Map<String, String> sorted) throws Exception {
+    static String wxSign(Map<String, String> sorted) throws Exception {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : sorted.entrySet()) {
             sb.append(e.getKey()).append('=').append(e.getValue()).append('&');

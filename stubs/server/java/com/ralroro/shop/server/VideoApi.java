@@ -1,15 +1,12 @@
 // Stand-in for the shop's API server: the store videos (list, record quota, upload, edit, buying recording time).
 package com.ralroro.shop.server;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 import java.util.TreeMap;
 
 /**
@@ -234,10 +231,10 @@ public class VideoApi {
             pay.put("appid", OrderApi.WX_APP_ID);
             pay.put("partnerid", OrderApi.WX_PARTNER_ID);
             pay.put("prepayid", "wx" + p.order_id);
-            pay.put("noncestr", nonce());
+            pay.put("noncestr", OrderApi.nonce());
             pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             pay.put("package", "Sign=WXPay");
-            pay.put("sign", wxSign(pay));
+            pay.put("sign", OrderApi.wxSign(pay));
             return Answer.ok(pay);
         });
         // POST user_id, video_num: a purchase of recordings and its Alipay order info, total_fee in
@@ -316,28 +313,4 @@ public class VideoApi {
         return p;
     }
 
-    private static String nonce() {
-        String chars = "abcdefghijklmnopqrstuvwxyz0123456789";
-        Random random = new Random();
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 32; i++) {
-            sb.append(chars.charAt(random.nextInt(chars.length())));
-        }
-        return sb.toString();
-    }
-
-    /** WeChat Pay's MD5 sign: the sorted k=v pairs joined by "&", then "&key=" and the API key. */
-    private static String wxSign(Map<String, String> sorted) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : sorted.entrySet()) {
-            sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
-        }
-        sb.append("key=").append(OrderApi.WX_API_KEY);
-        byte[] digest = MessageDigest.getInstance("MD5").digest(sb.toString().getBytes(StandardCharsets.UTF_8));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : digest) {
-            hex.append(String.format("%02X", b & 0xff));
-        }
-        return hex.toString();
-    }
 }
