@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,12 +30,14 @@ import com.ralroro.shop.Activity.GoodsDetailUrlActivity;
 import com.ralroro.shop.Activity.GoodsReviewListActivity;
 import com.ralroro.shop.Activity.GoodsSearchActivity;
 import com.ralroro.shop.Activity.MainActivity;
+import com.ralroro.shop.Activity.PlayerFullActivity;
 import com.ralroro.shop.server.GoodsDetailApi;
 import com.ralroro.shop.server.ShopState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -176,6 +179,32 @@ public class GoodsTest extends ShopTestCase {
         assertEquals("西湖龙井茶", text(page, R.id.tv_name));
         assertTrue(text(page, R.id.tv_money).contains("198"));
         assertEquals("明前龙井，香气清高，泡了三次还有味。", text(page, R.id.tv_content));
+
+        login("13800000001", "123456");
+        page.findViewById(R.id.iv_share).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertNotNull(loading);
+        idleUntil(() -> !loading.isShowing());
+    }
+
+    @Test
+    public void goodsVideoComesFirstPlaysAndOpensFullScreen() {
+        GoodsDetailActivity detail = goodsPage("1");
+        assertEquals("1/3", text(detail, R.id.tv_photo_count));
+        View video = detail.findViewById(R.id.rl_back_image);
+        assertTrue(video.isShown());
+        detail.findViewById(R.id.iv_play).performClick();
+        assertEquals(View.GONE, video.getVisibility());
+        VideoView player = detail.findViewById(R.id.pl_video);
+        assertTrue(player.isShown());
+        assertEquals(ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
+        String url = server.baseUrl() + "static/video_1.mp4";
+        assertEquals(url, shadowOf(player).getVideoPath());
+
+        PlayerFullActivity full = open(detail, detail.findViewById(R.id.rl_full), PlayerFullActivity.class).get();
+        VideoView fullPlayer = full.findViewById(R.id.video_view);
+        assertEquals(url, shadowOf(fullPlayer).getVideoPath());
+        assertEquals(ShadowVideoView.START, shadowOf(fullPlayer).getCurrentVideoState());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.ralroro.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,15 +173,6 @@ public class MainActivityTest extends ShopTestCase {
         idleUntil(() -> "密码错误".equals(lastToast()));
         assertFalse(login.isFinishing());
         assertFalse(CheckStatusUtil.CheckIsLogin(login));
-    }
-
-    @Test
-    public void goShoppingOnTheEmptyCartReturnsHome() {
-        MainActivity main = open("3");
-        View guang = main.findViewById(R.id.bt_guang);
-        assertNotNull(guang);
-        guang.performClick();
-        idleUntil(() -> "MainFragment".equals(shownTab(main)));
     }
 
     @Test

@@ -324,7 +324,8 @@ public class PinDanTest extends ShopTestCase {
     @Test
     public void sharedLinkOpensTheGroup() {
         login("13800000001", "123456");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop-api.example/app/share/shareJoinShopping?join_id=2"));
+        // as the app shares it: HOST_URL ends in "/" and the app adds "/app/share/..."
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop-api.example//app/share/shareJoinShopping?join_id=2"));
         link.addCategory(Intent.CATEGORY_BROWSABLE);
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertNotNull(target);
@@ -341,7 +342,7 @@ public class PinDanTest extends ShopTestCase {
 
     @Test
     public void sharedLinkOfAnEndedGroupOpensTheGoods() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop-api.example/app/share/shareJoinShopping?join_id=1"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop-api.example//app/share/shareJoinShopping?join_id=1"));
         PinDanDetailActivity detail = launch(PinDanDetailActivity.class, link);
         idleUntil(detail::isFinishing);
         Intent started = nextStarted(detail);

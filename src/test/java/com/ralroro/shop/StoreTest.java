@@ -22,6 +22,7 @@ import com.ralroro.shop.Activity.MyShopActivity1;
 import com.ralroro.shop.Activity.MyShopListActivity;
 import com.ralroro.shop.Activity.TaizhangActivit;
 import com.ralroro.shop.Activity.TaizhangjilvActivity;
+import com.ralroro.shop.server.ShopState;
 import com.ralroro.shop.server.StoreApi;
 import com.yuyh.library.imgsel.ui.ISCameraActivity;
 
@@ -244,18 +245,34 @@ public class StoreTest extends ShopTestCase {
     }
 
     @Test
-    public void memberListStopsAfterLastPageAndRefreshDoesNotRepeat() {
+    public void memberListStopsAfterLastPageAndRefreshStartsOverWithPaging() {
+        synchronized (server.state()) {
+            for (int i = 0; i < 20; i++) {
+                ShopState.User u = new ShopState.User();
+                u.user_id = "m" + i;
+                u.phone = "1390000" + (1000 + i);
+                u.realname = "店员" + i;
+                u.store_id = "1";
+                server.state().users.add(u);
+            }
+        }
         login("13800000002", "123456");
         MyShopListActivity list = follow(meTab().get(), R.id.rl_pepole_count, MyShopListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerview_1);
-        await("2", () -> "" + rows.getAdapter().getItemCount());
-        drag(list.findViewById(R.id.refreshLayout), -150);
+        View refresh = list.findViewById(R.id.refreshLayout);
+        await("20", () -> "" + rows.getAdapter().getItemCount());
+        drag(refresh, -150);
+        await("22", () -> "" + rows.getAdapter().getItemCount());
+        drag(refresh, -150);
         idleUntil(() -> "没有更多数据了".equals(lastToast()));
-        assertEquals(2, rows.getAdapter().getItemCount());
-        drag(list.findViewById(R.id.refreshLayout), 150);
+        assertEquals(22, rows.getAdapter().getItemCount());
+        drag(refresh, 150);
+        await("20", () -> "" + rows.getAdapter().getItemCount());
         settle();
-        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(20, rows.getAdapter().getItemCount());
         assertEquals("张三|13800000001|", shownText(rows.getChildAt(0)));
+        drag(refresh, -150);
+        await("22", () -> "" + rows.getAdapter().getItemCount());
     }
 
     @Test

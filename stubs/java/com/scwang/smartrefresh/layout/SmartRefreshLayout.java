@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * A vertical LinearLayout whose XML children are the content. Pulling down past a threshold while
  * the content is at its top starts a refresh; pulling up while it is at its bottom starts a load-more.
  * The header sits above the content and shows while refreshing; the footer sits below it and shows
- * while loading, or from finishLoadMoreWithNoMoreData() until resetNoMoreData().
+ * while loading, or from finishLoadMoreWithNoMoreData() until resetNoMoreData() or a refresh ends.
  */
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
@@ -96,6 +96,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             if (header != null) {
                 header.getView().setVisibility(GONE);
             }
+            // as SmartRefreshLayout 1.1, a successful refresh ends the no-more-data state
+            resetNoMoreData();
         }, delayed);
         return this;
     }

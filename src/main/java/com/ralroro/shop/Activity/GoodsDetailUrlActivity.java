@@ -385,6 +385,7 @@ public class GoodsDetailUrlActivity extends BaseDarkActivity {
                 //判断用户是否为登录状态
                 if(CheckStatusUtil.CheckIsLogin(GoodsDetailUrlActivity.this)){
                     //如果为真则已经登录，否则未登录状态
+                    ShareImage();
                 }else{
                     //提示用户还没登录
                     Toast.makeText(GoodsDetailUrlActivity.this,"您还没登录，请先登录哦！",Toast.LENGTH_SHORT).show();

@@ -288,8 +288,8 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                 }
             }
         });
-        // This replaces the listener set in onCreate, because initView runs later. Taps on
-        // quanxuan therefore only ever select all: they mark every item "2" and never toggle back.
+        // onCreate sets quanxuan's listener again after initView, and that one, which toggles,
+        // replaces this select-all one.
         quanxuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -297,7 +297,7 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                 for (int i = 0; i < list_3.size(); i++) {
                     list_3.get(i).setSelect("2");
                 }
-                adapter_21.notifyDataSetChanged();
+                adapter_2.notifyDataSetChanged();
             }
         });
         getData21();

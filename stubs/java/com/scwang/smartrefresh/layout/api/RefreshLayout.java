@@ -6,7 +6,7 @@ package com.scwang.smartrefresh.layout.api;
  */
 public interface RefreshLayout {
 
-    /** Ends the refreshing state after {@code delayed} ms and hides the header. */
+    /** Ends the refreshing state after {@code delayed} ms, hides the header and leaves "no more data". */
     RefreshLayout finishRefresh(int delayed);
 
     /** Ends the loading state after {@code delayed} ms and hides the footer. */

@@ -42,7 +42,8 @@ public class GoodsDetailApi {
 
     static void register(ShopServer server) {
         // GET id (+ type, user_id): the goods page. errcode "20" when the goods is gone. "attr" is
-        // sent only for goods with specs; activity_price is "" when the goods has no activity.
+        // sent only for goods with specs, "video" only for goods with one; activity_price is "" when
+        // the goods has no activity.
         server.handle("app/goods/details", r -> {
             ShopState.Goods g = r.state().goods(r.param("id"));
             if (g == null) {
@@ -73,6 +74,9 @@ public class GoodsDetailApi {
                     "guige_desc", g.guige_desc,
                     "pingjia_total", String.valueOf(reviewsOf(r.state(), g.id).size()),
                     "is_can_buy", g.stock > 0 ? "1" : "0");
+            if (!g.video.isEmpty()) {
+                detail.put("video", r.url(g.video));
+            }
             if (!g.attr.isEmpty()) {
                 List<Object> attr = new ArrayList<>();
                 for (ShopState.Spec s : g.attr) {

@@ -79,6 +79,8 @@ public class ShopState {
         public String description = "";
         public String thumb = "";
         public List<String> lunbo = new ArrayList<>();
+        /** The goods' video, shown first in its page's carousel; "" for none. */
+        public String video = "";
         public double price;
         public double retail_price;
         /** Group-buy price; 0 when the goods has none. */
