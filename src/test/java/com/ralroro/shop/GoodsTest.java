@@ -181,10 +181,7 @@ public class GoodsTest extends ShopTestCase {
         assertEquals("明前龙井，香气清高，泡了三次还有味。", text(page, R.id.tv_content));
 
         login("13800000001", "123456");
-        page.findViewById(R.id.iv_share).performClick();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertNotNull(loading);
-        idleUntil(() -> !loading.isShowing());
+        shareClosesItsLoadingDialog(page);
     }
 
     @Test
@@ -422,11 +419,15 @@ public class GoodsTest extends ShopTestCase {
         assertEquals("您还没登录，请先登录哦！", lastToast());
 
         login("13800000001", "123456");
-        GoodsDetailActivity detail = goodsPage("1");
-        detail.findViewById(R.id.iv_share).performClick();
+        shareClosesItsLoadingDialog(goodsPage("1"));
+    }
+
+    /** Shares the page: its loading dialog shows until the first banner picture, the thumbnail, has loaded. */
+    private static void shareClosesItsLoadingDialog(Activity page) {
+        page.findViewById(R.id.iv_share).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertNotNull(loading);
-        // the thumbnail comes from the first banner picture; with no WeChat here the SDK says no
+        // with no WeChat here the SDK says no
         idleUntil(() -> !loading.isShowing());
     }
 
