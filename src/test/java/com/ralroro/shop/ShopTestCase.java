@@ -70,6 +70,13 @@ public abstract class ShopTestCase {
         server.stop();
     }
 
+    /** From now on the server answers this path (such as "app/user/login") with HTTP 500, so the app gets no body. */
+    public void breakPath(String path) {
+        server.handle(path, r -> {
+            throw new IllegalStateException("server error");
+        });
+    }
+
     /** Runs the main looper until cond holds; requests answer on their own threads meanwhile. */
     public static void idleUntil(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10_000;
