@@ -444,9 +444,12 @@ public class MyShopActivity extends BaseDarkActivity {
         call_upload.enqueue(new Callback<ResultData>() {
             @Override
             public void onResponse(Call<ResultData> call, Response<ResultData> response) {
-                // The dialog is dismissed before reading the body. response.body() is assumed to
-                // be non-null, which includes HTTP error replies.
+                // The dialog is dismissed before reading the body. An HTTP error reply has no
+                // body, and the form stays open for another try.
                 progressDialog.dismiss();
+                if (response.body() == null) {
+                    return;
+                }
                 Log.i("eee", response.body().getMsg()+"");
                 // Errcode "0" means success, and the screen then closes. Any other code shows the
                 // server message.
@@ -482,6 +485,10 @@ public class MyShopActivity extends BaseDarkActivity {
                 APIUtil.RetrofitDataRequest(this).getCityData().enqueue(new Callback<ResultData>() {
                     @Override
                     public void onResponse(Call<ResultData> call, Response<ResultData> response) {
+                       if (response.body() == null) {
+                           dialog.dismiss();
+                           return;
+                       }
                        try {
                            if (response.body().getErrcode().equals("0")) {
                                try {
@@ -614,9 +621,13 @@ public class MyShopActivity extends BaseDarkActivity {
                         && options3Items.get(options1).get(options2).size() > 0 ?
                         options3Items.get(options1).get(options2).get(options3) : "";
                 tvChoose.setText(opt1tx + opt2tx + opt3tx);
-                // resolve the selected names back to their area codes
-                for (int i = 0; i < arrayList.size(); i++) {
-                    JSONObject jsonObject = (JSONObject) arrayList.get(i);
+                // resolve the selected names back to their area codes; a name with no code leaves
+                // its code empty, and three passes find a city or area listed before its parent
+                province_id = "";
+                city_id = "";
+                area_id = "";
+                for (int i = 0; i < arrayList.size() * 3; i++) {
+                    JSONObject jsonObject = (JSONObject) arrayList.get(i % arrayList.size());
                     try {
                         if (jsonObject.getString("area_level").equals("1") && jsonObject.getString("area_name").equals(opt1tx)) {
                             province_id = jsonObject.getString("area_code");
@@ -673,5 +684,14 @@ public class MyShopActivity extends BaseDarkActivity {
         @Override
         public void onStatusChanged(String provider, int status, Bundle extras) { }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The locate tap's GPS updates end with the screen.
+        if (myLocationManager != null) {
+            myLocationManager.removeUpdates(myLocationListener);
+        }
+    }
 
 }

@@ -378,6 +378,15 @@ public class MyShopActivity1 extends BaseDarkActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The locate tap's GPS updates end with the screen.
+        if (myLocationManager != null) {
+            myLocationManager.removeUpdates(myLocationListener);
+        }
+    }
+
     //判断是否开启GPS定位
     private void openGPSSettings() {
         LocationManager alm = (LocationManager) this
@@ -545,6 +554,10 @@ public class MyShopActivity1 extends BaseDarkActivity {
                 APIUtil.RetrofitDataRequest(this).getCityData().enqueue(new Callback<ResultData>() {
                     @Override
                     public void onResponse(Call<ResultData> call, Response<ResultData> response) {
+                        if (response.body() == null) {
+                            dialog_1.dismiss();
+                            return;
+                        }
                         if (response.body().getErrcode().equals("0")) {
                             try {
                                 JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body().getMsg()));
@@ -636,7 +649,7 @@ public class MyShopActivity1 extends BaseDarkActivity {
                 public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                     // Fills the form from the server. The region ids arrive as ints and are kept
                     // as strings, so an unchanged region can be saved without opening the picker.
-                    if (response.body().getErrcode().equals("0")) {
+                    if (response.body() != null && response.body().getErrcode().equals("0")) {
                         try {
                             JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body().getMsg()));
                             tvName.setText(SharePreferenceUtil.getStringValue(MyShopActivity1.this, "realname"));
@@ -738,10 +751,13 @@ public class MyShopActivity1 extends BaseDarkActivity {
                 tvChoose.setText(opt1tx + opt2tx + opt3tx);
                 // Maps the picked names back to codes. A city matches only if its parent is the
                 // current province_id, and an area only if its parent is the current city_id. The
-                // ids are updated in place as the scan runs, and any level with no match keeps its
-                // previous value.
-                for (int i = 0; i < arrayList.size(); i++) {
-                    JSONObject jsonObject = (JSONObject) arrayList.get(i);
+                // ids start empty and are updated in place as the scan runs, three times over so a
+                // city or area listed before its parent is found; a level with no match stays empty.
+                province_id = "";
+                city_id = "";
+                area_id = "";
+                for (int i = 0; i < arrayList.size() * 3; i++) {
+                    JSONObject jsonObject = (JSONObject) arrayList.get(i % arrayList.size());
                     try {
                         if (jsonObject.getString("area_level").equals("1") && jsonObject.getString("area_name").equals(opt1tx)) {
                             province_id = jsonObject.getString("area_code");

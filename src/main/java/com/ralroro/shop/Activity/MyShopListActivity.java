@@ -103,6 +103,7 @@ public class MyShopListActivity extends BaseDarkActivity {
                 // after stale rows.
                 page = 1;
                 list_1.clear();
+                adapter_1.notifyDataSetChanged();
                 getShopList();
                 // Both indicators close after a fixed 500 ms, whether or not the request has
                 // answered by then.
@@ -113,8 +114,8 @@ public class MyShopListActivity extends BaseDarkActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request. A failed or empty load still leaves it
-                // advanced.
+                // The page is advanced before the request. A failed load takes it back; an empty
+                // load still leaves it advanced.
                 page++;
                 getShopList();
                 refreshLayout.finishLoadMore(500);
@@ -147,9 +148,9 @@ public class MyShopListActivity extends BaseDarkActivity {
                 @Override
                 public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                     try{
-                        // Rows are only added when errcode is "0". Other codes and network
-                        // failures change nothing and show nothing.
-                        if(response.body().getErrcode().equals("0")){
+                        // Rows are only added when errcode is "0". Other codes, error replies and
+                        // network failures take the page back and show nothing.
+                        if(response.body() != null && response.body().getErrcode().equals("0")){
                             try{
                                 // The msg payload is re-serialized to JSON and read as an array. A
                                 // payload that is not an array lands in the JSONException branch.
@@ -182,6 +183,8 @@ public class MyShopListActivity extends BaseDarkActivity {
                                     Toast.makeText(MyShopListActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                                 }
                             }
+                        }else {
+                            page--;
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -191,7 +194,7 @@ public class MyShopListActivity extends BaseDarkActivity {
 
                 @Override
                 public void onFailure(Call<ResultData> call, Throwable t) {
-
+                    page--;
                 }
             });
         }catch (Exception e){

@@ -105,8 +105,8 @@ public class TaizhangActivit extends BaseDarkActivity implements OnStickerOperat
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore (500);
 
-                // The page is advanced before the request, and a failed request does not undo it,
-                // so that page is skipped.
+                // The page is advanced before the request, and a failed request takes it back, so
+                // the next load-more asks for that page again.
                 page++;
                 getData ();
 
@@ -135,7 +135,7 @@ public class TaizhangActivit extends BaseDarkActivity implements OnStickerOperat
 
     /**
      * Requests the current page and appends its rows; nothing is shown when errcode is nonzero or
-     * the call fails.
+     * the call fails, and the page goes back by one.
      */
     private void getData() {
         try {
@@ -159,12 +159,14 @@ public class TaizhangActivit extends BaseDarkActivity implements OnStickerOperat
                     if (response.body () != null && response.body ().getErrcode () == 0) {
                         list_1.addAll (response.body ().getMsg ());
                         adapter_2.notifyDataSetChanged ();
+                    } else {
+                        page--;
                     }
                 }
 
                 @Override
                 public void onFailure(Call<TaizhanMoudle> call, Throwable t) {
-
+                    page--;
                 }
             });
 
