@@ -2,32 +2,41 @@ package com.ralroro.shop;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.ralroro.shop.API_KEY.APIUtil;
 import com.ralroro.shop.Activity.MainActivity;
 import com.ralroro.shop.Activity.MyShopActivity;
 import com.ralroro.shop.Activity.MyShopActivity1;
 import com.ralroro.shop.Activity.MyShopListActivity;
 import com.ralroro.shop.Activity.TaizhangActivit;
 import com.ralroro.shop.Activity.TaizhangjilvActivity;
+import com.ralroro.shop.server.AddressApi;
 import com.ralroro.shop.server.ShopState;
 import com.ralroro.shop.server.StoreApi;
 import com.yuyh.library.imgsel.ui.ISCameraActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +44,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.List;
 
 public class StoreTest extends ShopTestCase {
@@ -315,5 +325,144 @@ public class StoreTest extends ShopTestCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.jianshu)).setText(nums);
         dialog.findViewById(R.id.zhifu_pay).performClick();
+    }
+
+    @Test
+    public void applicationAnsweredWithServerErrorKeepsTheFormOpen() {
+        login("13800000001", "123456");
+        MyShopActivity apply = follow(meTab().get(), R.id.bt_new, MyShopActivity.class);
+        ((EditText) apply.findViewById(R.id.et_code)).setText("110101199001011234");
+        pickInDialog(apply, R.id.tv_choose);
+        breakPath("app/user/openStore");
+        apply.findViewById(R.id.bt_save).performClick();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertFalse(apply.isFinishing());
+    }
+
+    @Test
+    public void storeScreensCloseTheLoadingDialogWhenTheServerFails() {
+        breakPath("api/get_area/all");
+        breakPath("app/user/getStore");
+        login("13800000001", "123456");
+        follow(meTab().get(), R.id.bt_new, MyShopActivity.class);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        login("13800000002", "123456");
+        MyShopActivity1 edit = follow(meTab().get(), R.id.bt_new, MyShopActivity1.class);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertEquals("", text(edit, R.id.et_name));
+    }
+
+    /** Submits the region picker with the first wheel on this province and the others on their first item. */
+    private static void pickProvince(Activity a, int province) {
+        idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        a.findViewById(R.id.tv_choose).performClick();
+        View submit = viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) submit.getParent().getParent()).getChildAt(1);
+        ((NumberPicker) wheels.getChildAt(0)).setValue(province);
+        submit.performClick();
+        settle();
+    }
+
+    @Test
+    public void storeFormsSendTheCodesOfTheRegionLastPicked() {
+        // cities and areas come before their province, and a province without cities comes last
+        synchronized (server.state()) {
+            Collections.reverse(server.state().address_data.areas);
+            AddressApi.Area noCities = new AddressApi.Area();
+            noCities.area_code = "710000";
+            noCities.area_name = "台湾省";
+            noCities.area_level = "1";
+            server.state().address_data.areas.add(noCities);
+        }
+        login("13800000001", "123456");
+        MyShopActivity apply = follow(meTab().get(), R.id.bt_new, MyShopActivity.class);
+        ((EditText) apply.findViewById(R.id.et_code)).setText("110101199001011234");
+        pickProvince(apply, 0);
+        assertEquals("广东省深圳市南山区", text(apply, R.id.tv_choose));
+        pickProvince(apply, 3);
+        apply.findViewById(R.id.bt_save).performClick();
+        assertEquals("请选择城市", lastToast());
+        pickProvince(apply, 1);
+        apply.findViewById(R.id.bt_save).performClick();
+        idleUntil(apply::isFinishing);
+        StoreApi.Application a = server.state().store_data.applications.get(1);
+        assertEquals("330000/330200/330212", a.province_id + "/" + a.city_id + "/" + a.area_id);
+
+        login("13800000002", "123456");
+        MyShopActivity1 edit = follow(meTab().get(), R.id.bt_new, MyShopActivity1.class);
+        await("浙江省杭州市西湖区", () -> text(edit, R.id.tv_choose));
+        pickProvince(edit, 3);
+        edit.findViewById(R.id.bt_save).performClick();
+        assertEquals("请选择城市", lastToast());
+        pickProvince(edit, 2);
+        assertEquals("北京市北京市朝阳区", text(edit, R.id.tv_choose));
+        edit.findViewById(R.id.bt_save).performClick();
+        idleUntil(edit::isFinishing);
+        a = server.state().store_data.applications.get(0);
+        assertEquals("110000/110100/110105", a.province_id + "/" + a.city_id + "/" + a.area_id);
+    }
+
+    @Test
+    public void locatingStopsWhenTheStoreScreensClose() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        login("13800000001", "123456");
+        MainActivity main = meTab().get();
+        ActivityController<MyShopActivity> apply = open(main, main.findViewById(R.id.bt_new), MyShopActivity.class);
+        apply.get().findViewById(R.id.diwei).performClick();
+        LocationManager gps = (LocationManager) apply.get().getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(gps).getLocationUpdateListeners().size());
+        apply.pause().stop().destroy();
+        assertEquals(0, shadowOf(gps).getLocationUpdateListeners().size());
+
+        login("13800000002", "123456");
+        MainActivity ownerMain = meTab().get();
+        ActivityController<MyShopActivity1> edit = open(ownerMain, ownerMain.findViewById(R.id.bt_new), MyShopActivity1.class);
+        edit.get().findViewById(R.id.diwei).performClick();
+        LocationManager ownerGps = (LocationManager) edit.get().getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(ownerGps).getLocationUpdateListeners().size());
+        edit.pause().stop().destroy();
+        assertEquals(0, shadowOf(ownerGps).getLocationUpdateListeners().size());
+    }
+
+    @Test
+    public void memberPageThatFailedIsAskedAgain() throws Exception {
+        synchronized (server.state()) {
+            for (int i = 0; i < 20; i++) {
+                ShopState.User u = new ShopState.User();
+                u.user_id = "m" + i;
+                u.phone = "1390000" + (1000 + i);
+                u.realname = "店员" + i;
+                u.store_id = "1";
+                server.state().users.add(u);
+            }
+        }
+        login("13800000002", "123456");
+        MyShopListActivity list = follow(meTab().get(), R.id.rl_pepole_count, MyShopListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerview_1);
+        View refresh = list.findViewById(R.id.refreshLayout);
+        await("20", () -> "" + rows.getAdapter().getItemCount());
+        server.stop();
+        drag(refresh, -150);
+        settle();
+        APIUtil.HOST_URL = server.start();
+        drag(refresh, -150);
+        await("22", () -> "" + rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ledgerPageThatFailedIsAskedAgain() throws Exception {
+        login("13800000002", "123456");
+        TaizhangActivit ledger = follow(meTab().get(), R.id.rl_taizhang, TaizhangActivit.class);
+        RecyclerView rows = ledger.findViewById(R.id.recyclerview_2);
+        View refresh = ledger.findViewById(R.id.refreshLayout);
+        await("10", () -> "" + rows.getAdapter().getItemCount());
+        server.stop();
+        drag(refresh, -150);
+        settle();
+        APIUtil.HOST_URL = server.start();
+        drag(refresh, -150);
+        await("12", () -> "" + rows.getAdapter().getItemCount());
     }
 }
