@@ -328,6 +328,27 @@ public class PointsTest extends ShopTestCase {
     }
 
     @Test
+    public void ownerActionsAnsweredWithAServerErrorLeaveTheRequestPending() {
+        login("13800000001", "123456");
+        redeem("3");
+        login("13800000002", "123456");
+        JifenShopActivity shop = follow(meTab().get(), R.id.jifenlin, JifenShopActivity.class);
+        JIFenduijilvActivity requests = follow(shop, R.id.bt_title_save, JIFenduijilvActivity.class);
+        RecyclerView pending = tab(requests, "申请中");
+        await("有机大米5kg", () -> names(pending));
+        breakPath("app/pointOrder/agree");
+        breakPath("app/pointOrder/fail");
+        breakPath("app/pointOrder/cancel");
+        for (int action : new int[]{R.id.tongyi, R.id.butongyi, R.id.quxiao}) {
+            pending.getChildAt(0).findViewById(action).performClick();
+            confirm();
+            settle();
+        }
+        assertEquals("有机大米5kg", names(pending));
+        assertEquals(300, server.state().user("1").point);
+    }
+
+    @Test
     public void editWithAnotherGoodsPickedUploadsItsPicture() throws Exception {
         login("13800000002", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JIfenShopDesActivity.class).putExtra("gooedid", "3");

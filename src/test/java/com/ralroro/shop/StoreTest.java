@@ -309,6 +309,30 @@ public class StoreTest extends ShopTestCase {
         assertEquals(26, server.state().store_data.stock_logs.get(0).nums);
     }
 
+    @Test
+    public void stockChangesAnsweredWithAServerErrorChangeNothing() {
+        login("13800000002", "123456");
+        TaizhangActivit ledger = follow(meTab().get(), R.id.rl_taizhang, TaizhangActivit.class);
+        await("20/6/14", () -> counts(ledger, "红富士苹果"));
+        breakPath("app/storeStock/stockInPut");
+        breakPath("app/storeStock/stockOutPut");
+        breakPath("app/storeStock/repair");
+        book(ledger, "红富士苹果", R.id.ruku_lin, R.id.jian, "5");
+        settle();
+        book(ledger, "红富士苹果", R.id.chuku, R.id.jianchu, "2");
+        settle();
+        assertEquals("20/6/14", counts(ledger, "红富士苹果"));
+
+        ledgerRow(ledger, "红富士苹果").findViewById(R.id.lishi).performClick();
+        TaizhangjilvActivity log = launch(TaizhangjilvActivity.class, nextStarted(ledger));
+        RecyclerView in = logPage(log, "入库记录").findViewById(R.id.recyclerview_2);
+        await("修正|2024-05-01 08:00:00|20|", () -> shownText(in));
+        correct(in, "26");
+        settle();
+        assertEquals("修正|2024-05-01 08:00:00|20|", shownText(in));
+        assertEquals(20, server.state().store_data.stock_logs.get(0).nums);
+    }
+
     /** Corrects the quantity of the log's first row through its 修正 dialog. */
     private static void correct(RecyclerView log, String nums) {
         log.getChildAt(0).findViewById(R.id.xiuzheng_lin).performClick();

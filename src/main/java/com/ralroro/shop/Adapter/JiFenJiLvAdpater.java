@@ -163,8 +163,9 @@ public class JiFenJiLvAdpater extends BaseRecycleAdapter<FenjiBean.MsgBean> {
                         @Override
                         public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                             // Only errcode "0" counts as success and triggers the refresh. A null
-                            // body (for example on an HTTP error) would throw here before the
-                            // toast is shown.
+                            // body (for example on an HTTP error) shows nothing.
+                            if (response.body() == null)
+                                return;
                             if (response.body().getErrcode().equals("0")) {
                                 if (onStickerOperateListener2 != null)
                                     onStickerOperateListener2.onDeleteClicked();
@@ -197,6 +198,8 @@ public class JiFenJiLvAdpater extends BaseRecycleAdapter<FenjiBean.MsgBean> {
                     .enqueue(new Callback<ResultData>() {
                         @Override
                         public void onResponse(Call<ResultData> call, Response<ResultData> response) {
+                            if (response.body() == null)
+                                return;
                             if (response.body().getErrcode().equals("0")) {
                                 if (onStickerOperateListener2 != null)
                                     onStickerOperateListener2.onDeleteClicked();
@@ -228,6 +231,8 @@ public class JiFenJiLvAdpater extends BaseRecycleAdapter<FenjiBean.MsgBean> {
                     .enqueue(new Callback<ResultData>() {
                         @Override
                         public void onResponse(Call<ResultData> call, Response<ResultData> response) {
+                            if (response.body() == null)
+                                return;
                             if (response.body().getErrcode().equals("0")) {
                                 if (onStickerOperateListener2 != null)
                                     onStickerOperateListener2.onDeleteClicked();

@@ -127,7 +127,10 @@ public class RukuminxiAdpater extends BaseQuickAdapter<JivhukuBean, BaseViewHold
                             public void onResponse(Call<ResultData> call, Response<ResultData> response) {
 
                                 // The server message is shown for both success and error codes;
-                                // only errcode "0" notifies the listener.
+                                // only errcode "0" notifies the listener. A null body shows nothing.
+                                if (response.body() == null) {
+                                    return;
+                                }
                                 Toast.makeText(context, "" + response.body().getMsg(), Toast.LENGTH_LONG).show();
                                 if (response.body().getErrcode().equals("0")) {
                                     if (onStickerOperateListener2 != null) {

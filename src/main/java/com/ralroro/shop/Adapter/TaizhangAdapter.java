@@ -150,7 +150,10 @@ public class TaizhangAdapter extends BaseQuickAdapter<TaizhanMoudle.MsgBean, Bas
                             @Override
                             public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                                 // The server message is shown whatever the errcode; the listener
-                                // fires only on "0", so the screen reloads.
+                                // fires only on "0", so the screen reloads. A null body shows nothing.
+                                if (response.body() == null) {
+                                    return;
+                                }
                                 Toast.makeText(context, "" + response.body().getMsg(), Toast.LENGTH_LONG).show();
                                 if (response.body().getErrcode().equals("0")) {
                                     if (onStickerOperateListener2 != null) {
@@ -230,8 +233,8 @@ public class TaizhangAdapter extends BaseQuickAdapter<TaizhanMoudle.MsgBean, Bas
                             public void onResponse(Call<ResultData> call, Response<ResultData> response) {
 
                                 // Unlike stock-in, a fixed success toast is shown, and a non-zero
-                                // errcode shows nothing.
-                                if (response.body().getErrcode().equals("0")) {
+                                // errcode or a null body shows nothing.
+                                if (response.body() != null && response.body().getErrcode().equals("0")) {
                                     if (onStickerOperateListener2 != null) {
                                         onStickerOperateListener2.onDeleteClicked();
                                     }
