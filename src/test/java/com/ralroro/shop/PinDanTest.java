@@ -38,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 /**
  * Group buying (拼单): the running groups from the home tab, booking into one, the group-order
  * lists of the 拼单 tab and the me tab, cancelling, a completed group and a shared group link.
@@ -155,6 +157,22 @@ public class PinDanTest extends ShopTestCase {
         RecyclerView members = detail.findViewById(R.id.recyclerview_1);
         assertEquals(5, members.getAdapter().getItemCount());
         assertTrue(detail.findViewById(R.id.bt_pin).isClickable());
+    }
+
+    @Test
+    public void aRunningGroupCountsDownWholeDaysAndARefreshedRowOnlyItsOwnTime() {
+        login("13800000001", "123456");
+        PinDanStartingActivity starting = openStarting();
+        View root = starting.getWindow().getDecorView();
+        // group 2 ends in two days
+        row(root, "巨峰葡萄", "剩余 47:");
+        // now it ends in seconds; a pull reloads the rows
+        server.state().tuans.get(1).end_at = System.currentTimeMillis() + 5500;
+        drag(starting.findViewById(R.id.refreshLayout), 150);
+        row(root, "巨峰葡萄", "剩余 00:00:0");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        String shown = shownText(findRow(root, "巨峰葡萄"));
+        assertTrue(shown, shown.contains("剩余 00:00:0"));
     }
 
     @Test

@@ -34,7 +34,12 @@ public class PinDanStartingAdapter extends BaseQuickAdapter<PinDanStartingModel,
                 .into(iv);
 
         //开团剩余时间
-        new CountDownTimer(Long.valueOf(item.getRemaining_time())*1000, 1000) {
+        // A recycled row's timer is cancelled first, so only this item's time is written here.
+        CountDownTimer timer = (CountDownTimer) helper.itemView.getTag(R.id.tv_sheng_time);
+        if (timer != null) {
+            timer.cancel();
+        }
+        helper.itemView.setTag(R.id.tv_sheng_time, new CountDownTimer(Long.valueOf(item.getRemaining_time())*1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long day = millisUntilFinished/(1000*24*60*60);
@@ -42,7 +47,7 @@ public class PinDanStartingAdapter extends BaseQuickAdapter<PinDanStartingModel,
                 long minute = (millisUntilFinished - day*(24*60*60*1000) - hour*(60*60*1000) )/(1000*60);
                 long second = (millisUntilFinished - day*(24*60*60*1000) - hour*(60*60*1000) - minute*(60*1000))/ 1000;
 
-                String str_hour = String.valueOf(hour);
+                String str_hour = String.valueOf(day*24+hour);
                 String str_minute = String.valueOf(minute);
                 String str_second = String.valueOf(second);
 
@@ -62,6 +67,6 @@ public class PinDanStartingAdapter extends BaseQuickAdapter<PinDanStartingModel,
             @Override
             public void onFinish() {
             }
-        }.start();
+        }.start());
     }
 }
