@@ -109,6 +109,22 @@ public class GoodsTest extends ShopTestCase {
     }
 
     @Test
+    public void aReviewWithoutPhotosShowsNoneAfterTheListReloads() {
+        GoodsReviewListActivity reviews = launch(GoodsReviewListActivity.class, new Intent().putExtra("goods_id", "1"));
+        RecyclerView list = reviews.findViewById(R.id.recyclerview_1);
+        idleUntil(() -> list.getChildCount() == 3);
+        // the newest review is gone: the one with two photos moves up, the last one has none
+        synchronized (server.state()) {
+            server.state().reviews.remove(1);
+        }
+        drag(reviews.findViewById(R.id.refreshLayout), 150);
+        idleUntil(() -> list.getChildCount() == 2);
+        assertEquals("店里同款，品质有保证。", text(list.getChildAt(1), R.id.tv_content));
+        assertEquals(2, ((RecyclerView) list.getChildAt(0).findViewById(R.id.recyclerview_2)).getChildCount());
+        assertEquals(0, ((RecyclerView) list.getChildAt(1).findViewById(R.id.recyclerview_2)).getChildCount());
+    }
+
+    @Test
     public void addTwoOfOneSpecToCartThenCartTabListsIt() {
         // logged out the cart button only asks for login
         GoodsDetailActivity guest = goodsPage("1");

@@ -93,6 +93,24 @@ public class MainActivityTest extends ShopTestCase {
     }
 
     @Test
+    public void welfareRowsShowOnlyTheirOwnTagsAfterARefresh() {
+        MainActivity main = open(null);
+        RecyclerView fuli = main.findViewById(R.id.recyclerview_3);
+        idleUntil(() -> rows(fuli).contains("限量") && rows(fuli).contains("送礼"));
+        synchronized (server.state()) {
+            for (ShopState.Goods g : server.state().goods) {
+                while (g.tags.size() > 1) {
+                    g.tags.remove(1);
+                }
+            }
+        }
+        drag(main.findViewById(R.id.refreshLayout), 150);
+        settle();
+        String shown = rows(fuli);
+        assertTrue(shown, shown.contains("西湖龙井茶") && shown.contains("包邮") && !shown.contains("限量") && !shown.contains("送礼"));
+    }
+
+    @Test
     public void pickingACategoryShowsOnlyItsGoodsOrTheEmptyView() {
         MainActivity main = open(null);
         RecyclerView hot = main.findViewById(R.id.recyclerview_2);

@@ -39,8 +39,10 @@ public class MainGoodsAdapter2 extends BaseQuickAdapter<Bgan.MsgBean.FULIBean.Da
         tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText(R.id.tv_stock, item.getStock());
         helper.setText(R.id.tv_sale, item.getSales());
-        // Only tag lists of exactly one or two entries change the tag views; any other size leaves
-        // them as the recycled row had them. A null tag list throws.
+        // Both tag views start hidden, so a recycled row shows only this item's tags; only tag lists
+        // of exactly one or two entries show them. A null tag list throws.
+        helper.setVisible(R.id.tv_tag_1, false);
+        helper.setVisible(R.id.tv_tag_2, false);
         if (item.getTags().size() == 1) {
             helper.setVisible(R.id.tv_tag_1, true);
             helper.setText(R.id.tv_tag_1, item.getTags().get(0));

@@ -43,6 +43,8 @@ public class ReviewAdapter extends BaseQuickAdapter<ReviewModel, BaseViewHolder>
             list_1.addAll(item.getImages());
             ReviewImageListAdapter adapter = new ReviewImageListAdapter(R.layout.item_review_image1, list_1);
             recyclerview2.setAdapter(adapter);
+        } else {
+            recyclerview2.setAdapter(null);
         }
     }
 }
