@@ -62,10 +62,10 @@ public class MyOrderAdapter2 extends BaseQuickAdapter<MyOrderModel, BaseViewHold
 
 
         // The states "0", "1" and "20" are compared as strings and are mutually exclusive. A state
-        // outside them (cancelled, finished) shows none of the five buttons hidden first, not a
+        // outside them (cancelled, finished) shows none of the buttons hidden first, not a
         // recycled row's, unless a later block below sets them.
         String status = item.getState();
-        for (int id : new int[]{R.id.bt_pay, R.id.bt_cancel, R.id.bt_wl, R.id.bt_daifa, R.id.bt_daishou}) {
+        for (int id : new int[]{R.id.bt_pay, R.id.bt_cancel, R.id.bt_wl, R.id.bt_daifa, R.id.bt_daishou, R.id.bt_pj, R.id.bt_buy_next}) {
             helper.setVisible(id, false);
         }
 

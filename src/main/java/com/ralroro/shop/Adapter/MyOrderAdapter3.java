@@ -64,7 +64,7 @@ public class MyOrderAdapter3 extends BaseQuickAdapter<MyOrderModel, BaseViewHold
         // Throws a NullPointerException if the state is null, because equals is called on it.
         String status = item.getState();
         // A state with no block below (cancelled, finished) shows none of these, not a recycled row's.
-        for (int id : new int[]{R.id.bt_pay, R.id.bt_cancel, R.id.bt_wl, R.id.bt_daifa, R.id.bt_daishou}) {
+        for (int id : new int[]{R.id.bt_pay, R.id.bt_cancel, R.id.bt_wl, R.id.bt_daifa, R.id.bt_daishou, R.id.bt_pj, R.id.bt_buy_next}) {
             helper.setVisible(id, false);
         }
         // These checks are separate ifs, not else-if. The review block further down runs after
@@ -194,7 +194,7 @@ public class MyOrderAdapter3 extends BaseQuickAdapter<MyOrderModel, BaseViewHold
 
         // This check runs after the state checks and resets every button. An order in any state
         // whose review flag is "0" ends up with only review and buy-again shown. If the state is
-        // not 0, 1 or 20 and this flag is not "0", only the five buttons hidden above the state
+        // not 0, 1 or 20 and this flag is not "0", only the seven buttons hidden above the state
         // checks are reset.
         if(item.getIs_pingjia().equals("0")){//评论
             helper.setVisible(R.id.bt_pay, false);//付款

@@ -86,7 +86,7 @@ public class MyOrderAdapter4 extends BaseQuickAdapter<MyOrderModel, BaseViewHold
         // starting payment here.
         String status=item.getState();
         // A state with no block below (cancelled, finished) shows none of these, not a recycled row's.
-        for (int id : new int[]{R.id.bt_pay, R.id.bt_cancel, R.id.bt_wl, R.id.bt_daifa, R.id.bt_daishou}) {
+        for (int id : new int[]{R.id.bt_pay, R.id.bt_cancel, R.id.bt_wl, R.id.bt_daifa, R.id.bt_daishou, R.id.bt_pj, R.id.bt_buy_next}) {
             helper.setVisible(id, false);
         }
         if(status.equals("0")){

@@ -32,9 +32,9 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetailModel.Detail
         ImageView iv_photo = helper.getView(R.id.iv_photo);
 
         Glide.with(mContext).load(item.getThumb()).placeholder(R.drawable.icon_no_photo).into(iv_photo);
-        // Only the first attribute is shown; a non-null but empty list throws. When attr is null
-        // the spec text is left unchanged, so a recycled view may show the previous row's spec.
-        if (item.getAttr() != null) {
+        // Only the first attribute is shown. When attr is null or empty the spec text is left
+        // unchanged, so a recycled view may show the previous row's spec.
+        if (item.getAttr() != null && item.getAttr().size() > 0) {
             helper.setText(R.id.tv_guige, "规格：" + item.getAttr().get(0).getName() + " " + item.getAttr().get(0).getValue());
         }
 

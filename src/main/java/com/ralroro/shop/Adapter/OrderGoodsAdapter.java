@@ -39,9 +39,9 @@ public class OrderGoodsAdapter extends BaseQuickAdapter<MyOrderModel.DetailsBean
         Glide.with(mContext).load(item.getThumb()).placeholder(R.drawable.icon_no_photo).into(iv_photo);
 
 
-        // Only the first attribute is shown; an empty list throws, and a null list leaves the
-        // recycled view's old spec text in place.
-        if(item.getAttr()!=null){
+        // Only the first attribute is shown; a null or empty list leaves the recycled view's old
+        // spec text in place.
+        if(item.getAttr()!=null&&item.getAttr().size()>0){
             helper.setText(R.id.tv_guige,"规格："+item.getAttr().get(0).getName()+" "+item.getAttr().get(0).getValue());
         }
     }
