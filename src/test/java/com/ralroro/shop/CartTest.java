@@ -35,6 +35,7 @@ import com.ralroro.shop.server.ShopState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -252,6 +253,41 @@ public class CartTest extends ShopTestCase {
         OrderApi.Order o = order(started(buy).getStringExtra("order_id"));
         assertEquals("人民路88号", o.store_address);
         assertEquals(null, o.address);
+
+        // the same for buy now
+        GoodsDetailActivity page = goodsPage("3");
+        page.findViewById(R.id.bt_buy).performClick();
+        page.findViewById(R.id.bt_sure).performClick();
+        GoodsBuyActivity1 now = launch(GoodsBuyActivity1.class, started(page));
+        now.findViewById(R.id.zitiselect2).performClick();
+        now.findViewById(R.id.bt_pay).performClick();
+        assertEquals("人民路88号", order(started(now).getStringExtra("order_id")).store_address);
+    }
+
+    /** A checkout screen closed without paying leaves no payment-result receiver behind. */
+    @Test
+    public void closedCheckoutScreensLeaveNoPayReceiver() {
+        login("13800000001", "123456");
+        int before = payReceivers();
+        GoodsDetailActivity page = goodsPage("3");
+        page.findViewById(R.id.bt_buy).performClick();
+        page.findViewById(R.id.bt_sure).performClick();
+        ActivityController<GoodsBuyActivity1> now = Robolectric.buildActivity(GoodsBuyActivity1.class, started(page)).setup();
+        settle();
+        now.pause().stop().destroy();
+
+        View cart = cartOf(addToCart("3"));
+        idleUntil(() -> rowCount(cart) == 1);
+        row(cart, 0).findViewById(R.id.check_item).performClick();
+        cart.findViewById(R.id.bt_pay).performClick();
+        ActivityController<GoodsBuyActivity> buy = Robolectric.buildActivity(GoodsBuyActivity.class, started(main)).setup();
+        settle();
+        buy.pause().stop().destroy();
+        assertEquals(before, payReceivers());
+    }
+
+    private static int payReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("wx_pay_result")).size();
     }
 
     /** Job 3: buy now from the goods page, picked up at the user's store instead of delivered. */

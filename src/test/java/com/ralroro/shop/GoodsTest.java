@@ -21,6 +21,7 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralroro.shop.API_KEY.APIUtil;
 import com.ralroro.shop.Activity.CustomerServiceActivity;
 import com.ralroro.shop.Activity.DilogActivity3;
 import com.ralroro.shop.Activity.GoodsBuyActivity1;
@@ -32,16 +33,21 @@ import com.ralroro.shop.Activity.GoodsSearchActivity;
 import com.ralroro.shop.Activity.MainActivity;
 import com.ralroro.shop.Activity.PlayerFullActivity;
 import com.ralroro.shop.server.GoodsDetailApi;
+import com.ralroro.shop.server.Handler;
+import com.ralroro.shop.server.ShopServer;
 import com.ralroro.shop.server.ShopState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Issue 4: goods search, the goods page and its reviews, picking a spec for the cart or buy now,
@@ -254,6 +260,62 @@ public class GoodsTest extends ShopTestCase {
     }
 
     @Test
+    public void searchWithoutNetworkShowsEmptyStateAndAFailedLoadMoreLosesNoPage() throws Exception {
+        GoodsSearchActivity search = openSearch();
+        server.stop();
+        search("tea", search);
+        idleUntil(() -> search.findViewById(R.id.iv_no).getVisibility() == View.VISIBLE);
+
+        // an empty box finds all 12 goods, 10 a page
+        APIUtil.HOST_URL = server.start();
+        search("", search);
+        RecyclerView rows = search.findViewById(R.id.recyclerview_2);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 10);
+        server.stop();
+        drag(search.findViewById(R.id.refreshLayout), -150);
+        settle();
+        APIUtil.HOST_URL = server.start();
+        drag(search.findViewById(R.id.refreshLayout), -150);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void reviewListLoadsLaterPagesAfterComingBackAndAfterAFailedPull() throws Exception {
+        synchronized (server.state()) {
+            for (int i = 0; i < 10; i++) {
+                GoodsDetailApi.Review v = new GoodsDetailApi.Review();
+                v.id = "90" + i;
+                v.goods_id = "1";
+                v.user_id = "1";
+                v.content = "评价" + i;
+                v.gmt_create = "2024-01-0" + i + " 10:00:00";
+                server.state().reviews.add(v);
+            }
+        }
+        GoodsDetailActivity detail = goodsPage("1");
+        detail.findViewById(R.id.ll_pj).performClick();
+        ActivityController<GoodsReviewListActivity> c = follow(detail, GoodsReviewListActivity.class);
+        View pull = c.get().findViewById(R.id.refreshLayout);
+        RecyclerView list = c.get().findViewById(R.id.recyclerview_1);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        drag(pull, -150);
+        idleUntil(() -> list.getAdapter().getItemCount() == 13);
+        drag(pull, -150);
+        idleUntil(() -> "没有更多数据了".equals(lastToast()));
+
+        // back on the screen: page 1 again, and a pull that fails (no network) loses no page
+        c.pause().stop();
+        c.restart().start().resume();
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        server.stop();
+        drag(pull, -150);
+        settle();
+        APIUtil.HOST_URL = server.start();
+        drag(pull, -150);
+        idleUntil(() -> list.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
     public void historyDeleteModeTogglesPicksAndClearEmptiesIt() {
         GoodsSearchActivity search = openSearch();
         search("tea", search, 2);
@@ -270,6 +332,14 @@ public class GoodsTest extends ShopTestCase {
         assertEquals(View.VISIBLE, search.findViewById(R.id.rl_1).getVisibility());
         search.findViewById(R.id.iv_delete).performClick();
         assertEquals(names("tea", "苹果"), tags(search));
+
+        // a later pass deletes only what it picks, though 茶 was picked in the last one
+        search("茶", search, 5);
+        search.findViewById(R.id.et_search).requestFocus();
+        search.findViewById(R.id.iv_delete).performClick();
+        tag(search, "苹果").performClick();
+        search.findViewById(R.id.iv_delete).performClick();
+        assertEquals(names("tea", "茶"), tags(search));
 
         // out of delete mode a tap searches again
         tag(search, "tea").performClick();
@@ -371,6 +441,27 @@ public class GoodsTest extends ShopTestCase {
         idleUntil(() -> items.getChildCount() == 1);
         assertEquals("海南香蕉", ((TextView) items.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("共1件", text(buy, R.id.tv_count));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void buyNowOfGoodsWithAnEmptySpecListOpensCheckout() throws Exception {
+        // the goods page answers as before, with an empty "attr" array
+        Field handlers = ShopServer.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        Handler details = ((Map<String, Handler>) handlers.get(server)).get("app/goods/details");
+        server.handle("app/goods/details", r -> {
+            Map<String, Object> answer = (Map<String, Object>) details.handle(r);
+            ((Map<String, Object>) answer.get("msg")).put("attr", new ArrayList<>());
+            return answer;
+        });
+        login("13800000001", "123456");
+        GoodsDetailActivity detail = goodsPage("3");
+        detail.findViewById(R.id.bt_buy).performClick();
+        settle();
+        popupView(detail, R.id.bt_sure).performClick();
+        idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(GoodsBuyActivity1.class.getName(), nextStarted(detail).getComponent().getClassName());
     }
 
     @Test

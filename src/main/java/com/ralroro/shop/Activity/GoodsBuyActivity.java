@@ -132,6 +132,7 @@ public class GoodsBuyActivity extends BaseDarkActivity {
     private JSONObject jsonObject;
     private IWXAPI api;
     private String address_id = "";
+    private BroadcastReceiver payReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,9 +143,9 @@ public class GoodsBuyActivity extends BaseDarkActivity {
         api = WXAPIFactory.createWXAPI(GoodsBuyActivity.this, "YOUR_WX_APP_ID");
         IntentFilter filter = new IntentFilter();
         filter.addAction("wx_pay_result");
-        // The receiver closes this screen when a "wx_pay_result" broadcast arrives; it is never
-        // unregistered here, so it stays registered for as long as the activity lives.
-        registerReceiver(new BroadcastReceiver() {
+        // The receiver closes this screen when a "wx_pay_result" broadcast arrives; onDestroy
+        // unregisters it.
+        payReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -154,7 +155,8 @@ public class GoodsBuyActivity extends BaseDarkActivity {
                     finish();
                 }
             }
-        }, filter);
+        };
+        registerReceiver(payReceiver, filter);
         initView();
         // The first pickup option starts selected, and the two listeners keep exactly one of the
         // two selected at a time.
@@ -175,6 +177,12 @@ public class GoodsBuyActivity extends BaseDarkActivity {
             }
         });
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(payReceiver);
     }
 
     @SuppressLint("WrongConstant")

@@ -121,6 +121,7 @@ public class GoodsBuyActivity1 extends BaseDarkActivity {
     private String address_id="";
     private List<AddressModel> list_2 = new ArrayList<>();
     private JSONObject jsonObject;
+    private BroadcastReceiver payReceiver;
 
     @BindView(R.id.zitiselect1)
     ImageView zitiselect1;
@@ -148,15 +149,16 @@ public class GoodsBuyActivity1 extends BaseDarkActivity {
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         IntentFilter filter = new IntentFilter();
         filter.addAction("wx_pay_result");
-        // The receiver is anonymous and never kept in a field, so this class never unregisters it.
-        registerReceiver(new BroadcastReceiver() {
+        // The receiver is kept in a field so onDestroy can unregister it.
+        payReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("wx_pay_result")){
                     finish();
                 }
             }
-        },filter);
+        };
+        registerReceiver(payReceiver,filter);
 
         // The two zitiselect images act as a two-way choice: exactly one is selected at a time,
         // and the first is selected by default.
@@ -178,6 +180,12 @@ public class GoodsBuyActivity1 extends BaseDarkActivity {
         });
         initView();
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(payReceiver);
     }
     /**
      * Loads the user's saved addresses and prefills the address block with the one marked default.

@@ -86,6 +86,7 @@ public class GoodsReviewListActivity extends BaseDarkActivity {
         // Notify before the request so the emptied list is drawn while the response is still
         // pending.
         adapter_1.notifyDataSetChanged();
+        refreshLayout.resetNoMoreData();
         getData();
     }
 
@@ -109,8 +110,8 @@ public class GoodsReviewListActivity extends BaseDarkActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is raised before the request, so a failed or empty load-more still
-                // moves the counter forward.
+                // The page is raised before the request; an empty load-more keeps it raised, and a
+                // failed one gives it back in onFailure.
                 page++;
                 getData();
                 refreshLayout.finishLoadMore(500);
@@ -180,7 +181,9 @@ public class GoodsReviewListActivity extends BaseDarkActivity {
 
                 @Override
                 public void onFailure(Call<ResultData> call, Throwable t) {
-
+                    if (page!=1){
+                        page--;
+                    }
                 }
             });
         } catch (Exception e) {

@@ -304,6 +304,7 @@ public class GoodsSearchActivity extends BaseDarkActivity {
                             }
                         }
                     }
+                    list_select.clear();
                 }
             }
         });
@@ -382,7 +383,14 @@ public class GoodsSearchActivity extends BaseDarkActivity {
 
                 @Override
                 public void onFailure(Call<ResultData> call, Throwable t) {
-
+                    // A failed load-more gives its page back, so the next one asks for it again.
+                    if (page!=1){
+                        page--;
+                    }
+                    if (list_3.size() == 0) {
+                        ivNo.setVisibility(View.VISIBLE);
+                        recyclerview2.setVisibility(View.GONE);
+                    }
                 }
             });
         } catch (Exception e) {

@@ -196,10 +196,9 @@ public class GuiGeXPop1 extends BottomPopupView {
      */
     private void addCar(){
         try {
-            // Only the presence of the "attr" key decides whether a choice is required, not the
-            // array's length. A product with an empty "attr" array still blocks submission,
-            // because the selector never gets data and attr_id stays empty.
-            if (jsonObject.has("attr")) {
+            // A choice is required only when the selector got specs, that is when model was built
+            // from a non-empty "attr" array.
+            if (model != null) {
                 if (attr_id.equals("")) {
                     Toast.makeText(mcontext, "请选择规格", Toast.LENGTH_SHORT).show();
                     return;
