@@ -34,7 +34,6 @@ import com.ralroro.shop.Activity.MainActivity;
 import com.ralroro.shop.Activity.PlayerFullActivity;
 import com.ralroro.shop.server.GoodsDetailApi;
 import com.ralroro.shop.server.Handler;
-import com.ralroro.shop.server.ShopServer;
 import com.ralroro.shop.server.ShopState;
 
 import org.junit.Test;
@@ -43,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -463,9 +461,7 @@ public class GoodsTest extends ShopTestCase {
     @SuppressWarnings("unchecked")
     public void buyNowOfGoodsWithAnEmptySpecListOpensCheckout() throws Exception {
         // the goods page answers as before, with an empty "attr" array
-        Field handlers = ShopServer.class.getDeclaredField("handlers");
-        handlers.setAccessible(true);
-        Handler details = ((Map<String, Handler>) handlers.get(server)).get("app/goods/details");
+        Handler details = server.handler("app/goods/details");
         server.handle("app/goods/details", r -> {
             Map<String, Object> answer = (Map<String, Object>) details.handle(r);
             ((Map<String, Object>) answer.get("msg")).put("attr", new ArrayList<>());

@@ -63,6 +63,11 @@ public class ShopServer {
         handlers.put(path, handler);
     }
 
+    /** The handler of a path, so a test can wrap it. */
+    public Handler handler(String path) {
+        return handlers.get(path);
+    }
+
     /** Starts listening and returns the base URL, "http://127.0.0.1:PORT/". */
     public String start() throws IOException {
         int port = Integer.getInteger("shop.port", 0);
