@@ -19,8 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.ralroro.shop.Activity.LoginActivity;
 import com.ralroro.shop.Activity.MainActivity;
 import com.ralroro.shop.Fragment.BuyCarFragment;
+import com.ralroro.shop.Fragment.MainFragment;
 import com.ralroro.shop.Tools.CheckStatusUtil;
 import com.ralroro.shop.Tools.SharePreferenceUtil;
+import com.ralroro.shop.server.Answer;
 import com.ralroro.shop.server.ShopState;
 
 import org.junit.Test;
@@ -260,5 +262,53 @@ public class MainActivityTest extends ShopTestCase {
         quit.performClick();
         main.findViewById(R.id.tab_car).performClick();
         idleUntil(() -> list.getChildCount() == 0);
+    }
+
+    @Test
+    public void afterTheLastPageOfACategoryAnotherTabPagesAgain() {
+        MainActivity main = open(null);
+        RecyclerView hot = main.findViewById(R.id.recyclerview_2);
+        idleUntil(() -> hot.getChildCount() == 10);
+        category(main, "茶叶").performClick();
+        idleUntil(() -> hot.getChildCount() == 4);
+        View refresh = main.findViewById(R.id.refreshLayout);
+        drag(refresh, -150);
+        idleUntil(() -> "没有更多数据了".equals(lastToast()));
+
+        category(main, "首页").performClick();
+        idleUntil(() -> hot.getChildCount() == 10);
+        drag(refresh, -150);
+        idleUntil(() -> hot.getChildCount() == 12);
+    }
+
+    @Test
+    public void anErrorAnswerForGroupBuyAndWelfareGoodsLeavesTheHotGoods() {
+        server.handle("app/goods/getTuanFuliGoods", r -> Answer.fail("系统繁忙"));
+        MainActivity main = open(null);
+        RecyclerView hot = main.findViewById(R.id.recyclerview_2);
+        idleUntil(() -> hot.getChildCount() == 10);
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.recyclerview_1)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theHomeTabMadeAgainShowsItsGoodsAndCategoriesOnce() {
+        MainActivity main = open(null);
+        RecyclerView hot = main.findViewById(R.id.recyclerview_2);
+        RecyclerView tuan = main.findViewById(R.id.recyclerview_1);
+        idleUntil(() -> hot.getChildCount() == 10);
+        category(main, "粮油");
+        String strip = shownText(main.findViewById(R.id.magicindicator));
+        int groups = tuan.getAdapter().getItemCount();
+
+        Fragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            home = f instanceof MainFragment ? f : home;
+        }
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        settle();
+        assertEquals(strip, shownText(main.findViewById(R.id.magicindicator)));
+        assertEquals(groups, tuan.getAdapter().getItemCount());
+        assertEquals(10, hot.getAdapter().getItemCount());
     }
 }

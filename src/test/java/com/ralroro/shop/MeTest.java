@@ -21,6 +21,8 @@ import com.ralroro.shop.Activity.MyTiXianListActivity;
 import com.ralroro.shop.Activity.MyYongJinActivity;
 import com.ralroro.shop.Activity.TuiJianActivity;
 import com.ralroro.shop.Activity.WabActivity;
+import com.ralroro.shop.Tools.SharePreferenceUtil;
+import com.ralroro.shop.server.Answer;
 import com.ralroro.shop.server.MeApi;
 
 import org.junit.Test;
@@ -29,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class MeTest extends ShopTestCase {
 
@@ -236,5 +241,24 @@ public class MeTest extends ShopTestCase {
         settle();
         assertEquals("李店长", server.state().user("2").realname);
         assertEquals("lidianzhang", server.state().user("2").wx_no);
+    }
+
+    @Test
+    public void theProfileAnsweringAfterTheMeTabIsGoneChangesNothing() {
+        login("13800000001", "123456");
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        server.handle("app/user/getUser", r -> {
+            left.await(10, TimeUnit.SECONDS);
+            answered.set(true);
+            return Answer.fail("请先登录");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("select", "4");
+        // the user leaves before the profile request on resume has answered
+        Robolectric.buildActivity(MainActivity.class, intent).setup().pause().stop().destroy();
+        left.countDown();
+        idleUntil(answered::get);
+        settle();
+        assertEquals("张三", SharePreferenceUtil.getStringValue(RuntimeEnvironment.getApplication(), "realname"));
     }
 }

@@ -349,4 +349,24 @@ public class PinDanTest extends ShopTestCase {
         assertEquals("com.ralroro.shop.Activity.GoodsDetailActivity", started.getComponent().getClassName());
         assertEquals("2", started.getStringExtra("id"));
     }
+
+    @Test
+    public void theGroupTabMadeAgainReloadsOnceAfterACancel() {
+        login("13800000001", "123456");
+        MainActivity main = launch(MainActivity.class, new Intent().putExtra("select", "2"));
+        row(pindanTab(main), "云南普洱茶饼", "进行中");
+        RecyclerView rows = pindanTab(main).findViewById(R.id.recyclerview_1);
+        int count = rows.getAdapter().getItemCount();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PingdanFragment) {
+                main.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+                main.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+            }
+        }
+        row(pindanTab(main), "云南普洱茶饼", "进行中").findViewById(R.id.bt_cancel).performClick();
+        confirm();
+        row(pindanTab(main), "云南普洱茶饼", "拼单失败");
+        settle();
+        assertEquals(count, rows.getAdapter().getItemCount());
+    }
 }

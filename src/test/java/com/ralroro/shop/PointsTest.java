@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ralroro.shop.API_KEY.APIUtil;
 import com.ralroro.shop.Activity.AddJifenShopActivty;
 import com.ralroro.shop.Activity.EditShopDesActivty2;
 import com.ralroro.shop.Activity.EditShopDesActivty;
@@ -421,5 +422,86 @@ public class PointsTest extends ShopTestCase {
         settle();
         assertEquals(10, lines.getAdapter().getItemCount());
         assertEquals("签到奖励12", text(lines.getChildAt(0), R.id.name));
+    }
+
+    /** Adds a points order of the user at store 1 in this state ("0" pending, "1" done, "2" refused). */
+    private void pointsOrder(String userId, String title, String state) {
+        PointsApi.Order o = new PointsApi.Order();
+        o.order_id = "P" + (server.state().points_data.orders.size() + 1);
+        o.user_id = userId;
+        o.store_id = "1";
+        o.goods_id = "1";
+        o.title = title;
+        o.point = 100;
+        o.state = state;
+        o.gmt_create = "2024-06-01 08:00:00";
+        server.state().points_data.orders.add(o);
+    }
+
+    private static JIFenduijilvActivity ownerRecords() {
+        login("13800000002", "123456");
+        return launch(JIFenduijilvActivity.class, new Intent(RuntimeEnvironment.getApplication(), JIFenduijilvActivity.class));
+    }
+
+    private static JIFenduijilvActivity2 myRecords() {
+        login("13800000001", "123456");
+        return launch(JIFenduijilvActivity2.class, new Intent(RuntimeEnvironment.getApplication(), JIFenduijilvActivity2.class));
+    }
+
+    @Test
+    public void aServerErrorLeavesTheOwnersRecordTabsEmpty() {
+        breakPath("app/pointOrder/getOrderList");
+        JIFenduijilvActivity requests = ownerRecords();
+        assertEquals("", names(tab(requests, "兑换成功")));
+        assertEquals("", names(tab(requests, "兑换失败")));
+        assertEquals("", names(tab(requests, "申请中")));
+    }
+
+    @Test
+    public void searchingAgainBeforeTheAnswerShowsOnlyTheNewSearch() {
+        pointsOrder("1", "有机大米5kg", "1");
+        pointsOrder("3", "环保购物袋", "1");
+        JIFenduijilvActivity requests = ownerRecords();
+        RecyclerView done = tab(requests, "兑换成功");
+        await("环保购物袋|有机大米5kg", () -> names(done));
+        EditText phone = requests.findViewById(R.id.shuru);
+        phone.setText("13800000001");
+        requests.findViewById(R.id.sousuo).performClick();
+        phone.setText("13800000003");
+        requests.findViewById(R.id.sousuo).performClick();
+        await("环保购物袋", () -> names(done));
+        settle();
+        assertEquals("环保购物袋", names(done));
+    }
+
+    @Test
+    public void comingBackToATabWhosePageWasDroppedShowsEachRecordOnce() {
+        pointsOrder("1", "有机大米5kg", "0");
+        JIFenduijilvActivity2 mine = myRecords();
+        await("有机大米5kg", () -> names(tab(mine, "申请中")));
+        tab(mine, "兑换失败");
+        tab(mine, "兑换取消");
+        RecyclerView pending = tab(mine, "申请中");
+        await("有机大米5kg", () -> names(pending));
+        settle();
+        assertEquals("有机大米5kg", names(pending));
+    }
+
+    @Test
+    public void aLoadMoreThatFailedLoadsThatPageOnTheNextPull() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            pointsOrder("1", "环保购物袋" + i, "2");
+        }
+        JIFenduijilvActivity2 mine = myRecords();
+        RecyclerView refused = tab(mine, "兑换失败");
+        idleUntil(() -> refused.getAdapter().getItemCount() == 10);
+        View pull = (View) refused.getParent();
+        server.stop();
+        drag(pull, -150);
+        settle();
+        APIUtil.HOST_URL = server.start();
+        drag(pull, -150);
+        idleUntil(() -> refused.getAdapter().getItemCount() == 12);
+        assertEquals("环保购物袋1", text(refused.getChildAt(11), R.id.name));
     }
 }

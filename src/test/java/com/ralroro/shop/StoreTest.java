@@ -316,4 +316,27 @@ public class StoreTest extends ShopTestCase {
         ((EditText) dialog.findViewById(R.id.jianshu)).setText(nums);
         dialog.findViewById(R.id.zhifu_pay).performClick();
     }
+
+    @Test
+    public void aServerErrorLeavesTheStockLogEmpty() {
+        login("13800000002", "123456");
+        breakPath("app/storeStock/logList");
+        TaizhangjilvActivity log = launch(TaizhangjilvActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TaizhangjilvActivity.class).putExtra("goodsid", "1"));
+        assertEquals("", shownText(logPage(log, "入库记录").findViewById(R.id.recyclerview_2)));
+    }
+
+    @Test
+    public void theStockLogPageMadeAgainShowsEachRowOnce() {
+        login("13800000002", "123456");
+        TaizhangjilvActivity log = launch(TaizhangjilvActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TaizhangjilvActivity.class).putExtra("goodsid", "1"));
+        RecyclerView in = logPage(log, "入库记录").findViewById(R.id.recyclerview_2);
+        await("修正|2024-05-01 08:00:00|20|", () -> shownText(in));
+        Fragment page = log.getSupportFragmentManager().getFragments().get(0);
+        log.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        log.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        settle();
+        assertEquals("修正|2024-05-01 08:00:00|20|", shownText(in));
+    }
 }

@@ -112,9 +112,11 @@ public class ChukuFragment extends Fragment implements OnStickerOperateListener2
         adapter = new RukuminxiAdpater(R.layout.item_ruzhu_taizhan2,beanList,getActivity());
         adapter.setOnStickerOperateListener2(this);
         recyclerview2.setAdapter(adapter);
-        // First load of page one; because the view is reused, this also runs again on each
-        // re-creation and appends to the rows already held.
-        getData();
+        // First load of page one; because the view is reused, a re-creation keeps the rows
+        // already held and loads only when there are none.
+        if (beanList.isEmpty()) {
+            getData();
+        }
         return mRootView;
     }
 
@@ -141,6 +143,9 @@ public class ChukuFragment extends Fragment implements OnStickerOperateListener2
                     .enqueue(new Callback<ResultData>() {
                         @Override
                         public void onResponse(Call<ResultData> call, Response<ResultData> response) {
+                            if (response.body() == null) {
+                                return;
+                            }
                             Log.i("www",response.body().getMsg().toString()+"");
                             Log.i("www",response.toString()+"");
                             try {
@@ -169,7 +174,10 @@ public class ChukuFragment extends Fragment implements OnStickerOperateListener2
 
                         @Override
                         public void onFailure(Call<ResultData> call, Throwable t) {
-
+                            // The page that failed is asked for again by the next load-more.
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     });
         }catch (Exception e){

@@ -53,6 +53,10 @@ public class FragmentJifenjilv1 extends Fragment implements OnStickerOperateList
     public List<FenjiBean.MsgBean> list_3 = new ArrayList<>();
     public int page = 1;
     /**
+     * Raised by invidate, so the answer to a request sent before it is dropped.
+     */
+    private int generation;
+    /**
      * Starts as the empty string, so the first load sends an empty phone filter rather than
      * "null".
      */
@@ -109,7 +113,10 @@ public class FragmentJifenjilv1 extends Fragment implements OnStickerOperateList
         adapter.setOnStickerOperateListener2(this::onDeleteClicked);
         recyclerview2.setAdapter(adapter);
 
-        getData();
+        // A re-created view keeps the rows already held, so it loads only when there are none.
+        if (list_3.isEmpty()) {
+            getData();
+        }
         return mRootView;
     }
 
@@ -128,6 +135,7 @@ public class FragmentJifenjilv1 extends Fragment implements OnStickerOperateList
             // map, so "sign" is not part of its own input.
             String sign = RequestDataUtil.RequsetSign(map);
             map.put("sign", sign);
+            final int sent = generation;
             APIUtil.RetrofitDataRequest(getActivity())
                     .GetdingdanInfo(map)
                     .enqueue(new Callback<FenjiBean>() {
@@ -135,7 +143,7 @@ public class FragmentJifenjilv1 extends Fragment implements OnStickerOperateList
                         public void onResponse(Call<FenjiBean> call, Response<FenjiBean> response) {
                             // Only an errcode of 0 adds rows; any other code leaves the list as it
                             // was.
-                            if (response.body().getErrcode() == 0) {
+                            if (sent == generation && response.body() != null && response.body().getErrcode() == 0) {
                                 list_3.addAll(response.body().getMsg());
                                 adapter.notifyDataSetChanged();
                             }
@@ -143,7 +151,10 @@ public class FragmentJifenjilv1 extends Fragment implements OnStickerOperateList
 
                         @Override
                         public void onFailure(Call<FenjiBean> call, Throwable t) {
-
+                            // The page that failed is asked for again by the next load-more.
+                            if (sent == generation && page > 1) {
+                                page--;
+                            }
                         }
                     });
         } catch (Exception e) {
@@ -165,6 +176,7 @@ public class FragmentJifenjilv1 extends Fragment implements OnStickerOperateList
      */
     public void invidate(String toString) {
         str = toString;
+        generation++;
         page = 1;
         list_3.clear();
         adapter.notifyDataSetChanged();

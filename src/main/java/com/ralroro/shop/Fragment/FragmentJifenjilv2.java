@@ -55,6 +55,10 @@ public class FragmentJifenjilv2 extends Fragment {
      */
     private String phone;
     public int page = 1;
+    /**
+     * Raised by invidate, so the answer to a request sent before it is dropped.
+     */
+    private int generation;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -104,7 +108,10 @@ public class FragmentJifenjilv2 extends Fragment {
         recyclerview2.setLayoutManager(layoutManager);
         adapter = new JiFenJiLvAdpater2(list_3, getActivity());
         recyclerview2.setAdapter(adapter);
-        getData();
+        // A re-created view keeps the rows already held, so it loads only when there are none.
+        if (list_3.isEmpty()) {
+            getData();
+        }
         return mRootView;
     }
 
@@ -122,6 +129,7 @@ public class FragmentJifenjilv2 extends Fragment {
             // Signed over the other parameters before "sign" itself is put into the map.
             String str = RequestDataUtil.RequsetSign(map);
             map.put("sign", str);
+            final int sent = generation;
             APIUtil.RetrofitDataRequest(getActivity())
                     .GetdingdanInfo(map)
                     .enqueue(new Callback<FenjiBean>() {
@@ -129,7 +137,7 @@ public class FragmentJifenjilv2 extends Fragment {
                         public void onResponse(Call<FenjiBean> call, Response<FenjiBean> response) {
                             // Only an errcode of 0 adds rows; other codes leave the list
                             // unchanged.
-                            if (response.body().getErrcode() == 0) {
+                            if (sent == generation && response.body() != null && response.body().getErrcode() == 0) {
                                 list_3.addAll(response.body().getMsg());
                                 adapter.notifyDataSetChanged();
                             }
@@ -137,7 +145,10 @@ public class FragmentJifenjilv2 extends Fragment {
 
                         @Override
                         public void onFailure(Call<FenjiBean> call, Throwable t) {
-
+                            // The page that failed is asked for again by the next load-more.
+                            if (sent == generation && page > 1) {
+                                page--;
+                            }
                         }
                     });
         } catch (Exception e) {
@@ -151,6 +162,7 @@ public class FragmentJifenjilv2 extends Fragment {
      */
     public void invidate(String toString) {
         phone = toString;
+        generation++;
         page = 1;
         list_3.clear();
         adapter.notifyDataSetChanged();

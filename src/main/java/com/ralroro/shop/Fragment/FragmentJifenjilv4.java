@@ -58,6 +58,10 @@ public class FragmentJifenjilv4 extends Fragment {
      * raises it by one.
      */
     public int page = 1;
+    /**
+     * Raised by invidate, so the answer to a request sent before it is dropped.
+     */
+    private int generation;
     private View mRootView;
     private String phone;
 
@@ -112,7 +116,10 @@ public class FragmentJifenjilv4 extends Fragment {
         recyclerview2.setLayoutManager(layoutManager2);
         adapter_2 = new JiFenJiLvAdpater4(list_3, FragmentJifenjilv4.this.getActivity());
         recyclerview2.setAdapter(adapter_2);
-        getData();
+        // A re-created view keeps the rows already held, so it loads only when there are none.
+        if (list_3.isEmpty()) {
+            getData();
+        }
         return mRootView;
     }
 
@@ -136,6 +143,7 @@ public class FragmentJifenjilv4 extends Fragment {
             // above this line to be covered.
             String sign = RequestDataUtil.RequsetSign(map);
             map.put("sign", sign);
+            final int sent = generation;
 
 
             APIUtil.RetrofitDataRequest(getActivity()).GetdingdanInfo(
@@ -145,7 +153,7 @@ public class FragmentJifenjilv4 extends Fragment {
                 public void onResponse(Call<FenjiBean> call, Response<FenjiBean> response) {
                     // Only errcode 0 counts as success; any other value or an empty body adds
                     // nothing.
-                    if (response.body() != null && response.body().getErrcode() == 0) {
+                    if (sent == generation && response.body() != null && response.body().getErrcode() == 0) {
                         list_3.addAll(response.body().getMsg());
                         adapter_2.notifyDataSetChanged();
                     }
@@ -154,6 +162,10 @@ public class FragmentJifenjilv4 extends Fragment {
 
                 @Override
                 public void onFailure(Call<FenjiBean> call, Throwable t) {
+                    // The page that failed is asked for again by the next load-more.
+                    if (sent == generation && page > 1) {
+                        page--;
+                    }
                 }
             });
 
@@ -169,6 +181,7 @@ public class FragmentJifenjilv4 extends Fragment {
      */
     public void invidate(String phone) {
         this.phone = phone;
+        generation++;
         page = 1;
         list_3.clear();
         adapter_2.notifyDataSetChanged();

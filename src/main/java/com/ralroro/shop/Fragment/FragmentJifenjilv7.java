@@ -110,7 +110,10 @@ public class FragmentJifenjilv7 extends Fragment {
         recyclerview2.setLayoutManager(layoutManager2);
         adapter_2 = new JiFenJiLvAdpater3(list_3, FragmentJifenjilv7.this.getActivity());
         recyclerview2.setAdapter(adapter_2);
-        getData();
+        // A re-created view keeps the rows already held, so it loads only when there are none.
+        if (list_3.isEmpty()) {
+            getData();
+        }
         return mRootView;
     }
 
@@ -152,6 +155,10 @@ public class FragmentJifenjilv7 extends Fragment {
 
                 @Override
                 public void onFailure(Call<FenjiBean> call, Throwable t) {
+                    // The page that failed is asked for again by the next load-more.
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             });
 

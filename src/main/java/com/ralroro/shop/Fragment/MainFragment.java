@@ -174,8 +174,9 @@ public class MainFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The root view is inflated once and reused when the fragment's view is recreated, so list
-        // and adapter state survive. Each call still rebinds, reruns initView and fires all four
-        // requests again.
+        // and adapter state survive. A recreation only rebinds; initView and the four requests run
+        // once.
+        boolean reused = mRootView != null;
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_main, null);
         }
@@ -187,6 +188,9 @@ public class MainFragment extends Fragment {
         // Binding has to come after the cached view is detached and before initView, which uses
         // the bound fields.
         ButterKnife.bind(this, mRootView);
+        if (reused) {
+            return mRootView;
+        }
         initView();
         getBanner();
         getTuanData();
@@ -363,6 +367,7 @@ public class MainFragment extends Fragment {
                         // category's first page replaces rather than appends.
                         list_2.clear();
                         page = 1;
+                        refreshLayout.resetNoMoreData();
                         getGoodsList();
                     }
                 });
@@ -425,6 +430,7 @@ public class MainFragment extends Fragment {
                             category_id = list_goods_type.get(position).getId();
                             list_2.clear();
                             page = 1;
+                            refreshLayout.resetNoMoreData();
                             getGoodsList();
                             sele = true;
                         }
@@ -513,31 +519,37 @@ public class MainFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
-                        String loginstr = response.body();
-                        Bgan m = new Gson().fromJson(loginstr, Bgan.class);
-                        Log.i("e2222ee", loginstr + "");
-                        // The group-buy and welfare sections are shown or hidden independently
-                        // from the same response. Each section, together with its divider line, is
-                        // hidden when its data list is empty.
-                        if (m.getMsg().getTUAN().getData().size() > 0) {
-                            llTuan.setVisibility(View.VISIBLE);
-                            viewTuanLine.setVisibility(View.VISIBLE);
-                            // Data is appended, so the caller must clear list_1/list_3 first, as
-                            // the refresh handler does.
-                            list_1.addAll(m.getMsg().getTUAN().getData());
-                            adapter_1.notifyDataSetChanged();
-                        } else {
-                            llTuan.setVisibility(View.GONE);
-                            viewTuanLine.setVisibility(View.GONE);
-                        }
-                        if (m.getMsg().getFULI().getData().size() > 0) {
-                            llFl.setVisibility(View.VISIBLE);
-                            viewFlLine.setVisibility(View.VISIBLE);
-                            list_3.addAll(m.getMsg().getFULI().getData());
-                            adapter_3.notifyDataSetChanged();
-                        } else {
-                            llFl.setVisibility(View.GONE);
-                            viewFlLine.setVisibility(View.GONE);
+                        // An error payload carries no group-buy or welfare data; it is only logged and
+                        // the sections stay as they are.
+                        try {
+                            String loginstr = response.body();
+                            Bgan m = new Gson().fromJson(loginstr, Bgan.class);
+                            Log.i("e2222ee", loginstr + "");
+                            // The group-buy and welfare sections are shown or hidden independently
+                            // from the same response. Each section, together with its divider line, is
+                            // hidden when its data list is empty.
+                            if (m.getMsg().getTUAN().getData().size() > 0) {
+                                llTuan.setVisibility(View.VISIBLE);
+                                viewTuanLine.setVisibility(View.VISIBLE);
+                                // Data is appended, so the caller must clear list_1/list_3 first, as
+                                // the refresh handler does.
+                                list_1.addAll(m.getMsg().getTUAN().getData());
+                                adapter_1.notifyDataSetChanged();
+                            } else {
+                                llTuan.setVisibility(View.GONE);
+                                viewTuanLine.setVisibility(View.GONE);
+                            }
+                            if (m.getMsg().getFULI().getData().size() > 0) {
+                                llFl.setVisibility(View.VISIBLE);
+                                viewFlLine.setVisibility(View.VISIBLE);
+                                list_3.addAll(m.getMsg().getFULI().getData());
+                                adapter_3.notifyDataSetChanged();
+                            } else {
+                                llFl.setVisibility(View.GONE);
+                                viewFlLine.setVisibility(View.GONE);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
                     }

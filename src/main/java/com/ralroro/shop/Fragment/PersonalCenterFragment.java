@@ -402,6 +402,11 @@ public class PersonalCenterFragment extends Fragment {
      * from both the success and failure callbacks of getData1().
      */
     private void getData() {
+        // The profile may answer after the fragment has left its activity; there is nothing to
+        // draw then.
+        if (getContext() == null) {
+            return;
+        }
         if (CheckStatusUtil.CheckIsLogin(getActivity())) {
             btQuit.setText("退出登录");
             if (!SharePreferenceUtil.getStringValue(getContext(), "avatar").equals("") && SharePreferenceUtil.getStringValue(getContext(), "avatar") != null) {

@@ -85,6 +85,7 @@ public class PingdanFragment extends Fragment {
     @BindView(R.id.ll_back)
     RelativeLayout llBack;
     private View mRootView;
+    private BroadcastReceiver receiver;
 
     @Nullable
     @Override
@@ -108,8 +109,8 @@ public class PingdanFragment extends Fragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("refresh_pin_dan_list");
         // A "refresh_pin_dan_list" broadcast reloads the list from page 1. This registration runs
-        // on every onCreateView.
-        getActivity().registerReceiver(new BroadcastReceiver() {
+        // on every onCreateView and is undone in onDestroyView.
+        getActivity().registerReceiver(receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("refresh_pin_dan_list")) {
@@ -118,6 +119,12 @@ public class PingdanFragment extends Fragment {
             }
         }, intentFilter);
         return mRootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(receiver);
+        super.onDestroyView();
     }
 
     @SuppressLint("WrongConstant")
