@@ -2,6 +2,7 @@ package com.ralroro.shop;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -421,5 +423,109 @@ public class PointsTest extends ShopTestCase {
         settle();
         assertEquals(10, lines.getAdapter().getItemCount());
         assertEquals("签到奖励12", text(lines.getChildAt(0), R.id.name));
+    }
+
+    @Test
+    public void pointsScreensShowNothingWhenTheServerAnswersAnError() {
+        login("13800000002", "123456");
+        breakPath("app/pointGoods/getPointGoodsList");
+        breakPath("app/pointGoods/getPointGoodsDetails");
+        breakPath("app/pointGoods/getGoods");
+        breakPath("app/pointLog/getList");
+        breakPath("api/get_area/all");
+        JifenShopActivity shop = launch(JifenShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), JifenShopActivity.class));
+        assertEquals("", names(shop.findViewById(R.id.recyclerview_2)));
+        MineJiFenShopAdpater mall = launch(MineJiFenShopAdpater.class, new Intent(RuntimeEnvironment.getApplication(), MineJiFenShopAdpater.class));
+        assertEquals("", names(mall.findViewById(R.id.recyclerview_2)));
+        MingxiActivity ledger = launch(MingxiActivity.class, new Intent(RuntimeEnvironment.getApplication(), MingxiActivity.class));
+        assertEquals("", shownText(ledger.findViewById(R.id.recyclerview_2)));
+        Intent rice = new Intent(RuntimeEnvironment.getApplication(), JIfenShopDesActivity2.class).putExtra("gooedid", "3");
+        assertEquals("", text(launch(JIfenShopDesActivity2.class, rice), R.id.yue));
+
+        JIfenShopDesActivity item = launch(JIfenShopDesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JIfenShopDesActivity.class).putExtra("gooedid", "3"));
+        assertEquals("", text(item, R.id.name));
+        EditShopDesActivty edit = follow(item, R.id.bt_title_save, EditShopDesActivty.class);
+        assertEquals("", text(edit, R.id.name));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        follow(shop, R.id.tianjia, EditShopDesActivty2.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void ownerIsToldWhenTheServerFailsToSaveOrDeleteAndTheScreenStays() {
+        login("13800000002", "123456");
+        breakPath("app/pointGoods/edit");
+        breakPath("app/pointGoods/add");
+        breakPath("app/pointGoods/del");
+        JifenShopActivity shop = launch(JifenShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), JifenShopActivity.class));
+        RecyclerView items = shop.findViewById(R.id.recyclerview_2);
+        idleUntil(() -> row(items, "有机大米5kg") != null);
+        JIfenShopDesActivity item = open(shop, row(items, "有机大米5kg"), JIfenShopDesActivity.class).get();
+        ActivityController<EditShopDesActivty> edit = open(item, item.findViewById(R.id.bt_title_save), EditShopDesActivty.class);
+        EditShopDesActivty form = edit.get();
+        await("有机大米5kg", () -> text(form, R.id.name));
+        form.findViewById(R.id.zhifu_pay).performClick();
+        await("提交失败，请重试！", ShopTestCase::lastToast);
+        pickGoods(form, R.id.xiuzheng_lin, "西湖龙井茶");
+        edit.pause().resume();
+        int toasts = ShadowToast.shownToastCount();
+        form.findViewById(R.id.zhifu_pay).performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("提交失败，请重试！", lastToast());
+        assertFalse(form.isFinishing());
+
+        ActivityController<EditShopDesActivty2> add = open(shop, shop.findViewById(R.id.tianjia), EditShopDesActivty2.class);
+        EditShopDesActivty2 newItem = add.get();
+        pickGoods(newItem, R.id.add_view, "红富士苹果");
+        add.pause().resume();
+        ((EditText) newItem.findViewById(R.id.jifen)).setText("150");
+        ((EditText) newItem.findViewById(R.id.shulaing)).setText("8");
+        pickInDialog(newItem, R.id.time_view);
+        pickInDialog(newItem, R.id.adress_lin);
+        ((EditText) newItem.findViewById(R.id.adressdes)).setText("东四大街1号");
+        int before = ShadowToast.shownToastCount();
+        newItem.findViewById(R.id.zhifu_pay).performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() > before);
+        assertEquals("提交失败，请重试！", lastToast());
+        assertFalse(newItem.isFinishing());
+
+        item.findViewById(R.id.delect).performClick();
+        confirm();
+        settle();
+        assertFalse(item.isFinishing());
+        assertEquals(3, server.state().points_goods.size());
+    }
+
+    @Test
+    public void redeemingWithTheServerGoneClosesTheProgress() {
+        login("13800000001", "123456");
+        Intent rice = new Intent(RuntimeEnvironment.getApplication(), JIfenShopDesActivity2.class).putExtra("gooedid", "3");
+        JIfenShopDesActivity2 item = launch(JIfenShopDesActivity2.class, rice);
+        await("余额：500", () -> text(item, R.id.yue));
+        server.stop();
+        item.findViewById(R.id.duihuan_lin).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !progress.isShowing());
+    }
+
+    @Test
+    public void ledgerRefreshThatFailsLeavesTheListEmpty() {
+        PointsApi.Log l = new PointsApi.Log();
+        l.log_id = "L1";
+        l.user_id = "1";
+        l.title = "签到奖励";
+        l.shouzhi_type = "1";
+        l.point = 5;
+        l.gmt_create = "2024-06-11 08:00:00";
+        server.state().points_data.logs.add(l);
+        login("13800000001", "123456");
+        MingxiActivity ledger = launch(MingxiActivity.class, new Intent(RuntimeEnvironment.getApplication(), MingxiActivity.class));
+        RecyclerView lines = ledger.findViewById(R.id.recyclerview_2);
+        await("签到奖励|2024-06-11 08:00:00|+5|", () -> shownText(lines));
+        server.stop();
+        drag(ledger.findViewById(R.id.refreshLayout), 150);
+        settle();
+        assertEquals("", shownText(lines));
     }
 }

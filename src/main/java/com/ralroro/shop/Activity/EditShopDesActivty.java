@@ -235,7 +235,7 @@ public class EditShopDesActivty extends BaseDarkActivity {
                     .enqueue(new Callback<Jifendes>() {
                         @Override
                         public void onResponse(Call<Jifendes> call, Response<Jifendes> response) {
-                            if (response.body().getErrcode() == 0) {
+                            if (response.body() != null && response.body().getErrcode() == 0) {
 
                                 jifen.setText(response.body().getMsg().getPoint());
                                 shulaing.setText(response.body().getMsg().getStock());
@@ -390,12 +390,12 @@ public class EditShopDesActivty extends BaseDarkActivity {
                             public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                                 // Errcode is compared as a string here, while the goods detail
                                 // response compares it as an int.
-                                if (response.body().getErrcode().equals("0")) {
+                                if (response.body() != null && response.body().getErrcode().equals("0")) {
                                     finish();
                                 }
                                 // The server message is shown on success as well, after finish()
                                 // has been called.
-                                Toast.makeText(EditShopDesActivty.this, response.body().getMsg().toString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(EditShopDesActivty.this, response.body() != null ? response.body().getMsg().toString() : "提交失败，请重试！", Toast.LENGTH_SHORT).show();
 
                             }
 
@@ -439,11 +439,11 @@ public class EditShopDesActivty extends BaseDarkActivity {
                     @Override
                     public void onResponse(Call<ResultData> call, Response<ResultData> response) {
 
-                        if (response.body().getErrcode().equals("0")) {
+                        if (response.body() != null && response.body().getErrcode().equals("0")) {
                             Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
                             finish();
                         } else {
-                            Toast.makeText(getApplicationContext(), response.body().getMsg().toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), response.body() != null ? response.body().getMsg().toString() : "提交失败，请重试！", Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -482,7 +482,7 @@ public class EditShopDesActivty extends BaseDarkActivity {
                         .enqueue(new Callback<ResultData>() {
                             @Override
                             public void onResponse(Call<ResultData> call, Response<ResultData> response) {
-                                if (response.body().getErrcode().equals("0")) {
+                                if (response.body() != null && response.body().getErrcode().equals("0")) {
                                     //数据重新拼装之后获得所有的二级地址；
                                     try {
                                         // The message body is re-serialized with Gson and read as
@@ -554,7 +554,9 @@ public class EditShopDesActivty extends BaseDarkActivity {
                                     }
 
                                 } else {
-                                    Toast.makeText(EditShopDesActivty.this, response.body().getMsg().toString(), Toast.LENGTH_SHORT).show();
+                                    if (response.body() != null) {
+                                        Toast.makeText(EditShopDesActivty.this, response.body().getMsg().toString(), Toast.LENGTH_SHORT).show();
+                                    }
                                     dialog.dismiss();
                                 }
                             }

@@ -331,15 +331,15 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
                 @Override
                 public void onResponse(Call<ResultData> call, retrofit2.Response<ResultData> response) {
 
-                    // response.body() is null for non-2xx replies, so an HTTP error status throws
-                    // here rather than showing a message.
-                    if (response.body().getErrcode().equals("0")){
+                    // response.body() is null for non-2xx replies, so an HTTP error status shows
+                    // the failure message.
+                    if (response.body() != null && response.body().getErrcode().equals("0")){
                         Toast.makeText(getApplicationContext(),"添加成功",Toast.LENGTH_SHORT).show();
                         // On success the screen closes. The stored "name", "des" and "img" keys
                         // keep their values until the next onCreate clears them.
                         finish();
                     }else {
-                        Toast.makeText(getApplicationContext(),response.body().getMsg().toString(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(),response.body() != null ? response.body().getMsg().toString() : "提交失败，请重试！",Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -375,7 +375,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
                 APIUtil.RetrofitDataRequest(this).getCityData().enqueue(new Callback<ResultData>() {
                     @Override
                     public void onResponse(Call<ResultData> call, Response<ResultData> response) {
-                        if (response.body().getErrcode().equals("0")) {
+                        if (response.body() != null && response.body().getErrcode().equals("0")) {
                             try {
                                 // The msg object maps keys to region records. Each record has
                                 // area_level, area_name, area_code and area_parent_code. Only the
@@ -438,7 +438,9 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
                                 dialog.dismiss();
                             }
                         } else {
-                            Toast.makeText(EditShopDesActivty2.this, response.body().getMsg().toString(), Toast.LENGTH_SHORT).show();
+                            if (response.body() != null) {
+                                Toast.makeText(EditShopDesActivty2.this, response.body().getMsg().toString(), Toast.LENGTH_SHORT).show();
+                            }
                             dialog.dismiss();
                         }
                     }

@@ -142,8 +142,11 @@ public class JIfenShopDesActivity extends BaseDarkActivity {
             dingche.enqueue(new Callback<ResultData>() {
                 @Override
                 public void onResponse(Call<ResultData> call, Response<ResultData> response) {
-                    // A null body, for example on an HTTP error, throws here; the screen closes
-                    // only when errcode is "0".
+                    // A null body, for example on an HTTP error, leaves the screen as it is; the
+                    // screen closes only when errcode is "0".
+                    if (response.body() == null) {
+                        return;
+                    }
                     if (response.body().getErrcode().equals("0")) {
 
                         finish();
@@ -181,7 +184,7 @@ public class JIfenShopDesActivity extends BaseDarkActivity {
                 public void onResponse(Call<Jifendes> call, Response<Jifendes> response) {
                     // errcode is compared as a number here, unlike the string compare in the
                     // delete response.
-                    if (response.body().getErrcode() == 0) {
+                    if (response.body() != null && response.body().getErrcode() == 0) {
                         Glide.with(getBaseContext()).load(response.body().getMsg().getGoods_thumb()).into(img);
                         // setText with these values assumes they are strings; an int would be read
                         // as a resource id.

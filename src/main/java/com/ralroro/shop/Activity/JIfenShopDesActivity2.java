@@ -133,9 +133,9 @@ public class JIfenShopDesActivity2 extends BaseDarkActivity {
                     .enqueue(new Callback<Jifendes>() {
                         @Override
                         public void onResponse(Call<Jifendes> call, Response<Jifendes> response) {
-                            // Only errcode 0 updates the screen; any other code, and onFailure,
-                            // leave the views and uan unchanged.
-                            if (response.body().getErrcode()==0){
+                            // Only errcode 0 updates the screen; any other code, an empty body and
+                            // onFailure leave the views and uan unchanged.
+                            if (response.body() != null && response.body().getErrcode()==0){
                                 Glide.with(getBaseContext()).load(response.body().getMsg().getGoods_thumb()).into(img);
                                 jifenlin.setText(response.body().getMsg().getPoint());
                                 shuliang.setText(response.body().getMsg().getStock());
@@ -166,8 +166,8 @@ public class JIfenShopDesActivity2 extends BaseDarkActivity {
 
 
     /**
-     * Sends the exchange request; the progress dialog opens before the call and is closed only in
-     * onResponse, never in onFailure.
+     * Sends the exchange request; the progress dialog opens before the call and is closed in
+     * onResponse and in onFailure.
      */
     private void getData2(){
         UtilBox.showDialog(this,"兑换中");
@@ -202,7 +202,7 @@ public class JIfenShopDesActivity2 extends BaseDarkActivity {
 
                         @Override
                         public void onFailure(Call<ResultData> call, Throwable t) {
-
+                            UtilBox.dismissDialog();
                         }
                     });
 

@@ -162,7 +162,7 @@ public class JifenShopActivity extends BaseDarkActivity {
                     .enqueue(new Callback<JiFenShopBean>() {
                         @Override
                         public void onResponse(Call<JiFenShopBean> call, Response<JiFenShopBean> response) {
-                            if (response.body().getErrcode()==0){
+                            if (response.body() != null && response.body().getErrcode()==0){
                                 // Results are appended, so a reply that arrives after a reset can
                                 // still add its rows to the new list.
                                 list2.addAll(response.body().getMsg());

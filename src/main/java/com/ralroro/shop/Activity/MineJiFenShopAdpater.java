@@ -151,9 +151,9 @@ public class MineJiFenShopAdpater extends AppCompatActivity {
             call.enqueue(new Callback<JiFenShopBean>() {
                 @Override
                 public void onResponse(Call<JiFenShopBean> call, Response<JiFenShopBean> response) {
-                    // Only errcode 0 appends the returned items. Other codes and network failures
-                    // leave the list unchanged, with no message to the user.
-                    if (response.body().getErrcode() == 0) {
+                    // Only errcode 0 appends the returned items. Other codes, an empty body and
+                    // network failures leave the list unchanged, with no message to the user.
+                    if (response.body() != null && response.body().getErrcode() == 0) {
                         list2.addAll(response.body().getMsg());
                         tuijianFreeAdpater.notifyDataSetChanged();
                     }

@@ -61,9 +61,10 @@ public class MingxiActivity extends BaseDarkActivity {
                 refreshLayout.resetNoMoreData();//恢复上拉状态
                 refreshLayout.finishRefresh(500);
                 // The page is reset and the list cleared before the request, because getGoodsList
-                // appends. The adapter is only notified once the response arrives.
+                // appends. The adapter is told at once, so it never counts rows the list lost.
                 page = 1;
                 list_3.clear();
+                adapter_2.notifyDataSetChanged();
                 getGoodsList();
             }
         });
@@ -105,9 +106,9 @@ public class MingxiActivity extends BaseDarkActivity {
             call.enqueue(new Callback<MinxiBean>() {
                 @Override
                 public void onResponse(Call<MinxiBean> call, Response<MinxiBean> response) {
-                    // Results are appended only on errcode 0. Any other code or a failed call
-                    // leaves the list as it is.
-                    if (response.body().getErrcode() == 0) {
+                    // Results are appended only on errcode 0. Any other code, an empty body or a
+                    // failed call leaves the list as it is.
+                    if (response.body() != null && response.body().getErrcode() == 0) {
                         list_3.addAll(response.body().getMsg());
                         adapter_2.notifyDataSetChanged();
                     }
