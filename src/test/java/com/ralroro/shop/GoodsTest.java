@@ -30,17 +30,21 @@ import com.ralroro.shop.Activity.GoodsDetailUrlActivity;
 import com.ralroro.shop.Activity.GoodsReviewListActivity;
 import com.ralroro.shop.Activity.GoodsSearchActivity;
 import com.ralroro.shop.Activity.MainActivity;
+import com.ralroro.shop.Activity.PinDan.PinDanDetailActivity;
 import com.ralroro.shop.Activity.PlayerFullActivity;
 import com.ralroro.shop.server.GoodsDetailApi;
 import com.ralroro.shop.server.ShopState;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -445,6 +449,61 @@ public class GoodsTest extends ShopTestCase {
         page.findViewById(R.id.bt_buy).performClick();
         settle();
         assertNull(popupView(page, R.id.bt_sure));
+    }
+
+    @Test
+    public void twoOpenGoodsPagesEachPlayTheirOwnVideoAndReloadWithoutRepeatedSlides() {
+        GoodsDetailActivity detail = goodsPage("1");
+        GoodsDetailUrlActivity linked = launch(GoodsDetailUrlActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("ralroro://shop/goods?id=1&type=0")));
+        idleUntil(() -> text(linked, R.id.tv_photo_count).equals("1/3"));
+        detail.findViewById(R.id.iv_play).performClick();
+        assertEquals(ShadowVideoView.START, shadowOf((VideoView) detail.findViewById(R.id.pl_video)).getCurrentVideoState());
+
+        // the goods changed; the review screen's broadcast reloads both pages
+        synchronized (server.state()) {
+            server.state().goods("1").sales = 59;
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("get_goods_data"));
+        idleUntil(() -> text(detail, R.id.tv_xl).equals("59") && text(linked, R.id.tv_xl).equals("59"));
+        assertEquals("1/3", text(detail, R.id.tv_photo_count));
+        assertEquals("1/3", text(linked, R.id.tv_photo_count));
+    }
+
+    @Test
+    public void goodsPagesWhoseDetailFailsPauseAndCloseAndStopListening() {
+        breakPath("app/goods/details");
+        List<ActivityController<? extends Activity>> pages = Arrays.asList(
+                Robolectric.buildActivity(GoodsDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                        .putExtra("id", "1").putExtra("type", "0").putExtra("image", "")).setup(),
+                Robolectric.buildActivity(GoodsDetailActivity2.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity2.class)
+                        .putExtra("id", "1").putExtra("type", "0").putExtra("image", "")).setup(),
+                Robolectric.buildActivity(GoodsDetailUrlActivity.class,
+                        new Intent(Intent.ACTION_VIEW, Uri.parse("ralroro://shop/goods?id=1&type=0"))).setup());
+        settle();
+        for (ActivityController<? extends Activity> page : pages) {
+            page.pause().stop().destroy();
+        }
+        settle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("get_goods_data")).isEmpty());
+    }
+
+    @Test
+    public void groupBuyRowAnswersAgainAfterComingBackFromTheGroupBuyPage() {
+        login("13800000001", "123456");
+        List<ActivityController<? extends Activity>> pages = Arrays.asList(
+                Robolectric.buildActivity(GoodsDetailUrlActivity.class,
+                        new Intent(Intent.ACTION_VIEW, Uri.parse("ralroro://shop/goods?id=2&type=0"))).setup(),
+                Robolectric.buildActivity(GoodsDetailActivity2.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity2.class)
+                        .putExtra("id", "2").putExtra("type", "0").putExtra("image", "")).setup());
+        for (ActivityController<? extends Activity> page : pages) {
+            View row = page.get().findViewById(R.id.rl_pin_huo);
+            idleUntil(row::isShown);
+            open(page.get(), row, PinDanDetailActivity.class);
+            page.pause().stop();
+            page.restart().start().resume();
+            assertTrue(row.isClickable());
+        }
     }
 
     private static GoodsDetailApi.ChatMessage shopLine(String id, String image, String content) {

@@ -194,6 +194,7 @@ public class GoodsDetailActivity extends BaseDarkActivity {
 
     private WechatShareManager mShareManager;
     private CustomViewHolder view_holder;
+    private BroadcastReceiver goodsDataReceiver;
     private List<android.view.View> views = new ArrayList<>();
     private JSONObject jsonObject = new JSONObject();
 
@@ -215,7 +216,7 @@ public class GoodsDetailActivity extends BaseDarkActivity {
         // goods detail and the review preview.
         IntentFilter intent = new IntentFilter();
         intent.addAction("get_goods_data");
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(goodsDataReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("get_goods_data")) {
@@ -563,6 +564,7 @@ public class GoodsDetailActivity extends BaseDarkActivity {
 
 
                                 //轮播大图 如果有视频 展示的是视频----
+                                banner_list.clear();
                                 if (jsonObject.has("video")) {
                                     // When a "video" key is present, the video is added first, so
                                     // it is always page 0 of the carousel; onPageSelected and
@@ -743,10 +745,11 @@ public class GoodsDetailActivity extends BaseDarkActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(goodsDataReceiver);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (view_holder.mVideoView != null) {
+                if (view_holder != null && view_holder.mVideoView != null) {
                     view_holder.mVideoView = null;
                 }
             }
@@ -758,7 +761,7 @@ public class GoodsDetailActivity extends BaseDarkActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (view_holder.mVideoView != null) {
+        if (view_holder != null && view_holder.mVideoView != null) {
         }
     }
 
@@ -767,7 +770,7 @@ public class GoodsDetailActivity extends BaseDarkActivity {
         super.onResume();
         // The video resumes only while its page is the selected one, matching the start and pause
         // rules in onPageSelected.
-        if (view_holder.mVideoView != null && select_position == 0) {
+        if (view_holder != null && view_holder.mVideoView != null && select_position == 0) {
             view_holder.mVideoView.start();
         }
     }

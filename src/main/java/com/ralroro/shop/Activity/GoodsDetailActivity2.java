@@ -172,6 +172,7 @@ public class GoodsDetailActivity2 extends BaseDarkActivity {
     @BindView(R.id.zhuangtai)
     TextView zhuangtai;
     private CustomViewHolder view_holder;
+    private BroadcastReceiver goodsDataReceiver;
     @BindView(R.id.bt_buy_car)
     Button btBuyCar;
     @BindView(R.id.rl_bottom)
@@ -202,7 +203,7 @@ public class GoodsDetailActivity2 extends BaseDarkActivity {
         intentFilter.addAction("get_goods_data");
         // Each time the get_goods_data action is broadcast, the detail and the review preview are
         // fetched again for the same goods id.
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(goodsDataReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("get_goods_data")) {
@@ -736,17 +737,18 @@ public class GoodsDetailActivity2 extends BaseDarkActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(goodsDataReceiver);
         ///要停止并清空
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (view_holder.mVideoView != null) {
+                if (view_holder != null && view_holder.mVideoView != null) {
                     view_holder.mVideoView.stopPlayback();
                     view_holder.mVideoView = null;
                 }
 
             }
-        }).start();
+        });
 
     }
 
@@ -758,9 +760,11 @@ public class GoodsDetailActivity2 extends BaseDarkActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Back from the group-buy page, its row answers taps again.
+        rlPinHuo.setClickable(true);
         // Playback resumes only when the carousel is on the video page, matching the page change
         // listener.
-        if (view_holder.mVideoView != null) {
+        if (view_holder != null && view_holder.mVideoView != null) {
             if (select_position == 0){
                 view_holder.mVideoView.start();
             }
@@ -771,8 +775,8 @@ public class GoodsDetailActivity2 extends BaseDarkActivity {
      * 打开拼单详情
      */
     private void CheckPinDan(){
-        // The group-buy row is made unclickable before the login check, so after the first tap it
-        // no longer responds for the life of this page, whether or not the user is logged in.
+        // The group-buy row is made unclickable before the login check, so repeated taps are
+        // ignored until this page resumes, whether or not the user is logged in.
         rlPinHuo.setClickable(false);
         if (CheckStatusUtil.CheckIsLogin(GoodsDetailActivity2.this)) {
             Intent intent = new Intent();

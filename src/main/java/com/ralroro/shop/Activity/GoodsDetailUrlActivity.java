@@ -203,6 +203,8 @@ public class GoodsDetailUrlActivity extends BaseDarkActivity {
     List<CustomData> banner_list = new ArrayList<>();
     //当前选中的轮播页
     private int select_position = 0;
+    //刷新商品的广播接受器
+    private BroadcastReceiver PayGoodsDataReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -220,9 +222,9 @@ public class GoodsDetailUrlActivity extends BaseDarkActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("get_goods_data");
         // The "get_goods_data" broadcast refetches both the detail and the reviews, so another
-        // screen can refresh this page. The receiver is registered here with no matching
-        // unregister call in this class.
-        BroadcastReceiver PayGoodsDataReceiver = new BroadcastReceiver() {
+        // screen can refresh this page. The receiver is registered here and unregistered in
+        // onDestroy.
+        PayGoodsDataReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if(intent.getAction().equals("get_goods_data")){
@@ -623,6 +625,8 @@ public class GoodsDetailUrlActivity extends BaseDarkActivity {
                                 String html = "<html><head><style>img {width:100%;height:auto;margin:auto;}</style></head><body>"+jsonObject.getString("content") +"</body></html>";
                                 //加载富文本
                                 tenX5WebView.loadDataWithBaseURL(APIUtil.HOST_URL,html+"","text/html","utf-8",null);
+                                //重新加载时不重复添加轮播项
+                                banner_list.clear();
                                 //判断是否有视频
                                 if(jsonObject.has("video")){
                                     //有视频设置视频
@@ -813,27 +817,28 @@ public class GoodsDetailUrlActivity extends BaseDarkActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        //开启子线程来释放视频资源
-        new Thread(new Runnable() {
+        unregisterReceiver(PayGoodsDataReceiver);
+        //在主线程释放视频资源
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // This runs on a new background thread after super.onDestroy. mVideoView is
-                // cleared there so a later null check skips it. It reads view_holder, which is
-                // assigned only after a successful detail response.
-                if(view_holder.mVideoView != null){
+                // This runs on the main thread after super.onDestroy. mVideoView is cleared there
+                // so a later null check skips it. view_holder is assigned only after a successful
+                // detail response.
+                if(view_holder != null && view_holder.mVideoView != null){
                     JzvdStd.releaseAllVideos();
                     view_holder.mVideoView.stopPlayback();
                     view_holder.mVideoView = null;
                 }
             }
-        }).start();
+        });
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         //在暂停时停止播放视频
-        if(view_holder.mVideoView != null){
+        if(view_holder != null && view_holder.mVideoView != null){
             JzvdStd.releaseAllVideos();
         }
     }
@@ -841,8 +846,10 @@ public class GoodsDetailUrlActivity extends BaseDarkActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        //从拼单页返回后拼单行可再次点击
+        rlPinHuo.setClickable(true);
         //恢复时若停留在视频页则继续播放
-        if(view_holder.mVideoView != null){
+        if(view_holder != null && view_holder.mVideoView != null){
             // Playback resumes only when the last selected page is 0, the video slot. Otherwise
             // the user returns to a paused video on an image page.
             if(select_position == 0){
@@ -855,9 +862,9 @@ public class GoodsDetailUrlActivity extends BaseDarkActivity {
     * 该函数功能，检测拼单
     * */
     private void CheckPinDan() {
-        // The row is disabled before navigating, which blocks repeated taps. It is re-enabled only
-        // on the not-logged-in path, so after opening the group-buy page it stays unclickable for
-        // the life of this activity.
+        // The row is disabled before navigating, which blocks repeated taps. It is re-enabled on
+        // the not-logged-in path, and by onResume once the user comes back from the group-buy
+        // page.
         rlPinHuo.setClickable(false);
         //验证用户是或不是登录状态
         if(CheckStatusUtil.CheckIsLogin(GoodsDetailUrlActivity.this)){

@@ -14,10 +14,12 @@ public class PlayerPop extends BottomPopupView {
 
     private TextView tv_close;
     private Context mcontext;
+    private String videoUrl;
 
     public PlayerPop(Context context, String videoUrl) {
         super(context);
         this.mcontext = context;
+        this.videoUrl = videoUrl;
 
     }
 
@@ -30,6 +32,8 @@ public class PlayerPop extends BottomPopupView {
     protected void onCreate() {
         super.onCreate();
         mVideoView = (PLVideoView) findViewById(R.id.pl_video);
+        mVideoView.setVideoPath(videoUrl);
+        mVideoView.start();
         tv_close=(TextView) findViewById(R.id.tv_close);
         tv_close.setOnClickListener(new OnClickListener() {
             @Override

@@ -26,10 +26,10 @@ import lombok.SneakyThrows;
 public class CustomViewHolder implements BannerViewHolder<CustomData> {
 
     /**
-     * Static, so it holds the VideoView of whichever video page was created most recently; every
-     * holder instance shares it.
+     * The VideoView of this holder's most recently created video page; each holder, one per goods
+     * page's banner, has its own.
      */
-    public static VideoView mVideoView;
+    public VideoView mVideoView;
 
     ImageView iv_back;
 
@@ -66,6 +66,7 @@ public class CustomViewHolder implements BannerViewHolder<CustomData> {
                 }
             });
             final RelativeLayout rl_video = view.findViewById(R.id.rl_video);
+            final VideoView pl_video = view.findViewById(R.id.pl_video);
             // The field is replaced on every video page, so the handler paints the frame into the
             // last cover created.
             iv_back = (ImageView)view.findViewById(R.id.iv_back);
@@ -74,12 +75,11 @@ public class CustomViewHolder implements BannerViewHolder<CustomData> {
             view.findViewById(R.id.iv_play).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Calls the static field, so it starts the latest video view, not necessarily
-                    // the one on this page.
-                    mVideoView.start();
+                    // Starts this page's own video view.
+                    pl_video.start();
                     rl_back.setVisibility(View.GONE);
                     rl_video.setVisibility(View.VISIBLE);
-                    mVideoView.setVisibility(View.VISIBLE);
+                    pl_video.setVisibility(View.VISIBLE);
                 }
             });
         }else {
