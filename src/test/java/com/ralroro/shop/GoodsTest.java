@@ -1,6 +1,7 @@
 package com.ralroro.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -459,6 +460,7 @@ public class GoodsTest extends ShopTestCase {
         idleUntil(() -> text(linked, R.id.tv_photo_count).equals("1/3"));
         detail.findViewById(R.id.iv_play).performClick();
         assertEquals(ShadowVideoView.START, shadowOf((VideoView) detail.findViewById(R.id.pl_video)).getCurrentVideoState());
+        assertNotEquals(ShadowVideoView.START, shadowOf((VideoView) linked.findViewById(R.id.pl_video)).getCurrentVideoState());
 
         // the goods changed; the review screen's broadcast reloads both pages
         synchronized (server.state()) {
