@@ -3,6 +3,7 @@ package com.ralroro.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,12 +23,14 @@ import com.ralroro.shop.Activity.MyOrderReviewActivity1;
 import com.ralroro.shop.Activity.MyOrderReviewActivity2;
 import com.ralroro.shop.Activity.MyOrderReviewChooseActivity;
 import com.ralroro.shop.Activity.WuLiuSearchActivity;
+import com.ralroro.shop.Tools.PayChoosePop;
 import com.ralroro.shop.Tools.Pop.ReviewSuccessPop;
 import com.ralroro.shop.server.GoodsDetailApi;
 import com.ralroro.shop.server.ShopState;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -306,6 +309,103 @@ public class OrderTest extends ShopTestCase {
         assertTrue(shown(row, R.id.bt_delete));
     }
 
+    /** A review the server refuses for blank text is sent again once written, its photo not twice. */
+    @Test
+    public void aReviewRefusedForBlankTextIsSentAgainWithItsPhoto() throws Exception {
+        MyOrderActivity toReview = openOrders(user1MeTab(), R.id.rl_order_5);
+        row(toReview, NO_3).findViewById(R.id.bt_pj).performClick();
+        MyOrderReviewActivity review = follow(toReview, MyOrderReviewActivity.class).get();
+        File photo = photo("tea.png");
+        pickPhoto(review, photo);
+        refusedForBlankText(review);
+
+        ((EditText) review.findViewById(R.id.et_pj)).setText("茶香浓郁。");
+        review.findViewById(R.id.bt_sure).performClick();
+        popup(review, ReviewSuccessPop.class);
+        List<GoodsDetailApi.Review> saved = reviewsOf("6");
+        assertEquals(1, saved.get(0).images.size());
+        assertUploaded(saved.get(0).images.get(0).thumb, photo);
+    }
+
+    /** After a refused review the user picks another photo: that one is uploaded and sent. */
+    @Test
+    public void aPhotoPickedAfterARefusedReviewIsUploaded() throws Exception {
+        MyOrderActivity toReview = openOrders(user1MeTab(), R.id.rl_order_5);
+        row(toReview, NO_4).findViewById(R.id.bt_pj).performClick();
+        MyOrderReviewChooseActivity choose = follow(toReview, MyOrderReviewChooseActivity.class).get();
+        ((RecyclerView) choose.findViewById(R.id.recyclerview_1)).getChildAt(1).findViewById(R.id.bt_pj).performClick();
+        MyOrderReviewActivity1 review = follow(choose, MyOrderReviewActivity1.class).get();
+        pickPhoto(review, photo("nuts.png"));
+        refusedForBlankText(review);
+
+        RecyclerView grid = review.findViewById(R.id.recyclerview_2);
+        pickPicture(review, grid.getChildAt(1), photo("nuts2.png"));
+        ((EditText) review.findViewById(R.id.et_pj)).setText("坚果新鲜。");
+        review.findViewById(R.id.bt_sure).performClick();
+        popup(review, ReviewSuccessPop.class);
+        List<GoodsDetailApi.ReviewImage> images = reviewsOf("9").get(0).images;
+        assertTrue(images.get(images.size() - 1).thumb.endsWith("_nuts2.png"));
+    }
+
+    /** The same from the goods page: the refused review is sent again once written. */
+    @Test
+    public void aGoodsReviewRefusedForBlankTextIsSentAgain() throws Exception {
+        MyOrderReviewActivity2 review = goodsReview();
+        File photo = photo("apple.png");
+        pickPhoto(review, photo);
+        refusedForBlankText(review);
+
+        ((EditText) review.findViewById(R.id.et_pj)).setText("很甜。");
+        review.findViewById(R.id.bt_sure).performClick();
+        popup(review, ReviewSuccessPop.class);
+        List<GoodsDetailApi.Review> saved = reviewsOf("1");
+        GoodsDetailApi.Review mine = saved.get(saved.size() - 1);
+        assertEquals(1, mine.images.size());
+        assertUploaded(mine.images.get(0).thumb, photo);
+    }
+
+    /** A photo upload the server fails ends with the progress closed and the review screen open. */
+    @Test
+    public void aPhotoUploadTheServerFailsClosesTheProgressOnEachReviewScreen() throws Exception {
+        breakPath("app/order/uploadImage");
+        breakPath("app/goods/uploadImage");
+        breakPath("app/video/configure");
+        MyOrderReviewActivity2 review = goodsReview();
+        // Nor can the recording's length be had for the video tile.
+        ((RecyclerView) review.findViewById(R.id.recyclerview_3)).getChildAt(0).performClick();
+        settle();
+        assertNull(nextStarted(review));
+        uploadFails(review);
+
+        MyOrderActivity toReview = openOrders(meTab().get(), R.id.rl_order_5);
+        row(toReview, NO_3).findViewById(R.id.bt_pj).performClick();
+        uploadFails(follow(toReview, MyOrderReviewActivity.class).get());
+        row(toReview, NO_4).findViewById(R.id.bt_pj).performClick();
+        MyOrderReviewChooseActivity choose = follow(toReview, MyOrderReviewChooseActivity.class).get();
+        ((RecyclerView) choose.findViewById(R.id.recyclerview_1)).getChildAt(0).findViewById(R.id.bt_pj).performClick();
+        uploadFails(follow(choose, MyOrderReviewActivity1.class).get());
+    }
+
+    /** Pay info the server fails to give: WeChat leaves the detail open, Alipay closes it. */
+    @Test
+    public void payInfoTheServerFailsToGiveCrashesNothing() {
+        breakPath("app/order/WeiXinPay");
+        breakPath("app/order/getOrderPayInfo");
+        MyOrderActivity unpaid = openOrders(user1MeTab(), R.id.rl_order_1);
+        ((RecyclerView) row(unpaid, NO_1).findViewById(R.id.recyclerview_1)).getChildAt(0).performClick();
+        MyOrderDetailActivity detail = follow(unpaid, MyOrderDetailActivity.class).get();
+        idleUntil(() -> shownText(detail).contains("海南香蕉"));
+
+        detail.findViewById(R.id.bt_pay).performClick();
+        popup(detail, PayChoosePop.class).findViewById(R.id.rl_wx).performClick();
+        settle();
+        assertFalse(detail.isFinishing());
+        detail.findViewById(R.id.bt_pay).performClick();
+        popup(detail, PayChoosePop.class).findViewById(R.id.rl_zfb).performClick();
+        idleUntil(detail::isFinishing);
+        assertEquals("0", order("1").state);
+    }
+
     // ---- helpers ----
 
     /** Logs in as user 1 and opens the me tab. */
@@ -354,6 +454,33 @@ public class OrderTest extends ShopTestCase {
         pickPicture(review, grid.getChildAt(0), file);
         // The photo and the add tile.
         assertEquals(2, grid.getChildCount());
+    }
+
+    /** Submits blank text (a space) with the picked photo: the photo uploads, the server refuses the text. */
+    private static void refusedForBlankText(Activity review) {
+        ((EditText) review.findViewById(R.id.et_pj)).setText(" ");
+        review.findViewById(R.id.bt_sure).performClick();
+        idleUntil(() -> "请输入评价内容".equals(lastToast()));
+        assertFalse(review.isFinishing());
+    }
+
+    /** Picks a photo and submits: the progress closes and the screen stays. */
+    private static void uploadFails(Activity review) throws Exception {
+        pickPhoto(review, photo("fails.png"));
+        ((EditText) review.findViewById(R.id.et_pj)).setText("好。");
+        review.findViewById(R.id.bt_sure).performClick();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(review.isFinishing());
+    }
+
+    /** User 1's review of goods 1, opened from the goods page's reviews row. */
+    private static MyOrderReviewActivity2 goodsReview() {
+        login("13800000001", "123456");
+        GoodsDetailActivity page = launch(GoodsDetailActivity.class,
+                new Intent().putExtra("id", "1").putExtra("type", "0").putExtra("image", ""));
+        idleUntil(() -> text(page.getWindow().getDecorView(), R.id.tv_pingjia).startsWith("商品评价("));
+        page.findViewById(R.id.rl_pingjia).performClick();
+        return follow(page, MyOrderReviewActivity2.class).get();
     }
 
     private List<GoodsDetailApi.Review> reviewsOf(String goodsId) {

@@ -31,6 +31,7 @@ import com.ralroro.shop.Activity.MyVideoActivity;
 import com.ralroro.shop.Activity.ShareActivty;
 import com.ralroro.shop.Activity.VideoRecordActivity;
 import com.ralroro.shop.Activity.VideoRecordActivity2;
+import com.ralroro.shop.Tools.Pop.PayFailPop;
 import com.ralroro.shop.Tools.Pop.ReviewSuccessPop;
 import com.ralroro.shop.server.GoodsDetailApi;
 import com.ralroro.shop.server.ShopState;
@@ -484,5 +485,121 @@ public class VideoTest extends ShopTestCase {
         synchronized (server.state()) {
             assertEquals("", video(server.state(), "2").title);
         }
+    }
+
+    /**
+     * A recorded clip the server fails to take is not shown as a sent review; a clip tapped away
+     * stays away on coming back and is not sent.
+     */
+    @Test
+    public void aReviewsRecordedClipFailedOrRemovedIsNotSent() {
+        grantCameraAndMicrophone();
+        login("13800000001", "123456");
+        GoodsDetailActivity page = launch(GoodsDetailActivity.class,
+                new Intent().putExtra("id", "1").putExtra("type", "0").putExtra("image", ""));
+        idleUntil(() -> text(page, R.id.tv_pingjia).startsWith("商品评价("));
+        page.findViewById(R.id.rl_pingjia).performClick();
+        ActivityController<MyOrderReviewActivity2> c = follow(page, MyOrderReviewActivity2.class);
+        MyOrderReviewActivity2 review = c.get();
+        RecyclerView clips = review.findViewById(R.id.recyclerview_3);
+        clips.getChildAt(0).performClick();
+        idleUntil(() -> shadowOf(review).peekNextStartedActivity() != null);
+        c.pause();
+        record(review, VideoRecordActivity2.class);
+        back(c);
+        int reviews = reviewCount();
+
+        breakPath("app/goods/uploadImage");
+        ((EditText) review.findViewById(R.id.et_pj)).setText("视频里看得清清楚楚。");
+        review.findViewById(R.id.bt_sure).performClick();
+        idleUntil(() -> "提交失败，请重试！".equals(lastToast()));
+        settle();
+        assertFalse(popup(review) instanceof ReviewSuccessPop);
+        assertEquals(reviews, reviewCount());
+
+        clips.getChildAt(0).performClick();
+        back(c);
+        assertEquals(1, clips.getChildCount());
+        review.findViewById(R.id.bt_sure).performClick();
+        popup(review, ReviewSuccessPop.class);
+        synchronized (server.state()) {
+            List<GoodsDetailApi.Review> all = server.state().reviews;
+            assertEquals(0, all.get(all.size() - 1).images.size());
+        }
+    }
+
+    private int reviewCount() {
+        synchronized (server.state()) {
+            return server.state().reviews.size();
+        }
+    }
+
+    /** A my videos screen that was closed shows no popup for a later WeChat payment. */
+    @Test
+    public void aClosedMyVideosShowsNoLaterPaymentResult() {
+        ActivityController<MyVideoActivity> c = myVideos();
+        c.pause().stop().destroy();
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertFalse(popup(c.get()) instanceof PayFailPop);
+    }
+
+    /** The purchase dialog opened again shows 1 and buys what it shows, not the last dialog's count. */
+    @Test
+    public void aReopenedPurchaseDialogBuysTheCountItShows() {
+        setQuota(server.state(), 0);
+        MyVideoActivity videos = myVideos().get();
+        videos.findViewById(R.id.phone_view).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        ViewGroup amount = first.findViewById(R.id.amount_view);
+        amount.getChildAt(2).performClick();
+        amount.getChildAt(2).performClick();
+        first.findViewById(R.id.guanbi).performClick();
+
+        videos.findViewById(R.id.phone_view).performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        assertEquals("1", ((EditText) ((ViewGroup) buy.findViewById(R.id.amount_view)).getChildAt(1)).getText().toString());
+        buy.findViewById(R.id.lin_zhifubao).performClick();
+        buy.findViewById(R.id.zhifu_pay).performClick();
+        assertEquals("购买次数不能小于2次", lastToast());
+        settle();
+        synchronized (server.state()) {
+            assertEquals(0, server.state().video_data.purchases.size());
+        }
+    }
+
+    /** Requests the server fails (pay info, delete, counts and lists) leave my videos open as it was. */
+    @Test
+    public void myVideosStaysOpenWhenTheServerFails() {
+        setQuota(server.state(), 0);
+        ActivityController<MyVideoActivity> c = myVideos();
+        MyVideoActivity videos = c.get();
+        breakPath("app/video/WeiXinPay");
+        breakPath("app/video/beforeAliPay");
+        videos.findViewById(R.id.phone_view).performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        ((ViewGroup) buy.findViewById(R.id.amount_view)).getChildAt(2).performClick();
+        buy.findViewById(R.id.lin_weixin).performClick();
+        buy.findViewById(R.id.zhifu_pay).performClick();
+        settle();
+        buy.findViewById(R.id.lin_zhifubao).performClick();
+        buy.findViewById(R.id.zhifu_pay).performClick();
+        idleUntil(() -> !buy.isShowing());
+
+        videos.findViewById(R.id.edit_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        grid(videos, R.id.recyclerview_2).getChildAt(1).findViewById(R.id.iv_photo).performClick();
+        breakPath("app/video/delete");
+        videos.findViewById(R.id.shanchu).performClick();
+        settle();
+        assertEquals(2, storeVideos(server.state()).size());
+
+        breakPath("app/video/configure");
+        breakPath("app/video/ListVideo");
+        breakPath("app/video/publicVideo");
+        back(c);
+        MainActivity main = meTab().get();
+        main.findViewById(R.id.rl_video).performClick();
+        follow(main, MyVideoActivity.class);
+        assertEquals("剩余拍摄次数：0", text(videos, R.id.cishu));
     }
 }

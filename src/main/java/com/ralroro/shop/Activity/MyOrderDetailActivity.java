@@ -460,7 +460,7 @@ public class MyOrderDetailActivity extends BaseDarkActivity {
         APIUtil.RetrofitDataRequest(this).ZFBPayOrderInfo(RequestDataUtil.RequestData(map), RequestDataUtil.RequsetSign(map)).enqueue(new Callback<ResultData>() {
             @Override
             public void onResponse(Call<ResultData> call, Response<ResultData> response) {
-                if (response.body().getErrcode().equals("0")) {
+                if (response.body() != null && response.body().getErrcode().equals("0")) {
                     try {
                         JSONObject json = new JSONObject(new Gson().toJson(response.body().getMsg()));
                         Alipay(String.valueOf(Double.valueOf(json.getString("total_fee")) / 100), json.getString("order_id"), json.getString("notify_url"), json.getString("body"));
@@ -471,7 +471,9 @@ public class MyOrderDetailActivity extends BaseDarkActivity {
 
 
                 } else {
-                    Toast.makeText(MyOrderDetailActivity.this, response.body().getMsg().toString(), Toast.LENGTH_SHORT).show();
+                    if (response.body() != null) {
+                        Toast.makeText(MyOrderDetailActivity.this, response.body().getMsg().toString(), Toast.LENGTH_SHORT).show();
+                    }
                     finish();
                 }
 
@@ -492,7 +494,7 @@ public class MyOrderDetailActivity extends BaseDarkActivity {
         APIUtil.RetrofitDataRequest(this).PayOrderInfo(RequestDataUtil.RequestData(map), RequestDataUtil.RequsetSign(map)).enqueue(new Callback<ResultData>() {
             @Override
             public void onResponse(Call<ResultData> call, Response<ResultData> response) {
-                if (response.body().getErrcode().equals("0")) {
+                if (response.body() != null && response.body().getErrcode().equals("0")) {
 
                     try {
                         JSONObject json = new JSONObject(new Gson().toJson(response.body().getMsg()));

@@ -95,8 +95,7 @@ public class MyOrderReviewActivity extends BaseDarkActivity {
     private List<LocalMedia> selectList;
     private ProgressDialog dialog;
     /**
-     * Index of the next image to upload. It is only ever incremented, never reset in the code
-     * shown.
+     * Index of the next image to upload. A new pick or a removed image starts it again at 0.
      */
     private int up_load_count = 0;
 
@@ -165,6 +164,7 @@ public class MyOrderReviewActivity extends BaseDarkActivity {
                 } else {
                     // Removing an image keeps the trailing add entry last, so the invariant holds.
                     list_1.remove(position);
+                    up_load_count = 0;
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -189,6 +189,7 @@ public class MyOrderReviewActivity extends BaseDarkActivity {
                     // A new selection replaces all earlier images rather than adding to them. The
                     // add entry is re-appended last below.
                     list_1.clear();
+                    up_load_count = 0;
                     for (LocalMedia media : selectList) {
                         MainGoodsModel model1 = new MainGoodsModel();
                         model1.setId("1");
@@ -212,7 +213,8 @@ public class MyOrderReviewActivity extends BaseDarkActivity {
         if (etPj.getText().toString().equals("")) {
             Toast.makeText(this, "请输入评价内容", Toast.LENGTH_SHORT).show();
         } else {
-            if (list_1.size() == 1) {
+            // Only the text is left to send when every image is uploaded (or there is none).
+            if (list_1.size() - 1 == up_load_count) {
                 try {
                     Map<String, String> map = new HashMap<>();
                     map.put("user_id", SharePreferenceUtil.getStringValue(this, "user_id"));
@@ -317,7 +319,7 @@ public class MyOrderReviewActivity extends BaseDarkActivity {
             @Override
             public void onResponse(Call<ResultData> call, Response<ResultData> response) {
 
-                if (response.body().getErrcode().equals("0")) {
+                if (response.body() != null && response.body().getErrcode().equals("0")) {
 
                     // Counted only after a successful upload.
                     up_load_count++;
@@ -379,7 +381,9 @@ public class MyOrderReviewActivity extends BaseDarkActivity {
                 } else {
                     // A server error stops the chain. up_load_count keeps its value.
                     dialog.dismiss();
-                    Toast.makeText(getApplicationContext(), response.body().getMsg().toString(), Toast.LENGTH_SHORT).show();
+                    if (response.body() != null) {
+                        Toast.makeText(getApplicationContext(), response.body().getMsg().toString(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 

@@ -152,6 +152,7 @@ public class MyOrderReviewActivity1 extends BaseDarkActivity {
                             .forResult(188);
                 }else {
                     list_1.remove(position);
+                    up_load_count = 0;
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -169,6 +170,7 @@ public class MyOrderReviewActivity1 extends BaseDarkActivity {
                 // A new pick replaces the whole list rather than adding to it, so images removed
                 // or kept earlier do not carry over.
                 list_1.clear();
+                up_load_count = 0;
                 for (LocalMedia date:selectList){
                     MainGoodsModel model = new MainGoodsModel();
                     model.setId("1");
@@ -187,8 +189,8 @@ public class MyOrderReviewActivity1 extends BaseDarkActivity {
     }
 
     /**
-     * Sends the review text alone when no photos are picked. Otherwise it first uploads the photos
-     * one by one and sends the text after the last upload succeeds.
+     * Sends the review text alone when no photos are picked or all are uploaded. Otherwise it first
+     * uploads the photos left one by one and sends the text after the last upload succeeds.
      */
     private void SaveAddress() {
         // Only an exactly empty string is rejected. Text made only of spaces still passes this
@@ -197,8 +199,9 @@ public class MyOrderReviewActivity1 extends BaseDarkActivity {
             Toast.makeText(this, "请输入评价内容", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Only the add-photo tile is in the list, so there is nothing to upload.
-        if (list_1.size() == 1){
+        // Every picked photo is uploaded, or only the add-photo tile is in the list, so there is
+        // nothing to upload.
+        if (list_1.size() - 1 == up_load_count){
             try {
                 Map<String, String> map = new HashMap<>();
                 map.put("user_id", SharePreferenceUtil.getStringValue(this, "user_id"));
@@ -292,7 +295,7 @@ public class MyOrderReviewActivity1 extends BaseDarkActivity {
         call.enqueue(new Callback<ResultData>() {
             @Override
             public void onResponse(Call<ResultData> call, Response<ResultData> response) {
-                if (response.body().getErrcode().equals("0")){
+                if (response.body() != null && response.body().getErrcode().equals("0")){
                     up_load_count++;
                     // All images are done when the counter reaches size - 1. For example, with 3
                     // photos the list size is 4, so indices 0, 1 and 2 upload, and after the third
@@ -352,7 +355,9 @@ public class MyOrderReviewActivity1 extends BaseDarkActivity {
                     // A non-zero errcode stops the chain, so later images are not sent and the
                     // text review is not submitted.
                     dialog.dismiss();
-                    Toast.makeText(getApplicationContext(), response.body().getMsg().toString(), Toast.LENGTH_SHORT).show();
+                    if (response.body() != null){
+                        Toast.makeText(getApplicationContext(), response.body().getMsg().toString(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
             @Override

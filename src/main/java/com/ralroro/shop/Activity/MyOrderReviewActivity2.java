@@ -152,6 +152,7 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
                     // The placeholder can never be removed here because its position always takes
                     // the branch above.
                     list_1.remove(position);
+                    up_load_count = 0;
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -185,7 +186,7 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
                                 // Recording starts only when errcode is 0. The "cishu" extra
                                 // passes on the goods_pingjia_seconds value returned by the
                                 // server.
-                                if (response.body().getErrcode() == 0) {
+                                if (response.body() != null && response.body().getErrcode() == 0) {
                                     Intent intent_video = new Intent(getBaseContext(), VideoRecordActivity2.class);
                                     intent_video.putExtra("cishu", response.body().getMsg().getGoods_pingjia_seconds());
                                     startActivity(intent_video);
@@ -202,6 +203,8 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
                     }
                 } else {
                     list_2.remove(position);
+                    path2 = "";
+                    SharePreferenceUtil.putStringValue(MyOrderReviewActivity2.this, "filePath", "");
                     adapter2.notifyDataSetChanged();
                 }
             }
@@ -255,6 +258,7 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
                 // A new gallery result replaces the earlier picks instead of adding to them. The
                 // placeholder is appended again so the add tile stays last.
                 list_1.clear();
+                up_load_count = 0;
                 for (LocalMedia localMedia : selectList) {
                     MainGoodsModel snp_1 = new MainGoodsModel();
                     snp_1.setId("1");
@@ -273,14 +277,14 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
     }
 
     /**
-     * Submits the review. Empty text stops here. With no photos, the video, if any, goes through
-     * UpLoadImage2, which posts the review once its upload returns; otherwise the review is posted
-     * straight away. With photos, UpLoadImage posts the review after the last photo.
+     * Submits the review. Empty text stops here. With no photos left to upload, the video, if any,
+     * goes through UpLoadImage2, which posts the review once its upload returns; otherwise the
+     * review is posted straight away. With photos, UpLoadImage posts the review after the last one.
      */
     private void SaveAddress() {
         if (etPj.getText().toString().equals("")) {
             Toast.makeText(MyOrderReviewActivity2.this, "请输入评价内容", Toast.LENGTH_SHORT).show();
-        } else if (list_1.size() == 1) {
+        } else if (list_1.size() - 1 == up_load_count) {
             if (!path2.equals("")) {
                 dialog = new ProgressDialog(MyOrderReviewActivity2.this); // 进度条，在上传过程中显示
                 dialog.setTitle("正在上传....");
@@ -408,7 +412,7 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
         call.enqueue(new Callback<ResultData>() {
             @Override
             public void onResponse(Call<ResultData> call, Response<ResultData> response) {
-                if (response.body().getErrcode().equals("0")) {
+                if (response.body() != null && response.body().getErrcode().equals("0")) {
                     up_load_count++;
                     // The size minus one leaves out the placeholder. With 3 photos the size is 4,
                     // so the third success brings the count to 3 and the review is posted.
@@ -469,7 +473,9 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
                     // A rejected upload ends the chain and shows the server message. The count
                     // keeps its value.
                     dialog.dismiss();
-                    Toast.makeText(getApplicationContext(), response.body().getMsg().toString(), Toast.LENGTH_SHORT).show();
+                    if (response.body() != null) {
+                        Toast.makeText(getApplicationContext(), response.body().getMsg().toString(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -516,6 +522,10 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
                 // The dialog is closed before the review request goes out, so no progress is shown
                 // while it runs.
                 dialog.dismiss();
+                if (response.body() == null || !response.body().getErrcode().equals("0")) {
+                    Toast.makeText(getApplicationContext(), "提交失败，请重试！", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("user_id", SharePreferenceUtil.getStringValue(MyOrderReviewActivity2.this, "user_id"));

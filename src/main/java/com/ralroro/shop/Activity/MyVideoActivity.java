@@ -127,6 +127,7 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
     private IWXAPI api;
     private Dialog mCameraDialog;
     private int amount2 = 1;
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,7 +139,7 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
         //注册广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("wx_pay_result");
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("wx_pay_result")) {
@@ -172,8 +173,6 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                 }
             }
         };
-        // The receiver is only a local variable and is registered without a matching unregister in
-        // this class.
         registerReceiver(mItemViewListClickReceiver, intentFilter);
         quanxuan.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -317,6 +316,9 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                     enqueue(new Callback<TaizhanMoudle2>() {
                         @Override
                         public void onResponse(Call<TaizhanMoudle2> call, Response<TaizhanMoudle2> response) {
+                            if (response.body() == null) {
+                                return;
+                            }
                             Log.i("eee", "" + response.body().getMsg());
                             // The response is appended, not swapped in. Callers must clear list_3
                             // first. Every item, old or new, is then reset to name "0" (not
@@ -351,6 +353,9 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                     enqueue(new Callback<TaizhanMoudle2>() {
                         @Override
                         public void onResponse(Call<TaizhanMoudle2> call, Response<TaizhanMoudle2> response) {
+                            if (response.body() == null) {
+                                return;
+                            }
                             Log.i("eee", "" + response.body().getMsg());
                             // list_4 is filled only once, from initView, and is never cleared
                             // here. Calling this method again would add duplicate entries.
@@ -391,7 +396,7 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                     enqueue(new Callback<ResultData>() {
                         @Override
                         public void onResponse(Call<ResultData> call, Response<ResultData> response) {
-                            if (response.body().getErrcode().equals("0")) {
+                            if (response.body() != null && response.body().getErrcode().equals("0")) {
                                 Toast.makeText(getBaseContext(), "删除成功", Toast.LENGTH_LONG).show();
                                 // After a successful delete the list is cleared and fetched again.
                                 // The screen stays in edit mode, with the action bar shown and the
@@ -401,7 +406,7 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                                 linView2.setVisibility(View.VISIBLE);
                                 adapter_2.notifyDataSetChanged();
                                 getData2();
-                            } else {
+                            } else if (response.body() != null) {
                                 Toast.makeText(getBaseContext(), "" + response.body().getMsg(), Toast.LENGTH_LONG).show();
                             }
                         }
@@ -428,7 +433,7 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                     enqueue(new Callback<JifenShiBean>() {
                         @Override
                         public void onResponse(Call<JifenShiBean> call, Response<JifenShiBean> response) {
-                            if (response.body().getErrcode() == 0) {
+                            if (response.body() != null && response.body().getErrcode() == 0) {
                                 // When no shots are left, the record button opens the purchase
                                 // dialog. Otherwise it opens recording and passes the allowed
                                 // store video seconds as "cishu". The response is captured, so
@@ -500,6 +505,12 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
         getData2();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mItemViewListClickReceiver);
+    }
+
     //支付购买拍摄次数
     private void ShowDiolog(Response<JifenShiBean> response) {
         mCameraDialog = new Dialog(this, R.style.my_dialog);
@@ -513,6 +524,7 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
         ImageView weixin_icon = (ImageView) root.findViewById(R.id.weixin_icon);
         AmountView amountView = (AmountView) root.findViewById(R.id.amount_view);
         amountView.setGoods_storage(50);
+        amount2 = 1;
         amountView.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
             @Override
             public void onAmountChange(View view, int amount) {
@@ -567,7 +579,7 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                                 RequestDataUtil.RequsetSign(map)).enqueue(new Callback<ResultData>() {
                             @Override
                             public void onResponse(Call<ResultData> call, Response<ResultData> response) {
-                                if (response.body().getErrcode().equals("0")) {
+                                if (response.body() != null && response.body().getErrcode().equals("0")) {
                                     try {
                                         JSONObject json = new JSONObject(new Gson().toJson(response.body().getMsg()));
                                         // total_fee is parsed as a Double and turned back into a
@@ -579,7 +591,7 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                } else {
+                                } else if (response.body() != null) {
                                     Toast.makeText(MyVideoActivity.this, response.body().getMsg().toString(), Toast.LENGTH_SHORT).show();
                                 }
                                 // The dialog closes after the Alipay order reply, whether it
@@ -604,7 +616,7 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                                 // A WeChat order only fills a PayReq from the server fields and
                                 // hands it to the SDK. The outcome comes back through the
                                 // "wx_pay_result" broadcast registered in onCreate.
-                                if (response.body().getErrcode().equals("0")) {
+                                if (response.body() != null && response.body().getErrcode().equals("0")) {
                                     try {
                                         JSONObject json = new JSONObject(new Gson().toJson(response.body().getMsg()));
                                         PayReq req = new PayReq();
