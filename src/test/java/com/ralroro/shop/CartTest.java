@@ -498,6 +498,18 @@ public class CartTest extends ShopTestCase {
         assertFalse(shownText(detail).contains("支付失败"));
     }
 
+    /** A closed order detail shows no later WeChat result. */
+    @Test
+    public void aClosedOrderDetailShowsNoLaterPaymentResult() {
+        login("13800000001", "123456");
+        ActivityController<MyOrderDetailActivity> detail = Robolectric.buildActivity(MyOrderDetailActivity.class,
+                new Intent().putExtra("order_id", "1")).setup();
+        settle();
+        detail.pause().stop().destroy();
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertFalse(shownText(detail.get()).contains("支付失败"));
+    }
+
     /** Job 5: WeChat's failed result shows the failure; a paid result shows the success pop. */
     @Test
     public void weChatPayFailureThenPaidResult() {

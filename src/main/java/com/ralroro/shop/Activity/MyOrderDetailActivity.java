@@ -155,7 +155,7 @@ public class MyOrderDetailActivity extends BaseDarkActivity {
                 "YOUR_WECHAT_APP_ID");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("wx_pay_result");
-        ContextCompat.registerReceiver(this, new BroadcastReceiver() {
+        ContextCompat.registerReceiver(this, payResultReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("wx_pay_result")) {
@@ -569,6 +569,7 @@ public class MyOrderDetailActivity extends BaseDarkActivity {
 
     private IWXAPI api;
     private PayFailPop failPop = null;
+    private BroadcastReceiver payResultReceiver;
 
     public void Alipay(String pay_money, String order_num, String notify_url, String detail) {
 
@@ -592,6 +593,7 @@ public class MyOrderDetailActivity extends BaseDarkActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(payResultReceiver);
         this.sendBroadcast(new Intent("refresh_list"));
     }
 
