@@ -256,18 +256,7 @@ public class StoreTest extends ShopTestCase {
 
     @Test
     public void memberListStopsAfterLastPageAndRefreshStartsOverWithPaging() {
-        synchronized (server.state()) {
-            for (int i = 0; i < 20; i++) {
-                ShopState.User u = new ShopState.User();
-                u.user_id = "m" + i;
-                u.phone = "1390000" + (1000 + i);
-                u.realname = "店员" + i;
-                u.store_id = "1";
-                server.state().users.add(u);
-            }
-        }
-        login("13800000002", "123456");
-        MyShopListActivity list = follow(meTab().get(), R.id.rl_pepole_count, MyShopListActivity.class);
+        MyShopListActivity list = membersOf22();
         RecyclerView rows = list.findViewById(R.id.recyclerview_1);
         View refresh = list.findViewById(R.id.refreshLayout);
         await("20", () -> "" + rows.getAdapter().getItemCount());
@@ -283,6 +272,22 @@ public class StoreTest extends ShopTestCase {
         assertEquals("张三|13800000001|", shownText(rows.getChildAt(0)));
         drag(refresh, -150);
         await("22", () -> "" + rows.getAdapter().getItemCount());
+    }
+
+    /** Store 1 with 20 more members; its owner opens the member list. */
+    private MyShopListActivity membersOf22() {
+        synchronized (server.state()) {
+            for (int i = 0; i < 20; i++) {
+                ShopState.User u = new ShopState.User();
+                u.user_id = "m" + i;
+                u.phone = "1390000" + (1000 + i);
+                u.realname = "店员" + i;
+                u.store_id = "1";
+                server.state().users.add(u);
+            }
+        }
+        login("13800000002", "123456");
+        return follow(meTab().get(), R.id.rl_pepole_count, MyShopListActivity.class);
     }
 
     @Test
@@ -452,18 +457,7 @@ public class StoreTest extends ShopTestCase {
 
     @Test
     public void memberPageThatFailedIsAskedAgain() throws Exception {
-        synchronized (server.state()) {
-            for (int i = 0; i < 20; i++) {
-                ShopState.User u = new ShopState.User();
-                u.user_id = "m" + i;
-                u.phone = "1390000" + (1000 + i);
-                u.realname = "店员" + i;
-                u.store_id = "1";
-                server.state().users.add(u);
-            }
-        }
-        login("13800000002", "123456");
-        MyShopListActivity list = follow(meTab().get(), R.id.rl_pepole_count, MyShopListActivity.class);
+        MyShopListActivity list = membersOf22();
         RecyclerView rows = list.findViewById(R.id.recyclerview_1);
         View refresh = list.findViewById(R.id.refreshLayout);
         await("20", () -> "" + rows.getAdapter().getItemCount());
