@@ -37,6 +37,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 /**
  * Group buying (拼单): the running groups from the home tab, booking into one, the group-order
@@ -203,6 +206,45 @@ public class PinDanTest extends ShopTestCase {
     }
 
     @Test
+    public void theLocationAllowedWhenAskedIsBookedAndLetGoWithTheScreen() {
+        login("13800000001", "123456");
+        // only the approximate location, which the GPS does not serve
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        PinDanDetailActivity detail = openGroup(openStarting(), "巨峰葡萄");
+        ActivityController<PinDanYuDingActivity> controller = open(detail, detail.findViewById(R.id.bt_pin), PinDanYuDingActivity.class);
+        PinDanYuDingActivity booking = controller.get();
+        LocationManager lm = (LocationManager) booking.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+
+        // the user allows what the screen asked for
+        ShadowActivity.PermissionsRequest asked = shadowOf(booking).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        booking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Location fix = new Location("gps");
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.17);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        booking.findViewById(R.id.bt_pay).performClick();
+        idleUntil(() -> shownText(booking).contains("预定成功"));
+        assertEquals("30.25", server.state().tuans.get(1).members.get(1).lat);
+
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void quantityStaysWhenTheBookingFailsToLoad() {
+        login("13800000001", "123456");
+        PinDanDetailActivity detail = openGroup(openStarting(), "巨峰葡萄");
+        breakPath("app/joinTuan/beforeJoin");
+        PinDanYuDingActivity booking = follow(detail, R.id.bt_pin, PinDanYuDingActivity.class);
+        booking.findViewById(R.id.tv_jia).performClick();
+        assertEquals("1", ((TextView) booking.findViewById(R.id.tv_choose_count)).getText().toString());
+    }
+
+    @Test
     public void quantityCannotGoBelowOne() {
         login("13800000001", "123456");
         PinDanYuDingActivity booking = openBooking(openGroup(openStarting(), "巨峰葡萄"));
@@ -242,6 +284,28 @@ public class PinDanTest extends ShopTestCase {
     }
 
     @Test
+    public void leavingMyGroupOrdersStopsTheirCountdownAndRefreshing() {
+        login("13800000001", "123456");
+        MainActivity main = launch(MainActivity.class, new Intent());
+        main.findViewById(R.id.tab_my).performClick();
+        settle();
+        Intent refresh = new Intent("refresh_pin_dan_list");
+        int listening = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh).size();
+        ActivityController<PinDanOrderListActivity> list = open(main, main.findViewById(R.id.rl_order_2), PinDanOrderListActivity.class);
+        row(list.get().getWindow().getDecorView(), "云南普洱茶饼", "进行中").findViewById(R.id.bt_status).performClick();
+        ActivityController<PinDanOrderDetailActivity> detail = follow(list.get(), PinDanOrderDetailActivity.class);
+        idleUntil(() -> detail.get().findViewById(R.id.bt_cancel).isShown());
+        TextView left = detail.get().findViewById(R.id.tv_sheng_time);
+        detail.pause().stop().destroy();
+        String shown = left.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown, left.getText().toString());
+
+        list.pause().stop().destroy();
+        assertEquals(listening, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh).size());
+    }
+
+    @Test
     public void cancellingFromTheListRowReloadsIt() {
         login("13800000001", "123456");
         MainActivity main = launch(MainActivity.class, new Intent().putExtra("select", "2"));
@@ -266,6 +330,31 @@ public class PinDanTest extends ShopTestCase {
         PinDanDetailActivity other = openGroup(openStarting(), "巨峰葡萄");
         assertTrue(other.findViewById(R.id.bt_pin).isClickable());
         assertFalse(other.findViewById(R.id.bt_bottom).isShown());
+    }
+
+    @Test
+    public void theGroupCountdownStopsWithTheScreenAndEndsTheJoin() {
+        login("13800000001", "123456");
+        PinDanStartingActivity starting = openStarting();
+        row(starting.getWindow().getDecorView(), "巨峰葡萄", "巨峰葡萄").performClick();
+        Intent group = nextStarted(starting);
+        ActivityController<PinDanDetailActivity> detail = Robolectric.buildActivity(PinDanDetailActivity.class, group).setup();
+        RecyclerView members = loaded(detail.get()).findViewById(R.id.recyclerview_1);
+        // back from the booking screen, the group reloads
+        detail.pause().resume();
+        idleUntil(() -> members.getAdapter().getItemCount() == 5);
+        TextView left = detail.get().findViewById(R.id.tv_sheng_time);
+        detail.pause().stop().destroy();
+        String shown = left.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown, left.getText().toString());
+
+        // a minute left
+        server.state().tuans.get(1).end_at = System.currentTimeMillis() + 60_000;
+        PinDanDetailActivity ending = loaded(launch(PinDanDetailActivity.class, group));
+        assertTrue(shownText(ending), ending.findViewById(R.id.bt_pin).isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(ending.findViewById(R.id.bt_pin).isClickable());
     }
 
     @Test

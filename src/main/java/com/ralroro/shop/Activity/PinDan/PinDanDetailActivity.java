@@ -104,8 +104,8 @@ public class PinDanDetailActivity extends BaseDarkActivity {
     @BindView(R.id.bt_bottom)
     Button btBottom;
     /**
-     * Replaced on every successful load. onDestroy cancels only the latest instance, so an earlier
-     * timer that is still running keeps ticking until it ends.
+     * Replaced on every successful load, which first cancels the earlier instance. onDestroy
+     * cancels the latest one.
      */
     private CountDownTimer timer;
     private long timezong = 0l;
@@ -333,6 +333,9 @@ public class PinDanDetailActivity extends BaseDarkActivity {
 
                                 // "remaining_time" is in seconds, and the timer ticks once per
                                 // second.
+                                if (timer != null) {
+                                    timer.cancel();
+                                }
                                 timer = new CountDownTimer(jsonObject.getLong("remaining_time") * 1000, 1000) {
                                     public void onTick(long millisUntilFinished) {
                                         // Whole days are split off first, and the label shows only
@@ -366,9 +369,10 @@ public class PinDanDetailActivity extends BaseDarkActivity {
 
                                     }
 
-                                    // Nothing happens when the countdown ends apart from the last
-                                    // tick's label.
+                                    // The last tick comes before zero, so the end shows zero and
+                                    // greys out the join button.
                                     public void onFinish() {
+                                        onTick(0);
                                     }
                                 };
                                 timer.start();
@@ -432,9 +436,11 @@ public class PinDanDetailActivity extends BaseDarkActivity {
                                         .load(g_j.getString("thumb"))
                                         .placeholder(R.drawable.icon_no_photo).into(ivPhoto);
                                 // "remaining_time" is read as a string and parsed as seconds. The
-                                // multiplication by 1000 is done in int arithmetic before widening
-                                // to long.
-                                timer = new CountDownTimer(Integer.valueOf(jsonObject.getString("remaining_time")) * 1000, 1000) {
+                                // multiplication by 1000 is done in long arithmetic.
+                                if (timer != null) {
+                                    timer.cancel();
+                                }
+                                timer = new CountDownTimer(Integer.valueOf(jsonObject.getString("remaining_time")) * 1000L, 1000) {
                                     public void onTick(long millisUntilFinished) {
                                         long s = millisUntilFinished / (1000 * 60 * 60 * 24);//天数
                                         long hour = (millisUntilFinished - s * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);//小时
@@ -462,6 +468,7 @@ public class PinDanDetailActivity extends BaseDarkActivity {
                                     }
 
                                     public void onFinish() {
+                                        onTick(0);
                                     }
                                 };
 

@@ -115,6 +115,7 @@ public class PinDanOrderDetailActivity extends BaseDarkActivity {
     RelativeLayout llBack;
     @BindView(R.id.ll_pin_detail)
     LinearLayout llPinDetail;
+    private CountDownTimer timer;
 
 
     @Override
@@ -186,10 +187,9 @@ public class PinDanOrderDetailActivity extends BaseDarkActivity {
                                 tvPinSucess.setVisibility(View.GONE);
                                 btCancel.setVisibility(View.VISIBLE);
                                 // remaining_time is in seconds and is converted to milliseconds. A
-                                // non-numeric value throws NumberFormatException. The timer is
-                                // never cancelled, so it keeps ticking after the activity
-                                // finishes.
-                                new CountDownTimer(Long.valueOf(jsonObject.getString("remaining_time")) * 1000, 1000) {
+                                // non-numeric value throws NumberFormatException. onDestroy
+                                // cancels the timer.
+                                timer = new CountDownTimer(Long.valueOf(jsonObject.getString("remaining_time")) * 1000, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         // Days are split off and then dropped from the display.
@@ -343,6 +343,14 @@ public class PinDanOrderDetailActivity extends BaseDarkActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }

@@ -87,6 +87,7 @@ public class PinDanOrderListActivity extends BaseDarkActivity {
      */
     private List<PinDanOrderModel> list = new ArrayList<>();
     private PinDanOrderAdapter adapter;
+    private BroadcastReceiver broadcastReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +102,7 @@ public class PinDanOrderListActivity extends BaseDarkActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("refresh_pin_dan_list");
         // Any broadcast with this action reloads the list from page 1.
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("refresh_pin_dan_list")) {
@@ -109,8 +110,7 @@ public class PinDanOrderListActivity extends BaseDarkActivity {
                 }
             }
         };
-        // This receiver is never unregistered in this class, so it stays registered after the
-        // activity finishes.
+        // onDestroy unregisters this receiver.
         registerReceiver(broadcastReceiver, intentFilter);
 
 
@@ -252,5 +252,11 @@ public class PinDanOrderListActivity extends BaseDarkActivity {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(broadcastReceiver);
     }
 }

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
 import butterknife.BindView;
@@ -145,6 +146,10 @@ public class PinDanYuDingActivity extends BaseDarkActivity {
         tvJia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The count stays put until getData has filled jsonObject.
+                if (jsonObject == null) {
+                    return;
+                }
                 // The count is read back from the screen, so tvChooseCount must always hold a
                 // plain integer for parseInt to succeed.
                 String count = tvChooseCount.getText().toString();
@@ -210,20 +215,28 @@ public class PinDanYuDingActivity extends BaseDarkActivity {
             }
         });
         // requestPermissions returns at once without waiting for the user, so the check below sees
-        // the permission state from before the user answers.
+        // the permission state from before the user answers; onRequestPermissionsResult registers
+        // the listener once the user grants it.
         requestPermission();
         openGPSSettings();
         myLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        // If neither location permission is held yet, no listener is registered. latitude and
-        // longitude then stay null and are sent as the text "null".
-        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        // Without the fine location permission, which the "gps" provider needs, no listener is
+        // registered. latitude and longitude then stay null and are sent as the text "null".
+        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
         // With minimum time 0 and minimum distance 0, every fix from the "gps" provider reaches
         // myLocationListener.
         myLocationManager.requestLocationUpdates("gps", 0, (float) 0.0, myLocationListener);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            myLocationManager.requestLocationUpdates("gps", 0, (float) 0.0, myLocationListener);
+        }
     }
 
     private void requestPermission() {
@@ -394,5 +407,11 @@ public class PinDanYuDingActivity extends BaseDarkActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myLocationManager.removeUpdates(myLocationListener);
     }
 }
