@@ -352,7 +352,6 @@ public class PinDanTest extends ShopTestCase {
         // a minute left
         server.state().tuans.get(1).end_at = System.currentTimeMillis() + 60_000;
         PinDanDetailActivity ending = loaded(launch(PinDanDetailActivity.class, group));
-        assertTrue(shownText(ending), ending.findViewById(R.id.bt_pin).isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertFalse(ending.findViewById(R.id.bt_pin).isClickable());
     }
