@@ -277,8 +277,21 @@ public abstract class ShopTestCase {
                 new ArrayList<>(Collections.singletonList(media)));
     }
 
-    /** Taps the view that opens PictureSelector and hands its answer back: the file. */
+    /** When the picker last opened, by the wall clock. */
+    private static long lastPick;
+
+    /**
+     * Taps the view that opens PictureSelector and hands its answer back: the file. The picker
+     * ignores an open within 800 ms (wall clock) of the last one, as a double tap, so a pick waits
+     * that long after the last.
+     */
     public static void pickPicture(Activity a, View tapped, File file) {
+        try {
+            Thread.sleep(Math.max(0, lastPick + 850 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        lastPick = System.currentTimeMillis();
         tapped.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
         assertNotNull("the picker did not open", picker);
