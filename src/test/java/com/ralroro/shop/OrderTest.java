@@ -350,7 +350,7 @@ public class OrderTest extends ShopTestCase {
     /** The same from the goods page: the refused review is sent again once written. */
     @Test
     public void aGoodsReviewRefusedForBlankTextIsSentAgain() throws Exception {
-        MyOrderReviewActivity2 review = goodsReview();
+        MyOrderReviewActivity2 review = goodsReview().get();
         File photo = photo("apple.png");
         pickPhoto(review, photo);
         refusedForBlankText(review);
@@ -370,7 +370,7 @@ public class OrderTest extends ShopTestCase {
         breakPath("app/order/uploadImage");
         breakPath("app/goods/uploadImage");
         breakPath("app/video/configure");
-        MyOrderReviewActivity2 review = goodsReview();
+        MyOrderReviewActivity2 review = goodsReview().get();
         // Nor can the recording's length be had for the video tile.
         ((RecyclerView) review.findViewById(R.id.recyclerview_3)).getChildAt(0).performClick();
         settle();
@@ -471,16 +471,6 @@ public class OrderTest extends ShopTestCase {
         review.findViewById(R.id.bt_sure).performClick();
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(review.isFinishing());
-    }
-
-    /** User 1's review of goods 1, opened from the goods page's reviews row. */
-    private static MyOrderReviewActivity2 goodsReview() {
-        login("13800000001", "123456");
-        GoodsDetailActivity page = launch(GoodsDetailActivity.class,
-                new Intent().putExtra("id", "1").putExtra("type", "0").putExtra("image", ""));
-        idleUntil(() -> text(page.getWindow().getDecorView(), R.id.tv_pingjia).startsWith("商品评价("));
-        page.findViewById(R.id.rl_pingjia).performClick();
-        return follow(page, MyOrderReviewActivity2.class).get();
     }
 
     private List<GoodsDetailApi.Review> reviewsOf(String goodsId) {

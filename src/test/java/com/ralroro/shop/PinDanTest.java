@@ -87,13 +87,18 @@ public class PinDanTest extends ShopTestCase {
         PinDanYuDingActivity booking = follow(detail, R.id.bt_pin, PinDanYuDingActivity.class);
         idleUntil(() -> ((TextView) booking.findViewById(R.id.tv_goods_name)).length() > 0);
         LocationManager lm = (LocationManager) booking.getSystemService(Context.LOCATION_SERVICE);
+        locate(lm);
+        return booking;
+    }
+
+    /** The GPS fixes the user at 30.25, 120.17. */
+    private static void locate(LocationManager lm) {
         Location fix = new Location("gps");
         fix.setLatitude(30.25);
         fix.setLongitude(120.17);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
-        return booking;
     }
 
     /** My group orders, from the me tab. */
@@ -237,12 +242,7 @@ public class PinDanTest extends ShopTestCase {
         ShadowActivity.PermissionsRequest asked = shadowOf(booking).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         booking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        Location fix = new Location("gps");
-        fix.setLatitude(30.25);
-        fix.setLongitude(120.17);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        locate(lm);
         booking.findViewById(R.id.bt_pay).performClick();
         idleUntil(() -> shownText(booking).contains("预定成功"));
         assertEquals("30.25", server.state().tuans.get(1).members.get(1).lat);

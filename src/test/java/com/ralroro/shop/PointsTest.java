@@ -144,9 +144,7 @@ public class PointsTest extends ShopTestCase {
         redeem("1");
         assertEquals(200, server.state().user("1").point);
 
-        login("13800000002", "123456");
-        JifenShopActivity shop = follow(meTab().get(), R.id.jifenlin, JifenShopActivity.class);
-        JIFenduijilvActivity requests = follow(shop, R.id.bt_title_save, JIFenduijilvActivity.class);
+        JIFenduijilvActivity requests = ownerRecords();
         RecyclerView pending = tab(requests, "申请中");
         await("环保购物袋|有机大米5kg", () -> names(pending));
         row(pending, "有机大米5kg").findViewById(R.id.tongyi).performClick();
@@ -262,9 +260,7 @@ public class PointsTest extends ShopTestCase {
         login("13800000003", "654321");
         redeem("1");
 
-        login("13800000002", "123456");
-        JifenShopActivity shop = follow(meTab().get(), R.id.jifenlin, JifenShopActivity.class);
-        JIFenduijilvActivity requests = follow(shop, R.id.bt_title_save, JIFenduijilvActivity.class);
+        JIFenduijilvActivity requests = ownerRecords();
         RecyclerView pending = tab(requests, "申请中");
         await("环保购物袋|有机大米5kg", () -> names(pending));
         ((EditText) requests.findViewById(R.id.shuru)).setText("13800000001");
@@ -305,9 +301,7 @@ public class PointsTest extends ShopTestCase {
     public void cancelledRequestShowsInCancelledTabsAndGivesPointsBack() {
         login("13800000001", "123456");
         redeem("3");
-        login("13800000002", "123456");
-        JifenShopActivity shop = follow(meTab().get(), R.id.jifenlin, JifenShopActivity.class);
-        JIFenduijilvActivity requests = follow(shop, R.id.bt_title_save, JIFenduijilvActivity.class);
+        JIFenduijilvActivity requests = ownerRecords();
         RecyclerView pending = tab(requests, "申请中");
         await("有机大米5kg", () -> names(pending));
         pending.getChildAt(0).findViewById(R.id.quxiao).performClick();
@@ -334,9 +328,7 @@ public class PointsTest extends ShopTestCase {
     public void ownerActionsAnsweredWithAServerErrorLeaveTheRequestPending() {
         login("13800000001", "123456");
         redeem("3");
-        login("13800000002", "123456");
-        JifenShopActivity shop = follow(meTab().get(), R.id.jifenlin, JifenShopActivity.class);
-        JIFenduijilvActivity requests = follow(shop, R.id.bt_title_save, JIFenduijilvActivity.class);
+        JIFenduijilvActivity requests = ownerRecords();
         RecyclerView pending = tab(requests, "申请中");
         await("有机大米5kg", () -> names(pending));
         breakPath("app/pointOrder/agree");
@@ -461,9 +453,11 @@ public class PointsTest extends ShopTestCase {
         server.state().points_data.orders.add(o);
     }
 
+    /** The store owner's exchange requests, from the me tab's points shop. */
     private static JIFenduijilvActivity ownerRecords() {
         login("13800000002", "123456");
-        return launch(JIFenduijilvActivity.class, new Intent(RuntimeEnvironment.getApplication(), JIFenduijilvActivity.class));
+        JifenShopActivity shop = follow(meTab().get(), R.id.jifenlin, JifenShopActivity.class);
+        return follow(shop, R.id.bt_title_save, JIFenduijilvActivity.class);
     }
 
     private static JIFenduijilvActivity2 myRecords() {

@@ -23,6 +23,7 @@ import com.ralroro.shop.API_KEY.APIUtil;
 import com.ralroro.shop.Activity.GoodsDetailActivity;
 import com.ralroro.shop.Activity.LoginActivity;
 import com.ralroro.shop.Activity.MainActivity;
+import com.ralroro.shop.Activity.MyOrderReviewActivity2;
 import com.ralroro.shop.server.OrderApi;
 import com.ralroro.shop.server.ShopServer;
 import com.ralroro.shop.server.ShopState;
@@ -196,6 +197,16 @@ public abstract class ShopTestCase {
         GoodsDetailActivity page = launch(GoodsDetailActivity.class, intent);
         idleUntil(() -> shownText(page.findViewById(R.id.tv_name)).length() > 0);
         return page;
+    }
+
+    /** User 1's review of goods 1, opened from the goods page's reviews row. */
+    public static ActivityController<MyOrderReviewActivity2> goodsReview() {
+        login("13800000001", "123456");
+        GoodsDetailActivity page = launch(GoodsDetailActivity.class,
+                new Intent().putExtra("id", "1").putExtra("type", "0").putExtra("image", ""));
+        idleUntil(() -> text(page, R.id.tv_pingjia).startsWith("商品评价("));
+        page.findViewById(R.id.rl_pingjia).performClick();
+        return follow(page, MyOrderReviewActivity2.class);
     }
 
     /** Runs the looper until the screen shows the expected text. */

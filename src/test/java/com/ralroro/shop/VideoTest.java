@@ -24,7 +24,6 @@ import cn.jzvd.JzvdStd;
 
 import com.ralroro.shop.Activity.AddShopActvity;
 import com.ralroro.shop.Activity.FenxaingVideoActivity;
-import com.ralroro.shop.Activity.GoodsDetailActivity;
 import com.ralroro.shop.Activity.MainActivity;
 import com.ralroro.shop.Activity.MyOrderReviewActivity2;
 import com.ralroro.shop.Activity.MyVideoActivity;
@@ -286,12 +285,7 @@ public class VideoTest extends ShopTestCase {
     @Test
     public void aRecordedVideoGoesWithAGoodsReview() {
         grantCameraAndMicrophone();
-        login("13800000001", "123456");
-        GoodsDetailActivity page = launch(GoodsDetailActivity.class,
-                new Intent().putExtra("id", "1").putExtra("type", "0").putExtra("image", ""));
-        idleUntil(() -> text(page, R.id.tv_pingjia).startsWith("商品评价("));
-        page.findViewById(R.id.rl_pingjia).performClick();
-        ActivityController<MyOrderReviewActivity2> c = follow(page, MyOrderReviewActivity2.class);
+        ActivityController<MyOrderReviewActivity2> c = goodsReview();
         MyOrderReviewActivity2 review = c.get();
         RecyclerView clips = review.findViewById(R.id.recyclerview_3);
         assertEquals(1, clips.getChildCount());
@@ -494,12 +488,7 @@ public class VideoTest extends ShopTestCase {
     @Test
     public void aReviewsRecordedClipFailedOrRemovedIsNotSent() {
         grantCameraAndMicrophone();
-        login("13800000001", "123456");
-        GoodsDetailActivity page = launch(GoodsDetailActivity.class,
-                new Intent().putExtra("id", "1").putExtra("type", "0").putExtra("image", ""));
-        idleUntil(() -> text(page, R.id.tv_pingjia).startsWith("商品评价("));
-        page.findViewById(R.id.rl_pingjia).performClick();
-        ActivityController<MyOrderReviewActivity2> c = follow(page, MyOrderReviewActivity2.class);
+        ActivityController<MyOrderReviewActivity2> c = goodsReview();
         MyOrderReviewActivity2 review = c.get();
         RecyclerView clips = review.findViewById(R.id.recyclerview_3);
         clips.getChildAt(0).performClick();
