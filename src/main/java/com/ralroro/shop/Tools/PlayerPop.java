@@ -31,10 +31,10 @@ public class PlayerPop extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mVideoView = (PLVideoView) findViewById(R.id.pl_video);
+        mVideoView = findViewById(R.id.pl_video);
         mVideoView.setVideoPath(videoUrl);
         mVideoView.start();
-        tv_close=(TextView) findViewById(R.id.tv_close);
+        tv_close=findViewById(R.id.tv_close);
         tv_close.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
