@@ -41,7 +41,7 @@ public class CustomViewHolder implements BannerViewHolder<CustomData> {
         // Video pages show a cover frame with a play button; other pages load the URL straight
         // into an image.
         if(data.isMovie()){
-            mVideoView = (VideoView)view.findViewById(R.id.pl_video);
+            mVideoView = view.findViewById(R.id.pl_video);
             if(mVideoView != null){
                 mVideoView.setVideoPath(data.getUrl());
                 Log.i("eeaaae",""+data.getUrl());
@@ -69,7 +69,7 @@ public class CustomViewHolder implements BannerViewHolder<CustomData> {
             final VideoView pl_video = view.findViewById(R.id.pl_video);
             // The field is replaced on every video page, so the handler paints the frame into the
             // last cover created.
-            iv_back = (ImageView)view.findViewById(R.id.iv_back);
+            iv_back = view.findViewById(R.id.iv_back);
             // Starts a background thread; the cover frame arrives later through mHandler.
             getNetVideoBitmap(data.getUrl());
             view.findViewById(R.id.iv_play).setOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class CustomViewHolder implements BannerViewHolder<CustomData> {
 
     //网络视频(线程中执行)
     public void getNetVideoBitmap(final String videoUrl) {
-        Runnable payRunnable = new Runnable() {
+        Runnable frameRunnable = new Runnable() {
             @SneakyThrows
             @Override
             public void run() {
@@ -116,8 +116,8 @@ public class CustomViewHolder implements BannerViewHolder<CustomData> {
                 }
             }
         };
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        Thread frameThread = new Thread(frameRunnable);
+        frameThread.start();
     }
 
     //网络视频(主线程中更新UI)
