@@ -44,10 +44,7 @@ public class APIUtil {
                 .client(okHttpClient)
                 .build();
         //创建访问API的网络请求的接口实例
-        APIService APIService = retrofit.create(APIService.class);
-
-
-        return APIService;
+        return retrofit.create(APIService.class);
     }
 
 
