@@ -11,15 +11,15 @@ public class RequestDataUtil {
      拼接请求参数  并且加密
     */
     public static String RequestData(Map<String, String> postMap) {
-        String mjson = SortUtils.formatUrlParam(postMap, "utf-8", true);
+        String paramString = SortUtils.formatUrlParam(postMap, "utf-8", true);
 //        >加密
-        String json = "";
+        String data = "";
         try {
-            json = AESUtil.Encrypt(mjson);
+            data = AESUtil.Encrypt(paramString);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return json;
+        return data;
     }
 
     /*
@@ -35,11 +35,11 @@ public class RequestDataUtil {
             }
         }
 
-        String mjson = SortUtils.formatUrlParam(postMap, "utf-8", true);
-        String phoneType = mjson + "&key=" + KEYUtil.AES_KEY;
+        String paramString = SortUtils.formatUrlParam(postMap, "utf-8", true);
+        String signSource = paramString + "&key=" + KEYUtil.AES_KEY;
         String sign = "";
         try {
-            sign = SHA1Util.encodeBySHA(phoneType).toUpperCase();
+            sign = SHA1Util.encodeBySHA(signSource).toUpperCase();
         } catch (Exception e) {
             e.printStackTrace();
         }
