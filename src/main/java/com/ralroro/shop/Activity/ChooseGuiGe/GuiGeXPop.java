@@ -60,10 +60,10 @@ public class GuiGeXPop extends BottomPopupView {
      * jsonObject is the goods detail (price, stock, guige, attr, lunbo); goods_id is sent with the
      * request.
      */
-    public GuiGeXPop(@NonNull Context context, JSONObject jsonObject1, String goods_id) {
+    public GuiGeXPop(@NonNull Context context, JSONObject jsonObject, String goods_id) {
         super(context);
         this.mcontext = context;
-        jsonObject = jsonObject1;
+        this.jsonObject = jsonObject;
         this.goods_id = goods_id;
     }
 
@@ -75,17 +75,17 @@ public class GuiGeXPop extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        ivPhoto = (ImageView) findViewById(R.id.iv_photo);
-        ivClose = (ImageView) findViewById(R.id.iv_close);
-        tvPrice = (TextView) findViewById(R.id.tv_price);
-        tvGuige = (TextView) findViewById(R.id.tv_guige);
-        tvKucun = (TextView) findViewById(R.id.tv_kucun);
-        tvCount = (TextView) findViewById(R.id.tv_count);
-        tvJia = (TextView) findViewById(R.id.tv_jia);
-        tvJian = (TextView) findViewById(R.id.tv_jian);
-        btSure = (Button) findViewById(R.id.bt_sure);
+        ivPhoto = findViewById(R.id.iv_photo);
+        ivClose = findViewById(R.id.iv_close);
+        tvPrice = findViewById(R.id.tv_price);
+        tvGuige = findViewById(R.id.tv_guige);
+        tvKucun = findViewById(R.id.tv_kucun);
+        tvCount = findViewById(R.id.tv_count);
+        tvJia = findViewById(R.id.tv_jia);
+        tvJian = findViewById(R.id.tv_jian);
+        btSure = findViewById(R.id.bt_sure);
         btSure.setText("加入购物车");
-        goodsSelect = (ShoppingSelectView) findViewById(R.id.goods_select);
+        goodsSelect = findViewById(R.id.goods_select);
         goodsSelect.setOnSelectedListener(new OnSelectedListener() {
             @Override
             public void onSelected(String title, String smallTitle, int id, List<GuigeModel.SkuInfoBean.ValueListBean> list) {
@@ -134,22 +134,22 @@ public class GuiGeXPop extends BottomPopupView {
             tvKucun.setText(jsonObject.getString("stock"));
             tvGuige.setText(jsonObject.getString("guige"));
             // 只有带规格的商品才建规格数据，没有规格时不用选
-            JSONArray jsonArray1 = jsonObject.optJSONArray("attr");
-            if (jsonArray1 != null && jsonArray1.length() != 0) {
+            JSONArray attrArray = jsonObject.optJSONArray("attr");
+            if (attrArray != null && attrArray.length() != 0) {
                 model = new GuigeModel();
                 List<GuigeModel.SkuInfoBean> list = new ArrayList<>();
-                for (int j = 0; j < jsonArray1.length(); j++) {
+                for (int j = 0; j < attrArray.length(); j++) {
                     GuigeModel.SkuInfoBean skuInfoBean = new GuigeModel.SkuInfoBean();
-                    JSONObject object = jsonArray1.getJSONObject(j);
-                    skuInfoBean.setSku_name(object.getString("name"));
-                    JSONArray jsonArray = object.getJSONArray("sub_attr");
+                    JSONObject attr = attrArray.getJSONObject(j);
+                    skuInfoBean.setSku_name(attr.getString("name"));
+                    JSONArray subAttrArray = attr.getJSONArray("sub_attr");
                     List<GuigeModel.SkuInfoBean.ValueListBean> listBeans = new ArrayList<>();
-                    for (int k = 0; k < jsonArray.length(); k++) {
+                    for (int k = 0; k < subAttrArray.length(); k++) {
                         GuigeModel.SkuInfoBean.ValueListBean valueListBean = new GuigeModel.SkuInfoBean.ValueListBean();
-                        JSONObject object1 = jsonArray.getJSONObject(k);
-                        valueListBean.setValue_id(object1.getInt("id"));
-                        valueListBean.setValue_name(object1.getString("name"));
-                        valueListBean.setStock(object1.getString("stock"));
+                        JSONObject subAttr = subAttrArray.getJSONObject(k);
+                        valueListBean.setValue_id(subAttr.getInt("id"));
+                        valueListBean.setValue_name(subAttr.getString("name"));
+                        valueListBean.setStock(subAttr.getString("stock"));
                         listBeans.add(valueListBean);
                     }
                     skuInfoBean.setValue_list(listBeans);

@@ -62,10 +62,10 @@ public class GuiGeXPop1 extends BottomPopupView {
      * jsonObject is read for the keys price, stock, guige, attr and lunbo. goods_id is sent with
      * the request and passed on to the next screen.
      */
-    public GuiGeXPop1(@NonNull Context context, JSONObject jsonObject1,String goods_id) {
+    public GuiGeXPop1(@NonNull Context context, JSONObject jsonObject,String goods_id) {
         super(context);
         this.mcontext=context;
-        jsonObject=jsonObject1;
+        this.jsonObject=jsonObject;
         this.goods_id=goods_id;
     }
 
@@ -78,17 +78,17 @@ public class GuiGeXPop1 extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        ivPhoto=(ImageView) findViewById(R.id.iv_photo);
-        ivClose=(ImageView)findViewById(R.id.iv_close);
-        tvPrice=(TextView)findViewById(R.id.tv_price);
-        tvGuige=(TextView)findViewById(R.id.tv_guige);
-        tvPrice=(TextView)findViewById(R.id.tv_price);
-        tvKucun=(TextView)findViewById(R.id.tv_kucun);
-        tvCount=(TextView)findViewById(R.id.tv_count);
-        tvJia=(TextView) findViewById(R.id.tv_jia);
-        tvJian=(TextView) findViewById(R.id.tv_jian);
-        btSure=(Button)findViewById(R.id.bt_sure);
-        goodsSelect=(ShoppingSelectView)findViewById(R.id.goods_select);
+        ivPhoto=findViewById(R.id.iv_photo);
+        ivClose=findViewById(R.id.iv_close);
+        tvPrice=findViewById(R.id.tv_price);
+        tvGuige=findViewById(R.id.tv_guige);
+        tvPrice=findViewById(R.id.tv_price);
+        tvKucun=findViewById(R.id.tv_kucun);
+        tvCount=findViewById(R.id.tv_count);
+        tvJia=findViewById(R.id.tv_jia);
+        tvJian=findViewById(R.id.tv_jian);
+        btSure=findViewById(R.id.bt_sure);
+        goodsSelect=findViewById(R.id.goods_select);
         goodsSelect.setOnSelectedListener(new OnSelectedListener() {
             @Override
             public void onSelected(String title, String smallTitle, int id, List<GuigeModel.SkuInfoBean.ValueListBean> list) {
@@ -149,27 +149,27 @@ public class GuiGeXPop1 extends BottomPopupView {
             // This inner try lets a missing or malformed "attr" block fail on its own. Price,
             // stock and spec text are already shown, and the photo below still loads.
             try {
-                JSONArray jsonArray1=jsonObject.getJSONArray("attr");
+                JSONArray attrArray=jsonObject.getJSONArray("attr");
                 // With an empty attr array, no model is built and the selector is never given
                 // data.
-                if (jsonArray1.length()!=0) {
+                if (attrArray.length()!=0) {
                     model = new GuigeModel();
                     List<GuigeModel.SkuInfoBean> list = new ArrayList<>();
-                    for (int j = 0; j < jsonArray1.length(); j++) {
+                    for (int j = 0; j < attrArray.length(); j++) {
                         GuigeModel.SkuInfoBean skuInfoBean=new GuigeModel.SkuInfoBean();
-                        JSONObject object=jsonArray1.getJSONObject(j);
-                        skuInfoBean.setSku_name(object.getString("name"));
-                        JSONArray jsonArray=object.getJSONArray("sub_attr");
+                        JSONObject attr=attrArray.getJSONObject(j);
+                        skuInfoBean.setSku_name(attr.getString("name"));
+                        JSONArray subAttrArray=attr.getJSONArray("sub_attr");
                         // An empty sub_attr leaves this spec's value_list unset, while the spec
                         // itself is still added to the list.
-                        if (jsonArray.length()!=0){
+                        if (subAttrArray.length()!=0){
                             List<GuigeModel.SkuInfoBean.ValueListBean> listBeans=new ArrayList<>();
-                            for (int k=0;k<jsonArray.length();k++){
+                            for (int k=0;k<subAttrArray.length();k++){
                                 GuigeModel.SkuInfoBean.ValueListBean valueListBean=new GuigeModel.SkuInfoBean.ValueListBean();
-                                JSONObject object1=jsonArray.getJSONObject(k);
-                                    valueListBean.setValue_id(object1.getInt("id"));
-                                    valueListBean.setValue_name(object1.getString("name"));
-                                    valueListBean.setStock(object1.getString("stock"));
+                                JSONObject subAttr=subAttrArray.getJSONObject(k);
+                                    valueListBean.setValue_id(subAttr.getInt("id"));
+                                    valueListBean.setValue_name(subAttr.getString("name"));
+                                    valueListBean.setStock(subAttr.getString("stock"));
                                 listBeans.add(valueListBean);
                             }
                             skuInfoBean.setValue_list(listBeans);
