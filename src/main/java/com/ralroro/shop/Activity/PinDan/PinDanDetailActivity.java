@@ -98,7 +98,7 @@ public class PinDanDetailActivity extends BaseDarkActivity {
     @BindView(R.id.tv_pin_count)
     TextView tvPinCount;
     @BindView(R.id.zhauintaidasd)
-    TextView zhauintaidasd;
+    TextView tvPinMembers;
     @BindView(R.id.bt_pin)
     Button btPin;
     @BindView(R.id.bt_bottom)
@@ -138,7 +138,7 @@ public class PinDanDetailActivity extends BaseDarkActivity {
         super.onResume();
         Uri mUri = getIntent().getData();
         if (mUri != null) {
-            getData2();
+            getDataByJoinId();
             btBottom.setVisibility(View.GONE);
         } else {
             getData();
@@ -156,8 +156,8 @@ public class PinDanDetailActivity extends BaseDarkActivity {
         });
         // Five avatars per row. The decoration's column count must match the layout manager's span
         // count.
-        GridLayoutManager gridLayoutManager_2 = new GridLayoutManager(PinDanDetailActivity.this, 5);
-        recyclerview1.setLayoutManager(gridLayoutManager_2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(PinDanDetailActivity.this, 5);
+        recyclerview1.setLayoutManager(gridLayoutManager);
         recyclerview1.addItemDecoration(new GridSpacingItemDecoration(5, 0, false));
         adapter_1 = new PinDanPersonAdapter(R.layout.item_pin_dan_person, list_1);
         recyclerview1.setAdapter(adapter_1);
@@ -183,7 +183,7 @@ public class PinDanDetailActivity extends BaseDarkActivity {
     }
 
     /**
-     * Shares the join link with the goods thumbnail as the preview image. This reads the g_j
+     * Shares the join link with the goods thumbnail as the preview image. This reads the goods
      * field, which only getData assigns. The URI path keeps the share button hidden, so it should
      * not reach this method. A progress dialog covers the asynchronous image download and is
      * dismissed on every path that gets to a share call.
@@ -193,25 +193,25 @@ public class PinDanDetailActivity extends BaseDarkActivity {
         dialog.setTitle("正在加载....");
         dialog.show();
         try {
-            String share_imge = g_j.getString("thumb");
+            String share_image = goods.getString("thumb");
             // The image arrives asynchronously. The share call therefore lives in onResourceReady,
             // not after this chain.
             Glide.with(PinDanDetailActivity.this)
                     .asBitmap()
-                    .load(share_imge)
+                    .load(share_image)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             dialog.dismiss();
                             try {
-                                mShareManager.shareWebPage(APIUtil.HOST_URL + "/app/share/shareJoinShopping?join_id=" + jsonObject.getString("order_id"), "" + g_j.getString("goods_name"), "链接天下名优特产\n服务大众美好生活", 0, resource);
+                                mShareManager.shareWebPage(APIUtil.HOST_URL + "/app/share/shareJoinShopping?join_id=" + jsonObject.getString("order_id"), "" + goods.getString("goods_name"), "链接天下名优特产\n服务大众美好生活", 0, resource);
                             } catch (JSONException e1) {
                                 // If the first share call throws on the JSON, it is retried with
                                 // the launcher icon as the preview. The retry reads the same keys,
                                 // so it fails the same way when those keys are missing.
                                 Bitmap bitmap = BitmapFactory.decodeResource(getBaseContext().getResources(), R.mipmap.ic_launcher);
                                 try {
-                                    mShareManager.shareWebPage(APIUtil.HOST_URL + "/app/share/shareJoinShopping?join_id=" + jsonObject.getString("order_id"), "" + g_j.getString("goods_name"), "链接天下名优特产\n服务大众美好生活", 0, bitmap);
+                                    mShareManager.shareWebPage(APIUtil.HOST_URL + "/app/share/shareJoinShopping?join_id=" + jsonObject.getString("order_id"), "" + goods.getString("goods_name"), "链接天下名优特产\n服务大众美好生活", 0, bitmap);
                                 } catch (JSONException e11) {
                                     e11.printStackTrace();
                                 }
@@ -222,16 +222,16 @@ public class PinDanDetailActivity extends BaseDarkActivity {
             e.printStackTrace();
             dialog.dismiss();
             Bitmap bitmap = BitmapFactory.decodeResource(getBaseContext().getResources(), R.mipmap.ic_launcher);
-            mShareManager.shareWebPage(APIUtil.HOST_URL + "/app/share/shareJoinShopping?join_id=" + jsonObject.getString("order_id"), "" + g_j.getString("goods_name"), "分享地道特产\n品尝友爱真情", 0, bitmap);
+            mShareManager.shareWebPage(APIUtil.HOST_URL + "/app/share/shareJoinShopping?join_id=" + jsonObject.getString("order_id"), "" + goods.getString("goods_name"), "分享地道特产\n品尝友爱真情", 0, bitmap);
 
         }
     }
 
     /**
-     * Goods object of the last getData response. getData2 uses its own local variable, so this
+     * Goods object of the last getData response. getDataByJoinId uses its own local variable, so this
      * field is never set on the URI path.
      */
-    private JSONObject g_j;
+    private JSONObject goods;
 
     private void getData() {
         // The list is emptied before the request so that repeated resumes do not append the
@@ -239,13 +239,13 @@ public class PinDanDetailActivity extends BaseDarkActivity {
         list_1.clear();
         adapter_1.notifyDataSetChanged();
         try {
-            Map<String, String> map2 = new HashMap<>();
-            map2.put("user_id", SharePreferenceUtil.getStringValue(PinDanDetailActivity.this, "user_id"));
+            Map<String, String> map = new HashMap<>();
+            map.put("user_id", SharePreferenceUtil.getStringValue(PinDanDetailActivity.this, "user_id"));
             // "sendtime" is part of the signed map. RequestData and RequsetSign must receive the
             // same map, with no keys added between the two calls.
-            map2.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
-            map2.put("goods_id", getIntent().getStringExtra("goods_id"));
-            APIUtil.RetrofitDataRequest(getApplicationContext()).PinDanDetail(RequestDataUtil.RequestData(map2), RequestDataUtil.RequsetSign(map2)).enqueue(new Callback<ResultData>() {
+            map.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
+            map.put("goods_id", getIntent().getStringExtra("goods_id"));
+            APIUtil.RetrofitDataRequest(getApplicationContext()).PinDanDetail(RequestDataUtil.RequestData(map), RequestDataUtil.RequsetSign(map)).enqueue(new Callback<ResultData>() {
                 @Override
                 public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                     try {
@@ -256,7 +256,7 @@ public class PinDanDetailActivity extends BaseDarkActivity {
 
                             try {
                                 jsonObject = new JSONObject(new Gson().toJson(response.body().getMsg()));
-                                g_j = jsonObject.getJSONObject("goods");
+                                goods = jsonObject.getJSONObject("goods");
                                 btPin.setClickable(true);
 
                                 // The listener is attached on each successful load, replacing the
@@ -282,21 +282,21 @@ public class PinDanDetailActivity extends BaseDarkActivity {
                                     }
                                 });
 
-                                JSONArray p_a = jsonObject.getJSONArray("user");
-                                tvPinCount.setText(p_a.length() + "人已团");
-                                tvPinPrice.setText(g_j.getString("price"));
-                                tvName.setText(g_j.getString("goods_name"));
+                                JSONArray users = jsonObject.getJSONArray("user");
+                                tvPinCount.setText(users.length() + "人已团");
+                                tvPinPrice.setText(goods.getString("price"));
+                                tvName.setText(goods.getString("goods_name"));
                                 Glide.with(PinDanDetailActivity.this)
-                                        .load(g_j.getString("thumb"))
+                                        .load(goods.getString("thumb"))
                                         .placeholder(R.drawable.icon_no_photo).into(ivPhoto);
                                 // Avatar cells appear only when at least one member exists. Four
                                 // blank cells (empty thumb) are then appended to the five-column
                                 // grid. For example, 2 members give 6 cells: one full row and one
                                 // more cell.
-                                if (p_a.length() != 0) {
-                                    for (int i = 0; i < p_a.length(); i++) {
+                                if (users.length() != 0) {
+                                    for (int i = 0; i < users.length(); i++) {
                                         MainGoodsModel item = new MainGoodsModel();
-                                        item.setThumb(p_a.getJSONObject(i).getString("avatar"));
+                                        item.setThumb(users.getJSONObject(i).getString("avatar"));
                                         list_1.add(item);
 
                                     }
@@ -342,23 +342,23 @@ public class PinDanDetailActivity extends BaseDarkActivity {
                                         // the remainder as HH:mm:ss. For example, 90,061,000 ms is
                                         // 1 day, 1 h, 1 min and 1 s, and it is shown as
                                         // "01:01:01". Each part is zero-padded to two digits.
-                                        long s = millisUntilFinished / (1000 * 60 * 60 * 24);//天数
-                                        long hour = (millisUntilFinished - s * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);//小时
-                                        long miniute = (millisUntilFinished - s * (1000 * 60 * 60 * 24) - hour * (1000 * 60 * 60)) / (1000 * 60);//分钟
-                                        long second = (millisUntilFinished - s * (1000 * 60 * 60 * 24) - hour * (1000 * 60 * 60) - miniute * (1000 * 60)) / 1000;//秒
+                                        long day = millisUntilFinished / (1000 * 60 * 60 * 24);//天数
+                                        long hour = (millisUntilFinished - day * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);//小时
+                                        long minute = (millisUntilFinished - day * (1000 * 60 * 60 * 24) - hour * (1000 * 60 * 60)) / (1000 * 60);//分钟
+                                        long second = (millisUntilFinished - day * (1000 * 60 * 60 * 24) - hour * (1000 * 60 * 60) - minute * (1000 * 60)) / 1000;//秒
                                         String hour_s = String.valueOf(hour);
-                                        String miniute_s = String.valueOf(miniute);
+                                        String minute_s = String.valueOf(minute);
                                         String second_s = String.valueOf(second);
                                         if (hour_s.length() == 1) {
                                             hour_s = "0" + hour_s;
                                         }
-                                        if (miniute_s.length() == 1) {
-                                            miniute_s = "0" + miniute_s;
+                                        if (minute_s.length() == 1) {
+                                            minute_s = "0" + minute_s;
                                         }
                                         if (second_s.length() == 1) {
                                             second_s = "0" + second_s;
                                         }
-                                        tvShengTime.setText(hour_s + ":" + miniute_s + ":" + second_s);
+                                        tvShengTime.setText(hour_s + ":" + minute_s + ":" + second_s);
                                         // Greys out the join button when a tick reports zero
                                         // remaining time.
                                         if (millisUntilFinished == 0) {
@@ -407,33 +407,33 @@ public class PinDanDetailActivity extends BaseDarkActivity {
     /**
      * 跳转详情
      */
-    private void getData2() {
+    private void getDataByJoinId() {
         list_1.clear();
         adapter_1.notifyDataSetChanged();
         try {
-            Map<String, String> map2 = new HashMap<>();
-            map2.put("user_id", SharePreferenceUtil.getStringValue(PinDanDetailActivity.this, "user_id"));
-            map2.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
+            Map<String, String> map = new HashMap<>();
+            map.put("user_id", SharePreferenceUtil.getStringValue(PinDanDetailActivity.this, "user_id"));
+            map.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
             Uri mUri = getIntent().getData();
             if (mUri != null) {
-                map2.put("join_id", mUri.getQueryParameter("join_id"));
+                map.put("join_id", mUri.getQueryParameter("join_id"));
             }
-            APIUtil.RetrofitDataRequest(getApplicationContext()).PinDdasanDetail(RequestDataUtil.RequestData(map2), RequestDataUtil.RequsetSign(map2)).enqueue(new Callback<ResultData>() {
+            APIUtil.RetrofitDataRequest(getApplicationContext()).PinDdasanDetail(RequestDataUtil.RequestData(map), RequestDataUtil.RequsetSign(map)).enqueue(new Callback<ResultData>() {
                 @Override
                 public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                     try {
                         if (response.body().getErrcode().equals("0")) {
                             try {
                                 jsonObject = new JSONObject(new Gson().toJson(response.body().getMsg()));
-                                // Local variable that shadows the field g_j. ShareImage never sees
+                                // Local variable that shadows the field goods. ShareImage never sees
                                 // this value.
-                                JSONObject g_j = jsonObject.getJSONObject("goods");
-                                JSONArray p_a = jsonObject.getJSONArray("user");
-                                tvPinCount.setText(p_a.length() + "人已团");
-                                tvPinPrice.setText(g_j.getString("price"));
-                                tvName.setText(g_j.getString("goods_name"));
+                                JSONObject goods = jsonObject.getJSONObject("goods");
+                                JSONArray users = jsonObject.getJSONArray("user");
+                                tvPinCount.setText(users.length() + "人已团");
+                                tvPinPrice.setText(goods.getString("price"));
+                                tvName.setText(goods.getString("goods_name"));
                                 Glide.with(PinDanDetailActivity.this)
-                                        .load(g_j.getString("thumb"))
+                                        .load(goods.getString("thumb"))
                                         .placeholder(R.drawable.icon_no_photo).into(ivPhoto);
                                 // "remaining_time" is read as a string and parsed as seconds. The
                                 // multiplication by 1000 is done in long arithmetic.
@@ -442,23 +442,23 @@ public class PinDanDetailActivity extends BaseDarkActivity {
                                 }
                                 timer = new CountDownTimer(Integer.valueOf(jsonObject.getString("remaining_time")) * 1000L, 1000) {
                                     public void onTick(long millisUntilFinished) {
-                                        long s = millisUntilFinished / (1000 * 60 * 60 * 24);//天数
-                                        long hour = (millisUntilFinished - s * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);//小时
-                                        long miniute = (millisUntilFinished - s * (1000 * 60 * 60 * 24) - hour * (1000 * 60 * 60)) / (1000 * 60);//分钟
-                                        long second = (millisUntilFinished - s * (1000 * 60 * 60 * 24) - hour * (1000 * 60 * 60) - miniute * (1000 * 60)) / 1000;//秒
+                                        long day = millisUntilFinished / (1000 * 60 * 60 * 24);//天数
+                                        long hour = (millisUntilFinished - day * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);//小时
+                                        long minute = (millisUntilFinished - day * (1000 * 60 * 60 * 24) - hour * (1000 * 60 * 60)) / (1000 * 60);//分钟
+                                        long second = (millisUntilFinished - day * (1000 * 60 * 60 * 24) - hour * (1000 * 60 * 60) - minute * (1000 * 60)) / 1000;//秒
                                         String hour_s = String.valueOf(hour);
-                                        String miniute_s = String.valueOf(miniute);
+                                        String minute_s = String.valueOf(minute);
                                         String second_s = String.valueOf(second);
                                         if (hour_s.length() == 1) {
                                             hour_s = "0" + hour_s;
                                         }
-                                        if (miniute_s.length() == 1) {
-                                            miniute_s = "0" + miniute_s;
+                                        if (minute_s.length() == 1) {
+                                            minute_s = "0" + minute_s;
                                         }
                                         if (second_s.length() == 1) {
                                             second_s = "0" + second_s;
                                         }
-                                        tvShengTime.setText(hour_s + ":" + miniute_s + ":" + second_s);
+                                        tvShengTime.setText(hour_s + ":" + minute_s + ":" + second_s);
                                         if (millisUntilFinished == 0) {
                                             btPin.setClickable(false);
                                             btPin.setBackgroundResource(R.drawable.shape_pin_dan_bt);
@@ -475,10 +475,10 @@ public class PinDanDetailActivity extends BaseDarkActivity {
                                 timer.start();
                                 // Same padding rule as getData: the members plus four blank cells,
                                 // and only when the member list is non-empty.
-                                if (p_a.length() != 0) {
-                                    for (int i = 0; i < p_a.length(); i++) {
+                                if (users.length() != 0) {
+                                    for (int i = 0; i < users.length(); i++) {
                                         MainGoodsModel item = new MainGoodsModel();
-                                        item.setThumb(p_a.getJSONObject(i).getString("avatar"));
+                                        item.setThumb(users.getJSONObject(i).getString("avatar"));
                                         list_1.add(item);
 
                                     }

@@ -54,7 +54,7 @@ public class PinDanDetailActivity_ViewBinding implements Unbinder {
     target.tvShengTime = Utils.findRequiredViewAsType(source, R.id.tv_sheng_time, "field 'tvShengTime'", TextView.class);
     target.ivShare = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
     target.rlShare = Utils.findRequiredViewAsType(source, R.id.rl_share, "field 'rlShare'", RelativeLayout.class);
-    target.zhauintaidasd = Utils.findRequiredViewAsType(source, R.id.zhauintaidasd, "field 'zhauintaidasd'", TextView.class);
+    target.tvPinMembers = Utils.findRequiredViewAsType(source, R.id.zhauintaidasd, "field 'tvPinMembers'", TextView.class);
   }
 
   @Override
@@ -88,6 +88,6 @@ public class PinDanDetailActivity_ViewBinding implements Unbinder {
     target.tvShengTime = null;
     target.ivShare = null;
     target.rlShare = null;
-    target.zhauintaidasd = null;
+    target.tvPinMembers = null;
   }
 }
