@@ -101,8 +101,8 @@ public class PinDanDetailSuccessActivity extends BaseDarkActivity {
         });
         // Five avatars per row. The span here must match the span passed to the spacing
         // decoration, so change both together.
-        GridLayoutManager glm2 = new GridLayoutManager(this, 5);
-        recyclerview1.setLayoutManager(glm2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5);
+        recyclerview1.setLayoutManager(gridLayoutManager);
         recyclerview1.addItemDecoration(new GridSpacingItemDecoration(5, 0, false));
         // The adapter holds list_1 itself, so rows appear only after items are added to that list
         // and notifyDataSetChanged is called.
@@ -114,12 +114,12 @@ public class PinDanDetailSuccessActivity extends BaseDarkActivity {
         try {
             // The request body and the sign are both built from this one map, so every parameter
             // must be put before the call is made.
-            Map<String, String> parmars = new HashMap<>();
-            parmars.put("user_id", SharePreferenceUtil.getStringValue(this, "user_id"));
-            parmars.put("sendtime", TimeDateUtils.getSecondTimestampTwo() + "");
+            Map<String, String> params = new HashMap<>();
+            params.put("user_id", SharePreferenceUtil.getStringValue(this, "user_id"));
+            params.put("sendtime", TimeDateUtils.getSecondTimestampTwo() + "");
             // order_id is taken from the "pin_id" extra; if the extra is absent, null is put.
-            parmars.put("order_id", getIntent().getStringExtra("pin_id"));
-            APIUtil.RetrofitDataRequest(getApplicationContext()).PinDanDetail(RequestDataUtil.RequestData(parmars), RequestDataUtil.RequsetSign(parmars)).enqueue(new Callback<ResultData>() {
+            params.put("order_id", getIntent().getStringExtra("pin_id"));
+            APIUtil.RetrofitDataRequest(getApplicationContext()).PinDanDetail(RequestDataUtil.RequestData(params), RequestDataUtil.RequsetSign(params)).enqueue(new Callback<ResultData>() {
                 @Override
                 public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                     try {
@@ -130,22 +130,22 @@ public class PinDanDetailSuccessActivity extends BaseDarkActivity {
                                 // and "user" keys. A missing key throws JSONException, which is
                                 // only logged and leaves the screen partly filled.
                                 jsonObject = new JSONObject(new Gson().toJson(response.body().getMsg()));
-                                final JSONObject g_j = jsonObject.getJSONObject("goods");
-                                final JSONArray p_a = jsonObject.getJSONArray("user");
+                                final JSONObject goods = jsonObject.getJSONObject("goods");
+                                final JSONArray users = jsonObject.getJSONArray("user");
                                 // The count is the length of the user array, so three users show 3
                                 // before the suffix.
-                                tvPinCount.setText(p_a.length() + "人已团");
-                                tvPinPrice.setText(g_j.getString("price"));
-                                tvName.setText(g_j.getString("goods_name"));
-                                Glide.with(PinDanDetailSuccessActivity.this).load(g_j.getString("thumb")).placeholder(R.drawable.icon_no_photo).into(ivPhoto);
+                                tvPinCount.setText(users.length() + "人已团");
+                                tvPinPrice.setText(goods.getString("price"));
+                                tvName.setText(goods.getString("goods_name"));
+                                Glide.with(PinDanDetailSuccessActivity.this).load(goods.getString("thumb")).placeholder(R.drawable.icon_no_photo).into(ivPhoto);
                                 // An empty user array leaves both the list and the adapter
                                 // untouched.
-                                if (p_a.length() != 0) {
-                                    for (int i = 0; i < p_a.length(); i++) {
+                                if (users.length() != 0) {
+                                    for (int i = 0; i < users.length(); i++) {
                                         MainGoodsModel mainGoodsModel = new MainGoodsModel();
                                         // Only each user's avatar is copied, into the thumb field
                                         // of a MainGoodsModel.
-                                        mainGoodsModel.setThumb(p_a.getJSONObject(i).getString("avatar"));
+                                        mainGoodsModel.setThumb(users.getJSONObject(i).getString("avatar"));
                                         list_1.add(mainGoodsModel);
                                     }
                                     adapter_1.notifyDataSetChanged();

@@ -131,9 +131,9 @@ public class PinDanOrderDetailActivity extends BaseDarkActivity {
 
     private void initView() {
         initTitle("订单详情");
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerview1.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerview1.setLayoutManager(layoutManager);
         adapter_1 = new PinDanOrderGoodsAdapter(R.layout.item_sure_buy, list_1);
         recyclerview1.setAdapter(adapter_1);
     }
@@ -199,21 +199,21 @@ public class PinDanOrderDetailActivity extends BaseDarkActivity {
                                         long hour = (millisUntilFinished - day * (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
                                         long minute = (millisUntilFinished - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000)) / (60 * 1000);
                                         long second = (millisUntilFinished - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000) - minute * (60 * 1000)) / 1000;
-                                        String hour_1 = String.valueOf(hour);
-                                        String minute_1 = String.valueOf(minute);
-                                        String second_1 = String.valueOf(second);
+                                        String hourText = String.valueOf(hour);
+                                        String minuteText = String.valueOf(minute);
+                                        String secondText = String.valueOf(second);
                                         // Pads to two digits. Hours can never exceed 23 here,
                                         // because whole days were already removed.
-                                        if (hour_1.length() == 1) {
-                                            hour_1 = "0" + hour_1;
+                                        if (hourText.length() == 1) {
+                                            hourText = "0" + hourText;
                                         }
-                                        if (minute_1.length() == 1) {
-                                            minute_1 = "0" + minute_1;
+                                        if (minuteText.length() == 1) {
+                                            minuteText = "0" + minuteText;
                                         }
-                                        if (second_1.length() == 1) {
-                                            second_1 = "0" + second_1;
+                                        if (secondText.length() == 1) {
+                                            secondText = "0" + secondText;
                                         }
-                                        tvShengTime.setText(hour_1 + ":" + minute_1 + ":" + second_1);
+                                        tvShengTime.setText(hourText + ":" + minuteText + ":" + secondText);
                                     }
 
                                     @Override
