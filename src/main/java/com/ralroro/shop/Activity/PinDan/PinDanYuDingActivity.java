@@ -162,15 +162,13 @@ public class PinDanYuDingActivity extends BaseDarkActivity {
                     // The goods subtotal is the unit price from jsonObject times the new count.
                     // With price 12.50 and count 3, "#####0.00" gives "37.50": always two decimals
                     // and at least one integer digit.
-                    String g_z = df.format(Double.valueOf(jsonObject.getString("price")) * n_count);
-                    tvGPrice.setText(g_z);
+                    tvGPrice.setText(df.format(Double.valueOf(jsonObject.getString("price")) * n_count));
                     tvCount.setText("共" + String.valueOf(n_count) + "件");
 
                     // tvYPrice already shows the delivery fee
-                    String z_z = df.format(Double.valueOf(jsonObject.getString("price")) * n_count + Double.valueOf(tvYPrice.getText().toString()));
                     // The total adds the fee parsed back from tvYPrice. With the 37.50 subtotal
                     // and a fee of 5, the total shows "42.50".
-                    tvZPrice.setText(z_z);
+                    tvZPrice.setText(df.format(Double.valueOf(jsonObject.getString("price")) * n_count + Double.valueOf(tvYPrice.getText().toString())));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -194,13 +192,11 @@ public class PinDanYuDingActivity extends BaseDarkActivity {
                         DecimalFormat df = new DecimalFormat("#####0.00");
                         // This mirrors the plus handler. Both rebuild the subtotal and total from
                         // jsonObject and tvYPrice, so they depend on getData having filled them.
-                        String g_z = df.format(Double.valueOf(jsonObject.getString("price")) * n_count);
-                        tvGPrice.setText(g_z);
+                        tvGPrice.setText(df.format(Double.valueOf(jsonObject.getString("price")) * n_count));
                         tvCount.setText("共" + String.valueOf(n_count) + "件");
 
                         // tvYPrice already shows the delivery fee
-                        String z_z = df.format(Double.valueOf(jsonObject.getString("price")) * n_count + Double.valueOf(tvYPrice.getText().toString()));
-                        tvZPrice.setText(z_z);
+                        tvZPrice.setText(df.format(Double.valueOf(jsonObject.getString("price")) * n_count + Double.valueOf(tvYPrice.getText().toString())));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -249,8 +245,8 @@ public class PinDanYuDingActivity extends BaseDarkActivity {
      * settings screen.
      */
     private void openGPSSettings() {
-        LocationManager alm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (alm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             return;
         }
         Toast.makeText(this, " 请开启GPS！ ", Toast.LENGTH_SHORT).show();
@@ -317,16 +313,16 @@ public class PinDanYuDingActivity extends BaseDarkActivity {
                         // A null body throws here. The catch below swallows it, so nothing is
                         // shown to the user.
                         if (response.body().getErrcode() == 0) {
-                            YuDingSuccessPop photoPop = new YuDingSuccessPop(PinDanYuDingActivity.this);
-                            photoPop.setOnCancelclick(new YuDingSuccessPop.CancelCallBack() {
+                            YuDingSuccessPop successPop = new YuDingSuccessPop(PinDanYuDingActivity.this);
+                            successPop.setOnCancelclick(new YuDingSuccessPop.CancelCallBack() {
                                 @Override
                                 public void callBack() {
-                                    photoPop.dismiss();
+                                    successPop.dismiss();
                                     finish();
                                 }
                             });
                             // The popup is anchored at llBack.
-                            new XPopup.Builder(PinDanYuDingActivity.this).atView(llBack).asCustom(photoPop).show();
+                            new XPopup.Builder(PinDanYuDingActivity.this).atView(llBack).asCustom(successPop).show();
                         } else {
                             Toast.makeText(PinDanYuDingActivity.this, response.body().getMsg().toString(), Toast.LENGTH_SHORT).show();
                         }
@@ -365,7 +361,6 @@ public class PinDanYuDingActivity extends BaseDarkActivity {
                         // YuDing is compared as the int 0.
                         if (response.body().getErrcode().equals("0")) {
                             try {
-                                String s = response.body().getMsg() + "";
                                 // msg is re-serialized with Gson into a JSONObject so its fields
                                 // can be read by name below.
                                 jsonObject = new JSONObject(new Gson().toJson(response.body().getMsg()));
