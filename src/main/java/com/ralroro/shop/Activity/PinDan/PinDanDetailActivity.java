@@ -228,8 +228,8 @@ public class PinDanDetailActivity extends BaseDarkActivity {
     }
 
     /**
-     * Goods object of the last getData response. getDataByJoinId uses its own local variable, so this
-     * field is never set on the URI path.
+     * Goods object of the last getData response. getDataByJoinId uses its own local variable, so
+     * this field is never set on the URI path.
      */
     private JSONObject goods;
 
@@ -425,8 +425,8 @@ public class PinDanDetailActivity extends BaseDarkActivity {
                         if (response.body().getErrcode().equals("0")) {
                             try {
                                 jsonObject = new JSONObject(new Gson().toJson(response.body().getMsg()));
-                                // Local variable that shadows the field goods. ShareImage never sees
-                                // this value.
+                                // Local variable that shadows the field goods. ShareImage never
+                                // sees this value.
                                 JSONObject goods = jsonObject.getJSONObject("goods");
                                 JSONArray users = jsonObject.getJSONArray("user");
                                 tvPinCount.setText(users.length() + "人已团");
