@@ -90,7 +90,7 @@ public class EditShopDesActivty extends BaseDarkActivity {
     @BindView(R.id.xiugai)
     TextView xiugai;
     @BindView(R.id.view_1)
-    LinearLayout view1;
+    LinearLayout goodsView;
     @BindView(R.id.xiuzheng_lin)
     LinearLayout xiuzhengLin;
     @BindView(R.id.img_zhu)
@@ -98,19 +98,19 @@ public class EditShopDesActivty extends BaseDarkActivity {
     @BindView(R.id.jifen)
     EditText jifen;
     @BindView(R.id.shulaing)
-    EditText shulaing;
+    EditText shuliang;
     @BindView(R.id.time)
     TextView time;
     @BindView(R.id.adress)
-    TextView adress;
+    TextView address;
     @BindView(R.id.adressdes)
-    EditText adressdes;
+    EditText addressdes;
     @BindView(R.id.jianjie)
     TextView jianjie;
     @BindView(R.id.time_view)
     LinearLayout timeView;
     @BindView(R.id.adress_lin)
-    LinearLayout adressLin;
+    LinearLayout addressLin;
     CityPickerView mPicker = new CityPickerView();
     private List<JsonBean> options1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
@@ -130,7 +130,7 @@ public class EditShopDesActivty extends BaseDarkActivity {
         // The empty placeholder is shown first. It is then swapped for the detail view at the end
         // of onCreate, because this page always edits an existing goods item.
         addView2.setVisibility(View.VISIBLE);
-        view1.setVisibility(View.GONE);
+        goodsView.setVisibility(View.GONE);
         mPicker.init(this);
 
         // These four keys act as a hand-off channel with AddJifenShopActivty. They are reset on
@@ -192,7 +192,7 @@ public class EditShopDesActivty extends BaseDarkActivity {
             public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
                 // This listener belongs to the library city picker. That picker is configured here
                 // but is not opened by the address row, which uses showPickerView instead.
-                adress.setText(province.getName() + city.getName() + district.getName());
+                address.setText(province.getName() + city.getName() + district.getName());
             }
 
             @Override
@@ -202,18 +202,18 @@ public class EditShopDesActivty extends BaseDarkActivity {
         });
 
 
-        // getData loads the region tree used by the address picker. getData3 loads the goods being
+        // getCityData loads the region tree used by the address picker. getGoodsDes loads the goods being
         // edited. Both are asynchronous, so their responses can arrive in either order.
-        getData();
-        getData3();
+        getCityData();
+        getGoodsDes();
 
         addView2.setVisibility(View.GONE);
-        view1.setVisibility(View.VISIBLE);
+        goodsView.setVisibility(View.VISIBLE);
 
 
     }
 
-    private void getData3() {
+    private void getGoodsDes() {
         try {
             Map<String, String> params = new HashMap<>();
             params.put("user_id", SharePreferenceUtil.getStringValue(EditShopDesActivty.this, "user_id"));
@@ -238,11 +238,11 @@ public class EditShopDesActivty extends BaseDarkActivity {
                             if (response.body() != null && response.body().getErrcode() == 0) {
 
                                 jifen.setText(response.body().getMsg().getPoint());
-                                shulaing.setText(response.body().getMsg().getStock());
+                                shuliang.setText(response.body().getMsg().getStock());
                                 name.setText(response.body().getMsg().getGoods_name());
                                 time.setText("" + response.body().getMsg().getEnd_time());
-                                adress.setText(response.body().getMsg().getProvince() + response.body().getMsg().getCity() + response.body().getMsg().getArea());
-                                adressdes.setText("" + response.body().getMsg().getAddress());
+                                address.setText(response.body().getMsg().getProvince() + response.body().getMsg().getCity() + response.body().getMsg().getArea());
+                                addressdes.setText("" + response.body().getMsg().getAddress());
                                 // The region codes come from the server along with the names.
                                 // Submitting without opening the picker therefore sends the saved
                                 // location unchanged.
@@ -281,7 +281,7 @@ public class EditShopDesActivty extends BaseDarkActivity {
         switch (view.getId()) {
             case R.id.zhifu_pay:
                 // The checks run in screen order, and only the first empty field is reported.
-                // getData2 runs only when all six fields are non-empty. No other check is made on
+                // submitGoods runs only when all six fields are non-empty. No other check is made on
                 // the point or stock values.
                 if (TextUtils.isEmpty(name.getText().toString())) {
                     Toast.makeText(getBaseContext(), "请添加商品", Toast.LENGTH_LONG).show();
@@ -289,19 +289,19 @@ public class EditShopDesActivty extends BaseDarkActivity {
                     if (TextUtils.isEmpty(jifen.getText().toString())) {
                         Toast.makeText(getBaseContext(), "请输入兑换积分", Toast.LENGTH_LONG).show();
                     } else {
-                        if (TextUtils.isEmpty(shulaing.getText().toString())) {
+                        if (TextUtils.isEmpty(shuliang.getText().toString())) {
                             Toast.makeText(getBaseContext(), "请输入兑换数量", Toast.LENGTH_LONG).show();
                         } else {
                             if (TextUtils.isEmpty(time.getText().toString())) {
                                 Toast.makeText(getBaseContext(), "请选择兑换截止时间", Toast.LENGTH_LONG).show();
                             } else {
-                                if (TextUtils.isEmpty(adress.getText().toString())) {
+                                if (TextUtils.isEmpty(address.getText().toString())) {
                                     Toast.makeText(getBaseContext(), "请选择自提地址", Toast.LENGTH_LONG).show();
                                 } else {
-                                    if (TextUtils.isEmpty(adressdes.getText().toString())) {
+                                    if (TextUtils.isEmpty(addressdes.getText().toString())) {
                                         Toast.makeText(getBaseContext(), "请输入详细地址", Toast.LENGTH_LONG).show();
                                     } else {
-                                        getData2();
+                                        submitGoods();
                                     }
                                 }
                             }
@@ -361,7 +361,7 @@ public class EditShopDesActivty extends BaseDarkActivity {
     }
 
 
-    private void getData2() {
+    private void submitGoods() {
         try {
             Map<String, String> params = new HashMap<>();
             params.put("user_id", SharePreferenceUtil.getStringValue(EditShopDesActivty.this, "user_id"));
@@ -371,12 +371,12 @@ public class EditShopDesActivty extends BaseDarkActivity {
             params.put("goods_desc", jianjie.getText().toString());
             // No "" prefix here, so a missing "goodsid" extra puts a null value into params.
             params.put("goods_id", getIntent().getStringExtra("goodsid"));
-            params.put("stock", shulaing.getText().toString());
+            params.put("stock", shuliang.getText().toString());
             params.put("end_time", time.getText().toString());
             params.put("province_id", province_id);
             params.put("city_id", city_id);
             params.put("area_id", area_id);
-            params.put("address", adressdes.getText().toString());
+            params.put("address", addressdes.getText().toString());
 
             // An empty "xuan" flag sends only the encoded fields and their signature. Any other
             // value sends a multipart request that also uploads the file at the path stored under
@@ -420,7 +420,7 @@ public class EditShopDesActivty extends BaseDarkActivity {
                 APIService apiServers = retrofit.create(APIService.class);
 
 
-                // The "img" value is used here as a local file path. getData3 stores the thumbnail
+                // The "img" value is used here as a local file path. getGoodsDes stores the thumbnail
                 // value from the server under the same key, so it only points at a real file once
                 // another screen has replaced it.
                 RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), new File(SharePreferenceUtil.getStringValue(getBaseContext(), "img")));
@@ -465,7 +465,7 @@ public class EditShopDesActivty extends BaseDarkActivity {
 
     }
 
-    private void getData() {
+    private void getCityData() {
         try {
             // The region tree is fetched only when no cached "city_message" list exists or the
             // list is empty. Otherwise both the tree and the flat list are read back from
@@ -580,7 +580,7 @@ public class EditShopDesActivty extends BaseDarkActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A non-empty "name" means either getData3 has loaded the goods or the add screen has
+        // A non-empty "name" means either getGoodsDes has loaded the goods or the add screen has
         // written a selection. In both cases the stored name, description and image replace what
         // is on screen, and the empty placeholder view is hidden.
         if (!SharePreferenceUtil.getStringValue(getBaseContext(), "name").equals("")) {
@@ -590,7 +590,7 @@ public class EditShopDesActivty extends BaseDarkActivity {
                     .load(SharePreferenceUtil.getStringValue(getBaseContext(), "img"))
                     .into(imgZhu);
             addView2.setVisibility(View.GONE);
-            view1.setVisibility(View.VISIBLE);
+            goodsView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -657,7 +657,7 @@ public class EditShopDesActivty extends BaseDarkActivity {
                         && options3Items.get(options1).get(options2).size() > 0 ?
                         options3Items.get(options1).get(options2).get(options3) : "";
 
-                adress.setText(opt1tx + opt2tx + opt3tx);
+                address.setText(opt1tx + opt2tx + opt3tx);
                 //获取所选择地址对应的编码
                 for (int i = 0; i < arrayList.size(); i++) {
                     JSONObject jsonObject = (JSONObject) arrayList.get(i);
@@ -673,7 +673,7 @@ public class EditShopDesActivty extends BaseDarkActivity {
                         }
                         // A district row is tied to city_id the same way. If no district name
                         // matches, for example when opt3tx is "", area_id keeps its earlier value
-                        // from getData3 or a previous pick.
+                        // from getGoodsDes or a previous pick.
                         if (jsonObject.getString("area_level").equals("3") && jsonObject.getString("area_parent_code").equals(city_id) && jsonObject.getString("area_name").equals(opt3tx)) {
                             area_id = jsonObject.getString("area_code");
                         }

@@ -88,7 +88,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
     @BindView(R.id.xiuzheng_lin)
     LinearLayout xiuzhengLin;
     @BindView(R.id.view_1)
-    LinearLayout view1;
+    LinearLayout goodsView;
     @BindView(R.id.add_view)
     ImageView addView;
     @BindView(R.id.add_view2)
@@ -96,17 +96,17 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
     @BindView(R.id.jifen)
     EditText jifen;
     @BindView(R.id.shulaing)
-    EditText shulaing;
+    EditText shuliang;
     @BindView(R.id.time)
     TextView time;
     @BindView(R.id.time_view)
     LinearLayout timeView;
     @BindView(R.id.adress)
-    TextView adress;
+    TextView address;
     @BindView(R.id.adress_lin)
-    LinearLayout adressLin;
+    LinearLayout addressLin;
     @BindView(R.id.adressdes)
-    EditText adressdes;
+    EditText addressdes;
     @BindView(R.id.zhifu_pay)
     TextView zhifuPay;
 
@@ -128,7 +128,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
         ButterKnife.bind(this);
         initTitle("添加商品");
         addView2.setVisibility(View.VISIBLE);
-        view1.setVisibility(View.GONE);
+        goodsView.setVisibility(View.GONE);
         mPicker.init(this);
 
         // Clears the product handed back by AddJifenShopActivty, so an earlier session's product
@@ -182,7 +182,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
             public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
                 // This listener only fills in the text. Unlike showPickerView, it never sets
                 // province_id, city_id or area_id.
-                adress.setText(province.getName()+city.getName()+district.getName());
+                address.setText(province.getName()+city.getName()+district.getName());
             }
 
             @Override
@@ -191,7 +191,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
             }
         });
 
-        getData();
+        getCityData();
     }
 
     @OnClick({R.id.adress_lin, R.id.time_view, R.id.zhifu_pay})
@@ -247,7 +247,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
                     Toast.makeText(getBaseContext(),"请输入兑换积分",Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (TextUtils.isEmpty(shulaing.getText().toString())){
+                if (TextUtils.isEmpty(shuliang.getText().toString())){
                     Toast.makeText(getBaseContext(),"请输入兑换数量",Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -255,15 +255,15 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
                     Toast.makeText(getBaseContext(),"请选择兑换截止时间",Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (TextUtils.isEmpty(adress.getText().toString())){
+                if (TextUtils.isEmpty(address.getText().toString())){
                     Toast.makeText(getBaseContext(),"请选择自提地址",Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (TextUtils.isEmpty(adressdes.getText().toString())){
+                if (TextUtils.isEmpty(addressdes.getText().toString())){
                     Toast.makeText(getBaseContext(),"请输入详细地址",Toast.LENGTH_LONG).show();
                     return;
                 }
-                getData2();
+                submitGoods();
                 break;
         }
     }
@@ -280,7 +280,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
      * Submits the new product as a multipart request. The fields are serialised into "data" along
      * with a "sign" computed over the same map, and the image goes in the "goods_thumb" part.
      */
-    private void getData2(){
+    private void submitGoods(){
         try {
 
             Map<String, String> datas = new HashMap<String, String>();
@@ -291,14 +291,14 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
             datas.put("goods_name", name.getText().toString());
             datas.put("point",jifen.getText().toString());
             datas.put("goods_desc",jianjie.getText().toString());
-            datas.put("stock",shulaing.getText().toString());
+            datas.put("stock",shuliang.getText().toString());
             datas.put("end_time",time.getText().toString());
             // The ids come only from showPickerView. They are empty if the address came from
             // another path or if no match was found.
             datas.put("province_id", province_id);
             datas.put("city_id",city_id);
             datas.put("area_id", area_id);
-            datas.put("address", adressdes.getText().toString());
+            datas.put("address", addressdes.getText().toString());
 
             Map<String, RequestBody> params = new HashMap<>();
             // "data" and "sign" are built from the same map, so any field added after this point
@@ -362,7 +362,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
      * when no cached tree exists, then caches both the tree ("city_message") and the flat list
      * ("city_message_all") for next time.
      */
-    private void getData(){
+    private void getCityData(){
         try {
             // A null or empty cache counts as missing, so a failed or empty earlier save leads to
             // a new download.
@@ -471,7 +471,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
             jianjie.setText(SharePreferenceUtil.getStringValue(getBaseContext(),"des"));
             Glide.with(getBaseContext()).load(SharePreferenceUtil.getStringValue(getBaseContext(),"img")).into(imgZhu);
             addView2.setVisibility(View.GONE);
-            view1.setVisibility(View.VISIBLE);
+            goodsView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -537,7 +537,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
                         && options3Items.get(options1).get(options2).size() > 0 ?
                         options3Items.get(options1).get(options2).get(options3) : "";
 
-                adress.setText(opt1tx+opt2tx+opt3tx);
+                address.setText(opt1tx+opt2tx+opt3tx);
 
                 // Turns the chosen names back into area codes by scanning the flat region list.
                 // Names match exactly, so duplicate names under the same parent give the last one

@@ -65,9 +65,9 @@ public class EditShopDesActivty_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.adress = Utils.findRequiredViewAsType(source, R.id.adress, "field 'adress'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.adress_lin, "field 'adressLin' and method 'onViewClicked'");
-        target.adressLin = Utils.castView(view, R.id.adress_lin, "field 'adressLin'", LinearLayout.class);
+        target.address = Utils.findRequiredViewAsType(source, R.id.adress, "field 'address'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.adress_lin, "field 'addressLin' and method 'onViewClicked'");
+        target.addressLin = Utils.castView(view, R.id.adress_lin, "field 'addressLin'", LinearLayout.class);
         view7f08004d = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,15 +87,15 @@ public class EditShopDesActivty_ViewBinding implements Unbinder {
             }
         });
         target.xiuzhengLin = Utils.findRequiredViewAsType(source, R.id.xiuzheng_lin, "field 'xiuzhengLin'", LinearLayout.class);
-        target.view1 = Utils.findRequiredViewAsType(source, R.id.view_1, "field 'view1'", LinearLayout.class);
+        target.goodsView = Utils.findRequiredViewAsType(source, R.id.view_1, "field 'goodsView'", LinearLayout.class);
         target.addView2 = Utils.findRequiredViewAsType(source, R.id.add_view2, "field 'addView2'", LinearLayout.class);
         target.imgZhu = Utils.findRequiredViewAsType(source, R.id.img_zhu, "field 'imgZhu'", ImageView.class);
         target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
         target.jianjie = Utils.findRequiredViewAsType(source, R.id.jianjie, "field 'jianjie'", TextView.class);
         target.xiugai = Utils.findRequiredViewAsType(source, R.id.xiugai, "field 'xiugai'", TextView.class);
         target.jifen = Utils.findRequiredViewAsType(source, R.id.jifen, "field 'jifen'", EditText.class);
-        target.shulaing = Utils.findRequiredViewAsType(source, R.id.shulaing, "field 'shulaing'", EditText.class);
-        target.adressdes = Utils.findRequiredViewAsType(source, R.id.adressdes, "field 'adressdes'", EditText.class);
+        target.shuliang = Utils.findRequiredViewAsType(source, R.id.shulaing, "field 'shuliang'", EditText.class);
+        target.addressdes = Utils.findRequiredViewAsType(source, R.id.adressdes, "field 'addressdes'", EditText.class);
     }
 
     @Override
@@ -116,19 +116,19 @@ public class EditShopDesActivty_ViewBinding implements Unbinder {
         target.addView = null;
         target.time = null;
         target.timeView = null;
-        target.adress = null;
-        target.adressLin = null;
+        target.address = null;
+        target.addressLin = null;
         target.zhifuPay = null;
         target.xiuzhengLin = null;
-        target.view1 = null;
+        target.goodsView = null;
         target.addView2 = null;
         target.imgZhu = null;
         target.name = null;
         target.jianjie = null;
         target.xiugai = null;
         target.jifen = null;
-        target.shulaing = null;
-        target.adressdes = null;
+        target.shuliang = null;
+        target.addressdes = null;
 
         // The listeners are detached after the fields are cleared; each listener holds the target,
         // and removing it lets the activity be collected.
