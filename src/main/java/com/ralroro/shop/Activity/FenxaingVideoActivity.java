@@ -66,7 +66,7 @@ public class FenxaingVideoActivity extends BaseDarkActivity {
     @BindView(R.id.neirong)
     EditText neirong;
     @BindView(R.id.gaunlianshangpin)
-    LinearLayout gaunlianshangpin;
+    LinearLayout guanlianshangpin;
     @BindView(R.id.fenxiangneirong)
     EditText fenxiangneirong;
     @BindView(R.id.bt_title_save)
@@ -146,13 +146,13 @@ public class FenxaingVideoActivity extends BaseDarkActivity {
                 // The checks run in order, and only the first failing one shows a message: title,
                 // then text, then product, then cover.
                 if (TextUtils.isEmpty(neirong.getText().toString())) {
-                    Toast.makeText(getBaseContext(), "写下标题，留下你的想法吧！", 1).show();
+                    Toast.makeText(getBaseContext(), "写下标题，留下你的想法吧！", Toast.LENGTH_LONG).show();
                 } else if (TextUtils.isEmpty(fenxiangneirong.getText().toString())) {
-                    Toast.makeText(getBaseContext(), "分享内容不能为空", 1).show();
+                    Toast.makeText(getBaseContext(), "分享内容不能为空", Toast.LENGTH_LONG).show();
                 } else if (SharePreferenceUtil.getStringValue(FenxaingVideoActivity.this, "price").equals("")) {
-                    Toast.makeText(getBaseContext(), "请选择商品", 1).show();
+                    Toast.makeText(getBaseContext(), "请选择商品", Toast.LENGTH_LONG).show();
                 } else if (path.equals("")) {
-                    Toast.makeText(getBaseContext(), "请选择封面图", 1).show();
+                    Toast.makeText(getBaseContext(), "请选择封面图", Toast.LENGTH_LONG).show();
                 } else {
                     // Loads the cover as a bitmap, because the share call needs it as the
                     // thumbnail. The share happens only once the load finishes.
@@ -166,7 +166,7 @@ public class FenxaingVideoActivity extends BaseDarkActivity {
                     });
                     // The upload is started right away and runs alongside the image load and the
                     // share; the two are not ordered.
-                    inviDate3();
+                    editVideo();
                 }
                 break;
             case R.id.fengmiantu:
@@ -196,7 +196,7 @@ public class FenxaingVideoActivity extends BaseDarkActivity {
      * Uploads the share record: the signed form fields go in "data" and "sign", and the cover file
      * goes in the "file" part.
      */
-    private void inviDate3() {
+    private void editVideo() {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", SharePreferenceUtil.getStringValue(this, "user_id"));
         // sendtime and the other fields are part of the signed map, so the data and the sign are
@@ -235,7 +235,7 @@ public class FenxaingVideoActivity extends BaseDarkActivity {
 
             @Override
             public void onFailure(Call<ResultData> call, Throwable t) {
-                Toast.makeText(getApplicationContext(), "提交失败，请重试！", 0).show();
+                Toast.makeText(getApplicationContext(), "提交失败，请重试！", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -244,7 +244,7 @@ public class FenxaingVideoActivity extends BaseDarkActivity {
      * Sends the same ids through the shared Retrofit helper. Any exception thrown while building
      * the request is caught and only printed.
      */
-    private void inviDate4() {
+    private void editVideoGoods() {
 
         try {
 

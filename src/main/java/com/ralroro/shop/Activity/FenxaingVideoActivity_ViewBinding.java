@@ -44,8 +44,8 @@ public class FenxaingVideoActivity_ViewBinding implements Unbinder {
             }
         });
         target.neirong = Utils.findRequiredViewAsType(source, R.id.neirong, "field 'neirong'", EditText.class);
-        view = Utils.findRequiredView(source, R.id.gaunlianshangpin, "field 'gaunlianshangpin' and method 'onViewClicked'");
-        target.gaunlianshangpin = Utils.castView(view, R.id.gaunlianshangpin, "field 'gaunlianshangpin'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.gaunlianshangpin, "field 'guanlianshangpin' and method 'onViewClicked'");
+        target.guanlianshangpin = Utils.castView(view, R.id.gaunlianshangpin, "field 'guanlianshangpin'", LinearLayout.class);
         view2131230702 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class FenxaingVideoActivity_ViewBinding implements Unbinder {
 
         target.fengmiantu = null;
         target.neirong = null;
-        target.gaunlianshangpin = null;
+        target.guanlianshangpin = null;
         target.fenxiangneirong = null;
         target.btTitleSave = null;
         target.btShare = null;
