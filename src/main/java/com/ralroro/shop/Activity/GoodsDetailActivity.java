@@ -214,8 +214,8 @@ public class GoodsDetailActivity extends BaseDarkActivity {
         mShareManager = WechatShareManager.getInstance(GoodsDetailActivity.this);
         // Another screen can send the "get_goods_data" broadcast to make this page reload both the
         // goods detail and the review preview.
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("get_goods_data");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("get_goods_data");
         registerReceiver(goodsDataReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -224,7 +224,7 @@ public class GoodsDetailActivity extends BaseDarkActivity {
                     getPJList();
                 }
             }
-        }, intent);
+        }, filter);
         initView();
         getGoodsDetail();
         getPJList();
@@ -425,10 +425,10 @@ public class GoodsDetailActivity extends BaseDarkActivity {
         dialog.setTitle("正在加载....");
         dialog.show();
         try {
-            JsonArray arry = new JsonParser().parse(jsonObject.getString("lunbo")).getAsJsonArray();
-            if (arry.size() != 0) {
-                String share_imge = arry.get(0).getAsString();
-                Glide.with(this).asBitmap().load(share_imge).into(new SimpleTarget<Bitmap>() {
+            JsonArray lunboArray = new JsonParser().parse(jsonObject.getString("lunbo")).getAsJsonArray();
+            if (lunboArray.size() != 0) {
+                String share_image = lunboArray.get(0).getAsString();
+                Glide.with(this).asBitmap().load(share_image).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         dialog.dismiss();
@@ -576,9 +576,9 @@ public class GoodsDetailActivity extends BaseDarkActivity {
                                 // The carousel images arrive as a JSON array encoded inside the
                                 // "lunbo" string, so it is parsed a second time with Gson; the
                                 // same field drives the share thumbnail in ShareImage.
-                                JsonArray arry = new JsonParser().parse(jsonObject.getString("lunbo")).getAsJsonArray();
-                                if (arry.size() != 0) {
-                                    for (JsonElement jsonElement : arry) {
+                                JsonArray lunboArray = new JsonParser().parse(jsonObject.getString("lunbo")).getAsJsonArray();
+                                if (lunboArray.size() != 0) {
+                                    for (JsonElement jsonElement : lunboArray) {
                                         banner_list.add(new CustomData(new Gson().fromJson(jsonElement, String.class), "", false));
                                     }
                                     // The counter is set only when images exist. Its total

@@ -428,12 +428,12 @@ public class GoodsDetailActivity2 extends BaseDarkActivity {
             // The first carousel picture is loaded as the share thumbnail; with no pictures, or if
             // the field cannot be read, the launcher icon is used instead and the share goes
             // ahead.
-            JsonArray arry = new JsonParser().parse(jsonObject.getString("lunbo")).getAsJsonArray();
-            if (arry.size() != 0) {
-                String share_imge = arry.get(0).getAsString();
+            JsonArray lunboArray = new JsonParser().parse(jsonObject.getString("lunbo")).getAsJsonArray();
+            if (lunboArray.size() != 0) {
+                String share_image = lunboArray.get(0).getAsString();
                 Glide.with(this)
                         .asBitmap()
-                        .load(share_imge)
+                        .load(share_image)
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -583,9 +583,9 @@ public class GoodsDetailActivity2 extends BaseDarkActivity {
                                     banner_list.add(new CustomData(jsonObject.getString("video"), "", true));
                                 }
                                 //轮播图
-                                JsonArray arry = new JsonParser().parse(jsonObject.getString("lunbo")).getAsJsonArray();
-                                if (arry.size() != 0) {
-                                    for (JsonElement object : arry) {
+                                JsonArray lunboArray = new JsonParser().parse(jsonObject.getString("lunbo")).getAsJsonArray();
+                                if (lunboArray.size() != 0) {
+                                    for (JsonElement object : lunboArray) {
                                         banner_list.add(new CustomData(new Gson().fromJson(object, String.class), "", false));
                                     }
                                     // The counter is written only when there are pictures; its

@@ -204,13 +204,13 @@ public class GoodsDetailUrlActivity extends BaseDarkActivity {
     //当前选中的轮播页
     private int select_position = 0;
     //刷新商品的广播接受器
-    private BroadcastReceiver PayGoodsDataReceiver;
+    private BroadcastReceiver goodsDataReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_detail);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         //绑定组件
@@ -224,7 +224,7 @@ public class GoodsDetailUrlActivity extends BaseDarkActivity {
         // The "get_goods_data" broadcast refetches both the detail and the reviews, so another
         // screen can refresh this page. The receiver is registered here and unregistered in
         // onDestroy.
-        PayGoodsDataReceiver = new BroadcastReceiver() {
+        goodsDataReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if(intent.getAction().equals("get_goods_data")){
@@ -235,7 +235,7 @@ public class GoodsDetailUrlActivity extends BaseDarkActivity {
             }
         };
         //注册广播
-        registerReceiver(PayGoodsDataReceiver,intentFilter);
+        registerReceiver(goodsDataReceiver,intentFilter);
 
         //初始化页面组件
         initView();
@@ -446,11 +446,11 @@ public class GoodsDetailUrlActivity extends BaseDarkActivity {
                     //如果为真则为登录状态，否则动作都为零
                     try {
                         //获取商品的封面图
-                        JsonArray arry = new JsonParser().parse(jsonObject.getString("lunbo")).getAsJsonArray();
-                        String share_imge = "";
-                        if(arry.size() != 0){
-                            for (JsonElement element:arry) {
-                                share_imge = element.getAsString();
+                        JsonArray lunboArray = new JsonParser().parse(jsonObject.getString("lunbo")).getAsJsonArray();
+                        String image = "";
+                        if(lunboArray.size() != 0){
+                            for (JsonElement element:lunboArray) {
+                                image = element.getAsString();
                                 break;
                             }
                         }
@@ -458,7 +458,7 @@ public class GoodsDetailUrlActivity extends BaseDarkActivity {
                         Intent intent = new Intent();
                         intent.setClass(GoodsDetailUrlActivity.this,MyOrderReviewActivity2.class);
                         intent.putExtra("name",jsonObject.getString("name"));
-                        intent.putExtra("image",share_imge);
+                        intent.putExtra("image",image);
                         intent.putExtra("goods_id",getIntent().getData().getQueryParameter("id"));
                         startActivity(intent);
                     } catch (Exception e) {
@@ -490,16 +490,16 @@ public class GoodsDetailUrlActivity extends BaseDarkActivity {
             // The first carousel image is loaded as the share thumbnail. The dialog is dismissed
             // before sharing, once the bitmap arrives. An empty carousel or a parse failure falls
             // back to the launcher icon, so a share is still attempted.
-            JsonArray arry = new JsonParser().parse(jsonObject.getString("lunbo")).getAsJsonArray();
-            if(arry.size() != 0){
-                String share_imge = "";
-                for (JsonElement element:arry) {
-                    share_imge = element.getAsString();
+            JsonArray lunboArray = new JsonParser().parse(jsonObject.getString("lunbo")).getAsJsonArray();
+            if(lunboArray.size() != 0){
+                String share_image = "";
+                for (JsonElement element:lunboArray) {
+                    share_image = element.getAsString();
                     break;
                 }
                 Glide.with(GoodsDetailUrlActivity.this)
                         .asBitmap()
-                        .load(share_imge)
+                        .load(share_image)
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -633,9 +633,9 @@ public class GoodsDetailUrlActivity extends BaseDarkActivity {
                                     banner_list.add(new CustomData(jsonObject.getString("video"),"",true));
                                 }
                                 //商品封面图
-                                JsonArray arry = new JsonParser().parse(jsonObject.getString("lunbo")).getAsJsonArray();
-                                if(arry.size() != 0){
-                                    for (JsonElement ele:arry) {
+                                JsonArray lunboArray = new JsonParser().parse(jsonObject.getString("lunbo")).getAsJsonArray();
+                                if(lunboArray.size() != 0){
+                                    for (JsonElement ele:lunboArray) {
                                         // Each carousel element is deserialized as a String, so
                                         // the "lunbo" field must be a JSON array of strings. Any
                                         // other element type throws and ends the bind.
@@ -817,7 +817,7 @@ public class GoodsDetailUrlActivity extends BaseDarkActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(PayGoodsDataReceiver);
+        unregisterReceiver(goodsDataReceiver);
         //在主线程释放视频资源
         runOnUiThread(new Runnable() {
             @Override
