@@ -127,8 +127,8 @@ public class GoodsBuyActivity extends BaseDarkActivity {
     TextView tvMoney1;
     @BindView(R.id.tv_all_money)
     TextView tvAllMoney;
-    public List<BuyCarModel> list_1 = new ArrayList<>();
-    private SureBuyAdapter adapter_1;
+    public List<BuyCarModel> goodsList = new ArrayList<>();
+    private SureBuyAdapter goodsAdapter;
     private JSONObject jsonObject;
     private IWXAPI api;
     private String address_id = "";
@@ -230,8 +230,8 @@ public class GoodsBuyActivity extends BaseDarkActivity {
             recyclerview1.setLayoutManager(layoutManager);
             // The adapter is set before the list is filled, so notifyDataSetChanged after the loop
             // is needed for the items to appear.
-            adapter_1 = new SureBuyAdapter(R.layout.item_sure_buy, list_1);
-            recyclerview1.setAdapter(adapter_1);
+            goodsAdapter = new SureBuyAdapter(R.layout.item_sure_buy, goodsList);
+            recyclerview1.setAdapter(goodsAdapter);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             int count = 0;
             if (jsonArray.length() != 0) {
@@ -242,9 +242,9 @@ public class GoodsBuyActivity extends BaseDarkActivity {
                     count += Integer.valueOf(jsonArray.getJSONObject(i).getString("package"));
                     BuyCarModel bean = new Gson().fromJson(jsonArray.getString(i), new TypeToken<BuyCarModel>() {
                     }.getType());
-                    list_1.add(bean);
+                    goodsList.add(bean);
                 }
-                adapter_1.notifyDataSetChanged();
+                goodsAdapter.notifyDataSetChanged();
             }
             tvCount.setText("共" + count + "件");
         } catch (JSONException e) {
@@ -466,7 +466,7 @@ public class GoodsBuyActivity extends BaseDarkActivity {
         }
     }
 
-    private List<AddressModel> list_2 = new ArrayList<>();
+    private List<AddressModel> addressList = new ArrayList<>();
 
     private void getData() {
         try {
@@ -488,7 +488,7 @@ public class GoodsBuyActivity extends BaseDarkActivity {
                                             for (int i = 0; i < jsonArray.length(); i++) {
                                                 AddressModel bean = new Gson().fromJson(jsonArray.getString(i), new TypeToken<AddressModel>() {
                                                 }.getType());
-                                                list_2.add(bean);
+                                                addressList.add(bean);
                                                 // Every address marked default overwrites the shown
                                                 // one, so if several are marked, the last one in the
                                                 // list wins. An address with a null is_default
@@ -497,14 +497,14 @@ public class GoodsBuyActivity extends BaseDarkActivity {
                                                 if (bean.getIs_default().equals("1")) {
                                                     rlNoAddress.setVisibility(View.GONE);
                                                     llAddress.setVisibility(View.VISIBLE);
-                                                    // list_2 is only filled by this loop, so index i is
+                                                    // addressList is only filled by this loop, so index i is
                                                     // the bean just added, as long as getData runs once.
-                                                    address_id = list_2.get(i).getId();
-                                                    tvName.setText(list_2.get(i).getName());
-                                                    tvPhone.setText(list_2.get(i).getPhone());
+                                                    address_id = addressList.get(i).getId();
+                                                    tvName.setText(addressList.get(i).getName());
+                                                    tvPhone.setText(addressList.get(i).getPhone());
                                                     // The shown address is district followed by address
                                                     // with no separator.
-                                                    tvAddress.setText(list_2.get(i).getDistrict() + list_2.get(i).getAddress());
+                                                    tvAddress.setText(addressList.get(i).getDistrict() + addressList.get(i).getAddress());
                                                 }
                                             }
                                         }

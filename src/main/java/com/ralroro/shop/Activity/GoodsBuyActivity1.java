@@ -115,11 +115,11 @@ public class GoodsBuyActivity1 extends BaseDarkActivity {
     @BindView(R.id.bt_share)
     Button btShare;
 
-    private SureBuyAdapter adapter_1;
-    public List<BuyCarModel> list_1 = new ArrayList<>();
+    private SureBuyAdapter goodsAdapter;
+    public List<BuyCarModel> goodsList = new ArrayList<>();
     private IWXAPI api;  //微信支付
     private String address_id="";
-    private List<AddressModel> list_2 = new ArrayList<>();
+    private List<AddressModel> addressList = new ArrayList<>();
     private JSONObject jsonObject;
     private BroadcastReceiver payReceiver;
 
@@ -211,18 +211,18 @@ public class GoodsBuyActivity1 extends BaseDarkActivity {
                                 if(jsonArray.length()!=0){
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         AddressModel bean= new Gson().fromJson(jsonArray.getString(i), new TypeToken<AddressModel>(){}.getType());
-                                        list_2.add(bean);
+                                        addressList.add(bean);
                                         // If several entries are marked default, the last one
                                         // wins, because each match overwrites the shown fields.
                                         if (bean.getIs_default().equals("1")){
                                             rlNoAddress.setVisibility(View.GONE);
                                             llAddress.setVisibility(View.VISIBLE);
-                                            // list_2 only grows and is never cleared, so index i
+                                            // addressList only grows and is never cleared, so index i
                                             // matches bean only on the first call of getData.
-                                            address_id=list_2.get(i).getId();
-                                            tvName.setText(list_2.get(i).getName());
-                                            tvPhone.setText(list_2.get(i).getPhone());
-                                            tvAddress.setText(list_2.get(i).getDistrict()+list_2.get(i).getAddress());
+                                            address_id=addressList.get(i).getId();
+                                            tvName.setText(addressList.get(i).getName());
+                                            tvPhone.setText(addressList.get(i).getPhone());
+                                            tvAddress.setText(addressList.get(i).getDistrict()+addressList.get(i).getAddress());
                                         }
                                     }
                                 }
@@ -288,11 +288,11 @@ public class GoodsBuyActivity1 extends BaseDarkActivity {
                 llAddress2.setVisibility(View.GONE);
             }
 
-            LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-            linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-            recyclerview1.setLayoutManager(linearLayoutManager1);
-            adapter_1=new SureBuyAdapter(R.layout.item_sure_buy,list_1);
-            recyclerview1.setAdapter(adapter_1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            recyclerview1.setLayoutManager(layoutManager);
+            goodsAdapter=new SureBuyAdapter(R.layout.item_sure_buy,goodsList);
+            recyclerview1.setAdapter(goodsAdapter);
             // count sums each item's "package" field. For example, items with package "2" and "3"
             // show "共5件". A non-numeric value throws NumberFormatException, which is not caught
             // here.
@@ -302,9 +302,9 @@ public class GoodsBuyActivity1 extends BaseDarkActivity {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     count +=Integer.valueOf(jsonArray.getJSONObject(i).getString("package"));
                     BuyCarModel bean= new Gson().fromJson(jsonArray.getString(i), new TypeToken<BuyCarModel>(){}.getType());
-                    list_1.add(bean);
+                    goodsList.add(bean);
                 }
-                adapter_1.notifyDataSetChanged();
+                goodsAdapter.notifyDataSetChanged();
             }
             tvCount.setText("共"+count+"件");
         }catch (JSONException e) {

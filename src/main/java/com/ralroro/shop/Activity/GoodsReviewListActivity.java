@@ -45,7 +45,7 @@ import retrofit2.Response;
 
 /**
  * Paged list of reviews for the goods whose id arrives as the "goods_id" intent extra; each page
- * is appended to list_1.
+ * is appended to reviewList.
  */
 public class GoodsReviewListActivity extends BaseDarkActivity {
 
@@ -60,8 +60,8 @@ public class GoodsReviewListActivity extends BaseDarkActivity {
     @BindView(R.id.recyclerview_1)
     RecyclerView recyclerview1;
 
-    private ReviewAdapter adapter_1;
-    private List<ReviewModel> list_1=new ArrayList<>();
+    private ReviewAdapter reviewAdapter;
+    private List<ReviewModel> reviewList=new ArrayList<>();
     /**
      * Page number sent to the server, starting at 1; load-more raises it and refresh or resume
      * puts it back to 1.
@@ -81,11 +81,11 @@ public class GoodsReviewListActivity extends BaseDarkActivity {
         super.onResume();
         // The list is rebuilt on every resume, so coming back to this screen shows page 1 again
         // rather than what was loaded before.
-        list_1.clear();
+        reviewList.clear();
         page=1;
         // Notify before the request so the emptied list is drawn while the response is still
         // pending.
-        adapter_1.notifyDataSetChanged();
+        reviewAdapter.notifyDataSetChanged();
         refreshLayout.resetNoMoreData();
         getData();
     }
@@ -96,9 +96,9 @@ public class GoodsReviewListActivity extends BaseDarkActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                list_1.clear();
+                reviewList.clear();
                 page=1;
-                adapter_1.notifyDataSetChanged();
+                reviewAdapter.notifyDataSetChanged();
                 refreshLayout.resetNoMoreData();
                 getData();
                 // The header closes after a fixed 1000 ms delay, not when the response arrives, so
@@ -118,12 +118,12 @@ public class GoodsReviewListActivity extends BaseDarkActivity {
             }
         });
 
-        LinearLayoutManager linearLayoutManager_1 = new LinearLayoutManager(this);
-        linearLayoutManager_1.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerview1.setLayoutManager(linearLayoutManager_1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerview1.setLayoutManager(layoutManager);
 
-        adapter_1 = new ReviewAdapter(R.layout.item_review, list_1);
-        recyclerview1.setAdapter(adapter_1);
+        reviewAdapter = new ReviewAdapter(R.layout.item_review, reviewList);
+        recyclerview1.setAdapter(reviewAdapter);
     }
 
     private void getData() {
@@ -155,9 +155,9 @@ public class GoodsReviewListActivity extends BaseDarkActivity {
                                     for (int j = 0; j < jsonArray_list.length(); j++) {
                                         ReviewModel reviewModel = new Gson().fromJson(jsonArray_list.getString(j), new TypeToken<ReviewModel>() {
                                         }.getType());
-                                        list_1.add(reviewModel);
+                                        reviewList.add(reviewModel);
                                     }
-                                    adapter_1.notifyDataSetChanged();
+                                    reviewAdapter.notifyDataSetChanged();
                                 }else {
                                     if (page!=1){
                                         refreshLayout.finishLoadMoreWithNoMoreData();
