@@ -95,8 +95,8 @@ public class GoodsSearchActivity extends BaseDarkActivity {
     @BindView(R.id.rl_2)
     RelativeLayout rl2;
 
-    private List<MainGoodsModel> list_3 = new ArrayList<>();
-    private MainGoodsAdapter1 adapter_2;
+    private List<MainGoodsModel> goodsList = new ArrayList<>();
+    private MainGoodsAdapter1 goodsAdapter;
     private List<String> list_history = new ArrayList<>();
     /**
      * Tags picked while delete mode is on; the next press on ivDelete removes them from the
@@ -128,7 +128,7 @@ public class GoodsSearchActivity extends BaseDarkActivity {
         tvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hintKbTwo();
+                hideKeyboard();
                 // Removes an earlier copy of the same text so the search is appended once, at the
                 // end, as the newest entry.
                 for (int i = 0; i < list_history.size(); i++) {
@@ -149,8 +149,8 @@ public class GoodsSearchActivity extends BaseDarkActivity {
                 rl2.setVisibility(View.VISIBLE);
 
                 page=1;
-                list_3.clear();
-                adapter_2.notifyDataSetChanged();
+                goodsList.clear();
+                goodsAdapter.notifyDataSetChanged();
                 getGoodsList();
             }
         });
@@ -159,8 +159,8 @@ public class GoodsSearchActivity extends BaseDarkActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                list_3.clear();
-                adapter_2.notifyDataSetChanged();
+                goodsList.clear();
+                goodsAdapter.notifyDataSetChanged();
                 page = 1;
                 refreshLayout.resetNoMoreData();
                 getGoodsList();
@@ -198,19 +198,19 @@ public class GoodsSearchActivity extends BaseDarkActivity {
             }
         });
 
-        GridLayoutManager layoutManager_2 = new GridLayoutManager(this, 1);
-        recyclerview2.setLayoutManager(layoutManager_2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
+        recyclerview2.setLayoutManager(layoutManager);
         recyclerview2.addItemDecoration(new GridSpacingItemDecoration(1, 0, false));
-        adapter_2 = new MainGoodsAdapter1(R.layout.item_main_goods111, list_3);
-        recyclerview2.setAdapter(adapter_2);
+        goodsAdapter = new MainGoodsAdapter1(R.layout.item_main_goods111, goodsList);
+        recyclerview2.setAdapter(goodsAdapter);
 
-        adapter_2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
-                intent.putExtra("id", list_3.get(position).getId());
+                intent.putExtra("id", goodsList.get(position).getId());
                 intent.setClass(GoodsSearchActivity.this, GoodsDetailActivity.class);
-                intent.putExtra("image", list_3.get(position).getThumb());
+                intent.putExtra("image", goodsList.get(position).getThumb());
                 intent.putExtra("type", "0");
                 startActivity(intent);
             }
@@ -238,7 +238,7 @@ public class GoodsSearchActivity extends BaseDarkActivity {
                 // text, and only that: the selection logic below is for delete mode.
                 if (!is_delete) {
                     etSearch.setText(list_history.get(position));
-                    hintKbTwo();
+                    hideKeyboard();
                     for (int i = 0; i < list_history.size(); i++) {
                         if (etSearch.getText().toString().equals(list_history.get(i))) {
                             list_history.remove(i);
@@ -253,8 +253,8 @@ public class GoodsSearchActivity extends BaseDarkActivity {
                     rl2.setVisibility(View.VISIBLE);
 
                     page=1;
-                    list_3.clear();
-                    adapter_2.notifyDataSetChanged();
+                    goodsList.clear();
+                    goodsAdapter.notifyDataSetChanged();
                     getGoodsList();
                     return true;
                 }
@@ -283,7 +283,7 @@ public class GoodsSearchActivity extends BaseDarkActivity {
         ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hintKbTwo();
+                hideKeyboard();
                 etSearch.clearFocus();
 
                 // The first press enters delete mode and lets every tag be selected; the second
@@ -348,9 +348,9 @@ public class GoodsSearchActivity extends BaseDarkActivity {
                                     for (int j = 0; j < jsonArray_list.length(); j++) {
                                         MainGoodsModel mainGoodsModel = new Gson().fromJson(jsonArray_list.getString(j), new TypeToken<MainGoodsModel>() {
                                         }.getType());
-                                        list_3.add(mainGoodsModel);
+                                        goodsList.add(mainGoodsModel);
                                     }
-                                    adapter_2.notifyDataSetChanged();
+                                    goodsAdapter.notifyDataSetChanged();
                                 }else {
                                     if (page!=1){
                                         refreshLayout.finishLoadMoreWithNoMoreData();
@@ -369,7 +369,7 @@ public class GoodsSearchActivity extends BaseDarkActivity {
                         }
                         // ivNo replaces the grid whenever the whole result list is empty, whether
                         // the cause is an empty first page or an error reply.
-                        if (list_3.size() == 0) {
+                        if (goodsList.size() == 0) {
                             ivNo.setVisibility(View.VISIBLE);
                             recyclerview2.setVisibility(View.GONE);
                         } else {
@@ -387,7 +387,7 @@ public class GoodsSearchActivity extends BaseDarkActivity {
                     if (page!=1){
                         page--;
                     }
-                    if (list_3.size() == 0) {
+                    if (goodsList.size() == 0) {
                         ivNo.setVisibility(View.VISIBLE);
                         recyclerview2.setVisibility(View.GONE);
                     }
@@ -403,7 +403,7 @@ public class GoodsSearchActivity extends BaseDarkActivity {
      * Hides the soft keyboard only when some view has focus and a window token, so no null token
      * is passed.
      */
-    private void hintKbTwo() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive() && getCurrentFocus() != null
                 && getCurrentFocus().getWindowToken() != null) {
