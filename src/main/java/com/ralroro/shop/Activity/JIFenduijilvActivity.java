@@ -109,14 +109,14 @@ public class JIFenduijilvActivity extends BaseDarkActivity {
                     Toast.makeText(getBaseContext(), "请输入您要搜索的用户", Toast.LENGTH_LONG).show();
                 } else {
                     // The search goes to the fragment of the page last reported by onPageSelected,
-                    // held in po.
-                    if (po==0){
+                    // held in currentPage.
+                    if (currentPage==0){
                         fragmentJifenjilv1.invidate(shuru.getText().toString());
-                    }if (po==1){
+                    }if (currentPage==1){
                         fragmentJifenjilv2.invidate(shuru.getText().toString());
-                    }if (po==2){
+                    }if (currentPage==2){
                         fragmentJifenjilv3.invidate(shuru.getText().toString());
-                    }if (po==3){
+                    }if (currentPage==3){
                         fragmentJifenjilv4.invidate(shuru.getText().toString());
                     }
                 }
@@ -132,17 +132,17 @@ public class JIFenduijilvActivity extends BaseDarkActivity {
             @Override
             public void onPageSelected(int position) {
                 // Store the index so a later search click knows which fragment to reload.
-                po = position;
+                currentPage = position;
                 // Switching tabs reloads the new tab with whatever is in the search box, including
                 // an empty string.
-                if (po == 0) {
+                if (currentPage == 0) {
                     fragmentJifenjilv1.invidate(shuru.getText().toString());
                 }
-                if (po==1){
+                if (currentPage==1){
                     fragmentJifenjilv2.invidate(shuru.getText().toString());
-                }if (po==2){
+                }if (currentPage==2){
                     fragmentJifenjilv3.invidate(shuru.getText().toString());
-                }if (po==3){
+                }if (currentPage==3){
                     fragmentJifenjilv4.invidate(shuru.getText().toString());
                 }
             }
@@ -157,5 +157,5 @@ public class JIFenduijilvActivity extends BaseDarkActivity {
     /**
      * Starts at 0 to match the first page, since onPageSelected is not fired for the initial page.
      */
-    private int po = 0;
+    private int currentPage = 0;
 }

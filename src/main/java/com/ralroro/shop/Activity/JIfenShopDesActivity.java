@@ -58,7 +58,7 @@ public class JIfenShopDesActivity extends BaseDarkActivity {
     @BindView(R.id.dizhi)
     TextView dizhi;
     @BindView(R.id.delect)
-    TextView delect;
+    TextView delete;
     @BindView(R.id.iv_back_left)
     ImageView ivBackLeft;
     @BindView(R.id.bt_share)
@@ -88,7 +88,7 @@ public class JIfenShopDesActivity extends BaseDarkActivity {
                 startActivity(new Intent(getBaseContext(), EditShopDesActivty.class).putExtra("goodsid",getIntent().getStringExtra("gooedid")));
             }
         });
-        delect.setOnClickListener(new View.OnClickListener() {
+        delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new MaterialDialog.Builder(JIfenShopDesActivity.this)
@@ -101,7 +101,7 @@ public class JIfenShopDesActivity extends BaseDarkActivity {
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 // The delete request is sent only on the positive button; the
                                 // neutral and negative callbacks do nothing.
-                                inviDate3();
+                                deleteGoods();
                             }
                         }).onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -126,7 +126,7 @@ public class JIfenShopDesActivity extends BaseDarkActivity {
         getData();
     }
 
-    private void inviDate3() {
+    private void deleteGoods() {
         try {
             Map<String, String> map = new HashMap<>();
             map.put("user_id", SharePreferenceUtil.getStringValue(this, "user_id"));
@@ -138,8 +138,8 @@ public class JIfenShopDesActivity extends BaseDarkActivity {
             map.put("goods_id", "" + getIntent().getStringExtra("gooedid"));
             // Data and signature are built from the same map; any key added after this line would
             // not be signed.
-            Call<ResultData> dingche = APIUtil.RetrofitDataRequest(getApplicationContext()).Dfelectatore(RequestDataUtil.RequestData(map), RequestDataUtil.RequsetSign(map));
-            dingche.enqueue(new Callback<ResultData>() {
+            Call<ResultData> call = APIUtil.RetrofitDataRequest(getApplicationContext()).Dfelectatore(RequestDataUtil.RequestData(map), RequestDataUtil.RequsetSign(map));
+            call.enqueue(new Callback<ResultData>() {
                 @Override
                 public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                     // A null body, for example on an HTTP error, leaves the screen as it is; the
@@ -178,8 +178,8 @@ public class JIfenShopDesActivity extends BaseDarkActivity {
             // as the query.
             String sign = RequestDataUtil.RequsetSign(map);
             map.put("sign", sign);
-            Call<Jifendes> dingche = APIUtil.RetrofitDataRequest(this).Getshopdes(map);
-            dingche.enqueue(new Callback<Jifendes>() {
+            Call<Jifendes> call = APIUtil.RetrofitDataRequest(this).Getshopdes(map);
+            call.enqueue(new Callback<Jifendes>() {
                 @Override
                 public void onResponse(Call<Jifendes> call, Response<Jifendes> response) {
                     // errcode is compared as a number here, unlike the string compare in the

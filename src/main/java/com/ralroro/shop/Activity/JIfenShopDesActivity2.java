@@ -78,7 +78,7 @@ public class JIfenShopDesActivity2 extends BaseDarkActivity {
      * Copy of the server's is_exchange value from the last detail load; stays null until that load
      * succeeds, so taps before then do nothing.
      */
-    private String uan;
+    private String is_exchange;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,8 +103,8 @@ public class JIfenShopDesActivity2 extends BaseDarkActivity {
             public void onClick(View v) {
                 // Only the exact string "0" starts an exchange; null, any other value or a tap
                 // before data arrives is ignored.
-                if ("0".equals(uan)){
-                    getData2();
+                if ("0".equals(is_exchange)){
+                    exchangeGoods();
                 }
             }
         });
@@ -134,7 +134,7 @@ public class JIfenShopDesActivity2 extends BaseDarkActivity {
                         @Override
                         public void onResponse(Call<Jifendes> call, Response<Jifendes> response) {
                             // Only errcode 0 updates the screen; any other code, an empty body and
-                            // onFailure leave the views and uan unchanged.
+                            // onFailure leave the views and is_exchange unchanged.
                             if (response.body() != null && response.body().getErrcode()==0){
                                 Glide.with(getBaseContext()).load(response.body().getMsg().getGoods_thumb()).into(img);
                                 jifenlin.setText(response.body().getMsg().getPoint());
@@ -147,7 +147,7 @@ public class JIfenShopDesActivity2 extends BaseDarkActivity {
                                 jifen.setText(""+response.body().getMsg().getPoint());
                                 // Refreshed after every successful load, so a later exchange is
                                 // allowed or blocked by the newest server value.
-                                uan=response.body().getMsg().getIs_exchange();
+                                is_exchange=response.body().getMsg().getIs_exchange();
                                 SharePreferenceUtil.putStringValue(JIfenShopDesActivity2.this,"point",response.body().getMsg().getMy_point());
                             }
                         }
@@ -169,7 +169,7 @@ public class JIfenShopDesActivity2 extends BaseDarkActivity {
      * Sends the exchange request; the progress dialog opens before the call and is closed in
      * onResponse and in onFailure.
      */
-    private void getData2(){
+    private void exchangeGoods(){
         UtilBox.showDialog(this,"兑换中");
         try {
 
@@ -187,8 +187,8 @@ public class JIfenShopDesActivity2 extends BaseDarkActivity {
                                 // Here errcode is compared as a string, unlike the int check in
                                 // getData.
                                 if (response.body().getErrcode().equals("0")){
-                                    ShowDiolog();
-                                    // Reloads details so the balance, stock and uan reflect the
+                                    ShowDialog();
+                                    // Reloads details so the balance, stock and is_exchange reflect the
                                     // exchange just made.
                                     getData();
                                 }else {
@@ -223,13 +223,13 @@ public class JIfenShopDesActivity2 extends BaseDarkActivity {
      * Shows the success dialog centred, full width and content height; closes on the guanbi icon
      * or a touch outside.
      */
-    private void ShowDiolog() {
-        final Dialog mCameraDialog = new Dialog(this, R.style.my_dialog);
+    private void ShowDialog() {
+        final Dialog dialog = new Dialog(this, R.style.my_dialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(
                 R.layout.diolog_mingsay_view7, null);
-        mCameraDialog.setContentView(root);
-        ImageView guanbi = (ImageView) root.findViewById(R.id.guanbi);
-        Window dialogWindow = mCameraDialog.getWindow();
+        dialog.setContentView(root);
+        ImageView guanbi = root.findViewById(R.id.guanbi);
+        Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);// 设置显示在中间
         //获得窗体的属性
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -240,15 +240,15 @@ public class JIfenShopDesActivity2 extends BaseDarkActivity {
         lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        mCameraDialog.setCanceledOnTouchOutside(true);// 设置点击Dialog外部任意区域关闭Dialog
+        dialog.setCanceledOnTouchOutside(true);// 设置点击Dialog外部任意区域关闭Dialog
         // Width and height only take effect once written back with setAttributes, before show.
         dialogWindow.setAttributes(lp);
-        mCameraDialog.show();
+        dialog.show();
 
         guanbi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCameraDialog.dismiss();
+                dialog.dismiss();
             }
         });
 

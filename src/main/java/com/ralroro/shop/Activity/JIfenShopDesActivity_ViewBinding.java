@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.ralroro.shop.R;
 
 /**
- * View binder for JIfenShopDesActivity; its field set differs from the "2" variant, adding delect
+ * View binder for JIfenShopDesActivity; its field set differs from the "2" variant, adding delete
  * and lacking duihuanLin, jifen and yue.
  */
 public class JIfenShopDesActivity_ViewBinding implements Unbinder {
@@ -45,7 +45,7 @@ public class JIfenShopDesActivity_ViewBinding implements Unbinder {
     target.msg = Utils.findRequiredViewAsType(source, R.id.msg, "field 'msg'", TextView.class);
     target.endTime = Utils.findRequiredViewAsType(source, R.id.end_time, "field 'endTime'", TextView.class);
     target.dizhi = Utils.findRequiredViewAsType(source, R.id.dizhi, "field 'dizhi'", TextView.class);
-    target.delect = Utils.findRequiredViewAsType(source, R.id.delect, "field 'delect'", TextView.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.delect, "field 'delete'", TextView.class);
   }
 
   /**
@@ -70,6 +70,6 @@ public class JIfenShopDesActivity_ViewBinding implements Unbinder {
     target.msg = null;
     target.endTime = null;
     target.dizhi = null;
-    target.delect = null;
+    target.delete = null;
   }
 }

@@ -64,7 +64,7 @@ public class JifenShopActivity extends BaseDarkActivity {
     SmartRefreshLayout refreshLayout;
 
     private TuijianFreeAdpater tuijianFreeAdpater;
-    List<JiFenShopBean.MsgBean> list2 = new ArrayList<>();
+    List<JiFenShopBean.MsgBean> goodsList = new ArrayList<>();
     @BindView(R.id.tianjia)
     ImageView tianjia;
     /**
@@ -89,7 +89,7 @@ public class JifenShopActivity extends BaseDarkActivity {
                 refreshLayout.finishRefresh(500);
                 page = 1;
                 // The list is cleared before the request so page 1 is not appended after old rows.
-                list2.clear();
+                goodsList.clear();
                 tuijianFreeAdpater.notifyDataSetChanged();
                 getData();
             }
@@ -118,15 +118,15 @@ public class JifenShopActivity extends BaseDarkActivity {
                 startActivity(new Intent(getBaseContext(),JIFenduijilvActivity.class));
             }
         });
-        tuijianFreeAdpater = new TuijianFreeAdpater(list2,getBaseContext());
-        StaggeredGridLayoutManager layoutManager3 = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
-        recyclerview2.setLayoutManager(layoutManager3);
+        tuijianFreeAdpater = new TuijianFreeAdpater(goodsList,getBaseContext());
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
+        recyclerview2.setLayoutManager(layoutManager);
         recyclerview2.setAdapter(tuijianFreeAdpater);
 
         tuijianFreeAdpater.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(getBaseContext(),JIfenShopDesActivity.class).putExtra("gooedid",list2.get(position).getGoods_id()));
+                startActivity(new Intent(getBaseContext(),JIfenShopDesActivity.class).putExtra("gooedid",goodsList.get(position).getGoods_id()));
             }
         });
 
@@ -139,7 +139,7 @@ public class JifenShopActivity extends BaseDarkActivity {
         // start, each return here reloads from page 1.
         if (tuijianFreeAdpater!=null){
             page = 1;
-            list2.clear();
+            goodsList.clear();
             tuijianFreeAdpater.notifyDataSetChanged();
         }
         // Also does the first load, as onResume runs after onCreate.
@@ -165,7 +165,7 @@ public class JifenShopActivity extends BaseDarkActivity {
                             if (response.body() != null && response.body().getErrcode()==0){
                                 // Results are appended, so a reply that arrives after a reset can
                                 // still add its rows to the new list.
-                                list2.addAll(response.body().getMsg());
+                                goodsList.addAll(response.body().getMsg());
                                 tuijianFreeAdpater.notifyDataSetChanged();
                             }
                         }
