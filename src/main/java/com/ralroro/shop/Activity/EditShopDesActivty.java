@@ -115,7 +115,7 @@ public class EditShopDesActivty extends BaseDarkActivity {
     private List<JsonBean> options1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
-    private ArrayList arrayList = new ArrayList<JSONObject>();
+    private ArrayList regionList = new ArrayList<JSONObject>();
     private String province_id = "";
     private String city_id = "";
     private String area_id = "";
@@ -490,39 +490,39 @@ public class EditShopDesActivty extends BaseDarkActivity {
                                         // id, and the key itself is not used.
                                         JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body().getMsg()));
                                         //所有一级地址，和其存在的下级地址
-                                        List<JsonBean> ja_1 = new ArrayList<>();
+                                        List<JsonBean> provinceList = new ArrayList<>();
 
                                         //遍历出所有地区数据
                                         Iterator<String> iterator = jsonObject.keys();
                                         while (iterator.hasNext()) {
-                                            JSONObject j_1 = jsonObject.getJSONObject(String.valueOf(iterator.next()));
-                                            // arrayList keeps every row of every level.
+                                            JSONObject region = jsonObject.getJSONObject(String.valueOf(iterator.next()));
+                                            // regionList keeps every row of every level.
                                             // showPickerView later uses it to turn a picked name
                                             // back into its area_code.
-                                            arrayList.add(j_1);
+                                            regionList.add(region);
                                         }
                                         //符合对应一级地址
-                                        for (int i = 0; i < arrayList.size(); i++) {
-                                            JSONObject jsonObject1 = (JSONObject) arrayList.get(i);
-                                            if (jsonObject1.getString("area_level").equals("1")) {
+                                        for (int i = 0; i < regionList.size(); i++) {
+                                            JSONObject provinceRow = (JSONObject) regionList.get(i);
+                                            if (provinceRow.getString("area_level").equals("1")) {
                                                 JsonBean jsonBean = new JsonBean();
-                                                jsonBean.setName(jsonObject1.getString("area_name"));
-                                                String p_code = jsonObject1.getString("area_code");
+                                                jsonBean.setName(provinceRow.getString("area_name"));
+                                                String p_code = provinceRow.getString("area_code");
 
                                                 //遍历所有二级地址
                                                 List<JsonBean.CityBean> cityBeanList = new ArrayList<>();
-                                                for (int j = 0; j < arrayList.size(); j++) {
-                                                    JSONObject jsonObject2 = (JSONObject) arrayList.get(j);
-                                                    if (jsonObject2.getString("area_parent_code").equals(p_code)) {
+                                                for (int j = 0; j < regionList.size(); j++) {
+                                                    JSONObject cityRow = (JSONObject) regionList.get(j);
+                                                    if (cityRow.getString("area_parent_code").equals(p_code)) {
                                                         JsonBean.CityBean cityBean = new JsonBean.CityBean();
-                                                        cityBean.setName(jsonObject2.getString("area_name"));
-                                                        String c_code = jsonObject2.getString("area_code");
+                                                        cityBean.setName(cityRow.getString("area_name"));
+                                                        String c_code = cityRow.getString("area_code");
 
                                                         List<String> area_list = new ArrayList<>();
-                                                        for (int k = 0; k < arrayList.size(); k++) {
-                                                            JSONObject jsonObject3 = (JSONObject) arrayList.get(k);
-                                                            if (jsonObject3.getString("area_parent_code").equals(c_code)) {
-                                                                area_list.add(jsonObject3.getString("area_name"));
+                                                        for (int k = 0; k < regionList.size(); k++) {
+                                                            JSONObject districtRow = (JSONObject) regionList.get(k);
+                                                            if (districtRow.getString("area_parent_code").equals(c_code)) {
+                                                                area_list.add(districtRow.getString("area_name"));
                                                             }
                                                         }
                                                         cityBean.setArea(area_list);
@@ -532,18 +532,18 @@ public class EditShopDesActivty extends BaseDarkActivity {
 
                                                 }
                                                 jsonBean.setCityList(cityBeanList);
-                                                ja_1.add(jsonBean);
+                                                provinceList.add(jsonBean);
 
                                             }
                                         }
                                         // Both the tree and the flat list are cached. The picker
                                         // needs the tree for its wheels and the flat list for
                                         // looking up codes.
-                                        SharePreferenceUtil.setDataList(EditShopDesActivty.this, "city_message", ja_1);
-                                        SharePreferenceUtil.setDataList(EditShopDesActivty.this, "city_message_all", arrayList);
+                                        SharePreferenceUtil.setDataList(EditShopDesActivty.this, "city_message", provinceList);
+                                        SharePreferenceUtil.setDataList(EditShopDesActivty.this, "city_message_all", regionList);
 
 
-                                        initJsonData(ja_1);
+                                        initJsonData(provinceList);
                                         // The dialog is dismissed on every exit path, including a
                                         // JSON error, a server error and a network failure, so it
                                         // never stays on screen.
@@ -569,7 +569,7 @@ public class EditShopDesActivty extends BaseDarkActivity {
             } else {
                 // The cached flat list is read back with JSONObject as the element type. The later
                 // casts in showPickerView depend on this list holding JSONObject elements.
-                arrayList = (ArrayList) SharePreferenceUtil.getDataList(EditShopDesActivty.this, "city_message_all", JSONObject.class);
+                regionList = (ArrayList) SharePreferenceUtil.getDataList(EditShopDesActivty.this, "city_message_all", JSONObject.class);
                 initJsonData(SharePreferenceUtil.getDataList(EditShopDesActivty.this, "city_message", JsonBean.class));
             }
         } catch (Exception e) {
@@ -659,8 +659,8 @@ public class EditShopDesActivty extends BaseDarkActivity {
 
                 address.setText(opt1tx + opt2tx + opt3tx);
                 //获取所选择地址对应的编码
-                for (int i = 0; i < arrayList.size(); i++) {
-                    JSONObject jsonObject = (JSONObject) arrayList.get(i);
+                for (int i = 0; i < regionList.size(); i++) {
+                    JSONObject jsonObject = (JSONObject) regionList.get(i);
                     try {
                         if (jsonObject.getString("area_level").equals("1") && jsonObject.getString("area_name").equals(opt1tx)) {
                             province_id = jsonObject.getString("area_code");

@@ -115,7 +115,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
     private List<JsonBean> options1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
-    private ArrayList arrayList =new ArrayList<>();
+    private ArrayList regionList =new ArrayList<>();
 
     private String province_id ="";
     private String city_id ="";
@@ -382,41 +382,41 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
                                 // values are used and the keys are ignored.
                                 JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body().getMsg()));
 
-                                List<JsonBean> ja_1 = new ArrayList<>();
+                                List<JsonBean> provinceList = new ArrayList<>();
 
                                 Iterator<String> iterator = jsonObject.keys();
-                                // The entries are appended to arrayList, which is not cleared
+                                // The entries are appended to regionList, which is not cleared
                                 // first.
                                 while (iterator.hasNext()) {
-                                    JSONObject j_1 = jsonObject.getJSONObject(String.valueOf(iterator.next()));
-                                    arrayList.add(j_1);
+                                    JSONObject region = jsonObject.getJSONObject(String.valueOf(iterator.next()));
+                                    regionList.add(region);
                                 }
 
                                 // Three nested scans over the whole list, giving n³ comparisons in
                                 // the worst case. A level-1 entry is a province, its children are
                                 // cities, and their children are districts.
-                                for (int i=0 ; i <arrayList.size();i++) {
-                                    JSONObject jsonObject1 = (JSONObject) arrayList.get(i);
-                                    if (jsonObject1.getString("area_level").equals("1")) {
+                                for (int i=0 ; i <regionList.size();i++) {
+                                    JSONObject provinceRow = (JSONObject) regionList.get(i);
+                                    if (provinceRow.getString("area_level").equals("1")) {
                                         JsonBean bean = new JsonBean();
-                                        bean.setName(jsonObject1.getString("area_name"));
-                                        String p_code = jsonObject1.getString("area_code");
+                                        bean.setName(provinceRow.getString("area_name"));
+                                        String p_code = provinceRow.getString("area_code");
 
                                         List<JsonBean.CityBean> cityBeanList = new ArrayList<>();
-                                        for (int j=0 ; j <arrayList.size();j++) {
-                                            JSONObject jsonObject2 = (JSONObject) arrayList.get(j);
-                                            if (jsonObject2.getString("area_parent_code").equals(p_code)){
+                                        for (int j=0 ; j <regionList.size();j++) {
+                                            JSONObject cityRow = (JSONObject) regionList.get(j);
+                                            if (cityRow.getString("area_parent_code").equals(p_code)){
                                                 JsonBean.CityBean cityBean = new JsonBean.CityBean();
-                                                cityBean.setName(jsonObject2.getString("area_name"));
-                                                String c_code = jsonObject2.getString("area_code");
+                                                cityBean.setName(cityRow.getString("area_name"));
+                                                String c_code = cityRow.getString("area_code");
 
                                                 List<String> area_list = new ArrayList<>();
                                                 // A city with no children gets an empty district
                                                 // list, which the picker's size checks handle.
-                                                for (int k=0 ; k <arrayList.size();k++) {
-                                                    JSONObject jsonObject3 = (JSONObject) arrayList.get(k);
-                                                    if (jsonObject3.getString("area_parent_code").equals(c_code)){
-                                                        area_list.add(jsonObject3.getString("area_name"));
+                                                for (int k=0 ; k <regionList.size();k++) {
+                                                    JSONObject districtRow = (JSONObject) regionList.get(k);
+                                                    if (districtRow.getString("area_parent_code").equals(c_code)){
+                                                        area_list.add(districtRow.getString("area_name"));
                                                     }
                                                 }
                                                 cityBean.setArea(area_list);
@@ -424,12 +424,12 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
                                             }
                                         }
                                         bean.setCityList(cityBeanList);
-                                        ja_1.add(bean);
+                                        provinceList.add(bean);
                                     }
                                 }
-                                SharePreferenceUtil.setDataList(EditShopDesActivty2.this, "city_message", ja_1);
-                                SharePreferenceUtil.setDataList(EditShopDesActivty2.this, "city_message_all", arrayList);
-                                initJsonData(ja_1);
+                                SharePreferenceUtil.setDataList(EditShopDesActivty2.this, "city_message", provinceList);
+                                SharePreferenceUtil.setDataList(EditShopDesActivty2.this, "city_message_all", regionList);
+                                initJsonData(provinceList);
                                 // The dialog is dismissed on every path, including parse errors
                                 // and network failure, so it never stays on screen.
                                 dialog.dismiss();
@@ -453,7 +453,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
             } else {
                 // The flat list is needed by showPickerView to map names to codes. It is restored
                 // together with the tree so that both come from the same download.
-                arrayList = (ArrayList) SharePreferenceUtil.getDataList(this, "city_message_all",JSONObject.class);
+                regionList = (ArrayList) SharePreferenceUtil.getDataList(this, "city_message_all",JSONObject.class);
                 initJsonData(SharePreferenceUtil.getDataList(this, "city_message", JsonBean.class));
             }
         }catch (Exception e){
@@ -542,14 +542,14 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
                 // Turns the chosen names back into area codes by scanning the flat region list.
                 // Names match exactly, so duplicate names under the same parent give the last one
                 // found.
-                for (int i=0 ; i <arrayList.size();i++) {
-                    JSONObject jsonObject = (JSONObject) arrayList.get(i);
+                for (int i=0 ; i <regionList.size();i++) {
+                    JSONObject jsonObject = (JSONObject) regionList.get(i);
                     try {
                         if (jsonObject.getString("area_level").equals("1")&&jsonObject.getString("area_name").equals(opt1tx)){
                             province_id = jsonObject.getString("area_code");
                         }
                         // Codes are resolved in list order, so a city only matches if its province
-                        // was seen earlier in arrayList. If the province entry comes after its
+                        // was seen earlier in regionList. If the province entry comes after its
                         // cities, city_id and area_id keep their old values or stay empty.
                         if (jsonObject.getString("area_level").equals("2")&&jsonObject.getString("area_parent_code").equals(province_id)&&jsonObject.getString("area_name").equals(opt2tx)){
                             city_id = jsonObject.getString("area_code");
