@@ -88,7 +88,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
     @BindView(R.id.xiuzheng_lin)
     LinearLayout xiuzhengLin;
     @BindView(R.id.view_1)
-    LinearLayout view1;
+    LinearLayout goodsView;
     @BindView(R.id.add_view)
     ImageView addView;
     @BindView(R.id.add_view2)
@@ -96,17 +96,17 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
     @BindView(R.id.jifen)
     EditText jifen;
     @BindView(R.id.shulaing)
-    EditText shulaing;
+    EditText shuliang;
     @BindView(R.id.time)
     TextView time;
     @BindView(R.id.time_view)
     LinearLayout timeView;
     @BindView(R.id.adress)
-    TextView adress;
+    TextView address;
     @BindView(R.id.adress_lin)
-    LinearLayout adressLin;
+    LinearLayout addressLin;
     @BindView(R.id.adressdes)
-    EditText adressdes;
+    EditText addressdes;
     @BindView(R.id.zhifu_pay)
     TextView zhifuPay;
 
@@ -115,7 +115,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
     private List<JsonBean> options1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
-    private ArrayList arrayList =new ArrayList<>();
+    private ArrayList regionList =new ArrayList<>();
 
     private String province_id ="";
     private String city_id ="";
@@ -128,7 +128,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
         ButterKnife.bind(this);
         initTitle("添加商品");
         addView2.setVisibility(View.VISIBLE);
-        view1.setVisibility(View.GONE);
+        goodsView.setVisibility(View.GONE);
         mPicker.init(this);
 
         // Clears the product handed back by AddJifenShopActivty, so an earlier session's product
@@ -182,7 +182,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
             public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
                 // This listener only fills in the text. Unlike showPickerView, it never sets
                 // province_id, city_id or area_id.
-                adress.setText(province.getName()+city.getName()+district.getName());
+                address.setText(province.getName()+city.getName()+district.getName());
             }
 
             @Override
@@ -191,7 +191,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
             }
         });
 
-        getData();
+        getCityData();
     }
 
     @OnClick({R.id.adress_lin, R.id.time_view, R.id.zhifu_pay})
@@ -247,7 +247,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
                     Toast.makeText(getBaseContext(),"请输入兑换积分",Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (TextUtils.isEmpty(shulaing.getText().toString())){
+                if (TextUtils.isEmpty(shuliang.getText().toString())){
                     Toast.makeText(getBaseContext(),"请输入兑换数量",Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -255,15 +255,15 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
                     Toast.makeText(getBaseContext(),"请选择兑换截止时间",Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (TextUtils.isEmpty(adress.getText().toString())){
+                if (TextUtils.isEmpty(address.getText().toString())){
                     Toast.makeText(getBaseContext(),"请选择自提地址",Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (TextUtils.isEmpty(adressdes.getText().toString())){
+                if (TextUtils.isEmpty(addressdes.getText().toString())){
                     Toast.makeText(getBaseContext(),"请输入详细地址",Toast.LENGTH_LONG).show();
                     return;
                 }
-                getData2();
+                submitGoods();
                 break;
         }
     }
@@ -280,7 +280,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
      * Submits the new product as a multipart request. The fields are serialised into "data" along
      * with a "sign" computed over the same map, and the image goes in the "goods_thumb" part.
      */
-    private void getData2(){
+    private void submitGoods(){
         try {
 
             Map<String, String> datas = new HashMap<String, String>();
@@ -291,14 +291,14 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
             datas.put("goods_name", name.getText().toString());
             datas.put("point",jifen.getText().toString());
             datas.put("goods_desc",jianjie.getText().toString());
-            datas.put("stock",shulaing.getText().toString());
+            datas.put("stock",shuliang.getText().toString());
             datas.put("end_time",time.getText().toString());
             // The ids come only from showPickerView. They are empty if the address came from
             // another path or if no match was found.
             datas.put("province_id", province_id);
             datas.put("city_id",city_id);
             datas.put("area_id", area_id);
-            datas.put("address", adressdes.getText().toString());
+            datas.put("address", addressdes.getText().toString());
 
             Map<String, RequestBody> params = new HashMap<>();
             // "data" and "sign" are built from the same map, so any field added after this point
@@ -362,7 +362,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
      * when no cached tree exists, then caches both the tree ("city_message") and the flat list
      * ("city_message_all") for next time.
      */
-    private void getData(){
+    private void getCityData(){
         try {
             // A null or empty cache counts as missing, so a failed or empty earlier save leads to
             // a new download.
@@ -382,41 +382,41 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
                                 // values are used and the keys are ignored.
                                 JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body().getMsg()));
 
-                                List<JsonBean> ja_1 = new ArrayList<>();
+                                List<JsonBean> provinceList = new ArrayList<>();
 
                                 Iterator<String> iterator = jsonObject.keys();
-                                // The entries are appended to arrayList, which is not cleared
+                                // The entries are appended to regionList, which is not cleared
                                 // first.
                                 while (iterator.hasNext()) {
-                                    JSONObject j_1 = jsonObject.getJSONObject(String.valueOf(iterator.next()));
-                                    arrayList.add(j_1);
+                                    JSONObject region = jsonObject.getJSONObject(String.valueOf(iterator.next()));
+                                    regionList.add(region);
                                 }
 
                                 // Three nested scans over the whole list, giving n³ comparisons in
                                 // the worst case. A level-1 entry is a province, its children are
                                 // cities, and their children are districts.
-                                for (int i=0 ; i <arrayList.size();i++) {
-                                    JSONObject jsonObject1 = (JSONObject) arrayList.get(i);
-                                    if (jsonObject1.getString("area_level").equals("1")) {
+                                for (int i=0 ; i <regionList.size();i++) {
+                                    JSONObject provinceRow = (JSONObject) regionList.get(i);
+                                    if (provinceRow.getString("area_level").equals("1")) {
                                         JsonBean bean = new JsonBean();
-                                        bean.setName(jsonObject1.getString("area_name"));
-                                        String p_code = jsonObject1.getString("area_code");
+                                        bean.setName(provinceRow.getString("area_name"));
+                                        String p_code = provinceRow.getString("area_code");
 
                                         List<JsonBean.CityBean> cityBeanList = new ArrayList<>();
-                                        for (int j=0 ; j <arrayList.size();j++) {
-                                            JSONObject jsonObject2 = (JSONObject) arrayList.get(j);
-                                            if (jsonObject2.getString("area_parent_code").equals(p_code)){
+                                        for (int j=0 ; j <regionList.size();j++) {
+                                            JSONObject cityRow = (JSONObject) regionList.get(j);
+                                            if (cityRow.getString("area_parent_code").equals(p_code)){
                                                 JsonBean.CityBean cityBean = new JsonBean.CityBean();
-                                                cityBean.setName(jsonObject2.getString("area_name"));
-                                                String c_code = jsonObject2.getString("area_code");
+                                                cityBean.setName(cityRow.getString("area_name"));
+                                                String c_code = cityRow.getString("area_code");
 
                                                 List<String> area_list = new ArrayList<>();
                                                 // A city with no children gets an empty district
                                                 // list, which the picker's size checks handle.
-                                                for (int k=0 ; k <arrayList.size();k++) {
-                                                    JSONObject jsonObject3 = (JSONObject) arrayList.get(k);
-                                                    if (jsonObject3.getString("area_parent_code").equals(c_code)){
-                                                        area_list.add(jsonObject3.getString("area_name"));
+                                                for (int k=0 ; k <regionList.size();k++) {
+                                                    JSONObject districtRow = (JSONObject) regionList.get(k);
+                                                    if (districtRow.getString("area_parent_code").equals(c_code)){
+                                                        area_list.add(districtRow.getString("area_name"));
                                                     }
                                                 }
                                                 cityBean.setArea(area_list);
@@ -424,12 +424,12 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
                                             }
                                         }
                                         bean.setCityList(cityBeanList);
-                                        ja_1.add(bean);
+                                        provinceList.add(bean);
                                     }
                                 }
-                                SharePreferenceUtil.setDataList(EditShopDesActivty2.this, "city_message", ja_1);
-                                SharePreferenceUtil.setDataList(EditShopDesActivty2.this, "city_message_all", arrayList);
-                                initJsonData(ja_1);
+                                SharePreferenceUtil.setDataList(EditShopDesActivty2.this, "city_message", provinceList);
+                                SharePreferenceUtil.setDataList(EditShopDesActivty2.this, "city_message_all", regionList);
+                                initJsonData(provinceList);
                                 // The dialog is dismissed on every path, including parse errors
                                 // and network failure, so it never stays on screen.
                                 dialog.dismiss();
@@ -453,7 +453,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
             } else {
                 // The flat list is needed by showPickerView to map names to codes. It is restored
                 // together with the tree so that both come from the same download.
-                arrayList = (ArrayList) SharePreferenceUtil.getDataList(this, "city_message_all",JSONObject.class);
+                regionList = (ArrayList) SharePreferenceUtil.getDataList(this, "city_message_all",JSONObject.class);
                 initJsonData(SharePreferenceUtil.getDataList(this, "city_message", JsonBean.class));
             }
         }catch (Exception e){
@@ -471,7 +471,7 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
             jianjie.setText(SharePreferenceUtil.getStringValue(getBaseContext(),"des"));
             Glide.with(getBaseContext()).load(SharePreferenceUtil.getStringValue(getBaseContext(),"img")).into(imgZhu);
             addView2.setVisibility(View.GONE);
-            view1.setVisibility(View.VISIBLE);
+            goodsView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -537,19 +537,19 @@ public class EditShopDesActivty2 extends BaseDarkActivity {
                         && options3Items.get(options1).get(options2).size() > 0 ?
                         options3Items.get(options1).get(options2).get(options3) : "";
 
-                adress.setText(opt1tx+opt2tx+opt3tx);
+                address.setText(opt1tx+opt2tx+opt3tx);
 
                 // Turns the chosen names back into area codes by scanning the flat region list.
                 // Names match exactly, so duplicate names under the same parent give the last one
                 // found.
-                for (int i=0 ; i <arrayList.size();i++) {
-                    JSONObject jsonObject = (JSONObject) arrayList.get(i);
+                for (int i=0 ; i <regionList.size();i++) {
+                    JSONObject jsonObject = (JSONObject) regionList.get(i);
                     try {
                         if (jsonObject.getString("area_level").equals("1")&&jsonObject.getString("area_name").equals(opt1tx)){
                             province_id = jsonObject.getString("area_code");
                         }
                         // Codes are resolved in list order, so a city only matches if its province
-                        // was seen earlier in arrayList. If the province entry comes after its
+                        // was seen earlier in regionList. If the province entry comes after its
                         // cities, city_id and area_id keep their old values or stay empty.
                         if (jsonObject.getString("area_level").equals("2")&&jsonObject.getString("area_parent_code").equals(province_id)&&jsonObject.getString("area_name").equals(opt2tx)){
                             city_id = jsonObject.getString("area_code");
