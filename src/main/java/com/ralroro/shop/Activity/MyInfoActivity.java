@@ -65,11 +65,11 @@ public class MyInfoActivity extends BaseDarkActivity {
 
     private void initView() {
         initTitle("个人信息");
-        rlHeader = (RelativeLayout) findViewById(R.id.rl_header);
-        ivHeader = (ImageView) findViewById(R.id.iv_header);
-        etName = (EditText) findViewById(R.id.et_name);
-        tvPhone = (TextView) findViewById(R.id.tv_phone);
-        btSave = (Button) findViewById(R.id.bt_save);
+        rlHeader = findViewById(R.id.rl_header);
+        ivHeader = findViewById(R.id.iv_header);
+        etName = findViewById(R.id.et_name);
+        tvPhone = findViewById(R.id.tv_phone);
+        btSave = findViewById(R.id.bt_save);
 
         // The values the me tab cached from the profile request.
         if (!SharePreferenceUtil.getStringValue(this, "avatar").equals("")) {

@@ -260,8 +260,7 @@ public class MyOrderReviewActivity1 extends BaseDarkActivity {
         super.onDestroy();
         // Sends a "refresh_list" broadcast whenever this screen is destroyed, whether or not a
         // review was submitted.
-        Intent i = new Intent("refresh_list");
-        sendBroadcast(i);
+        sendBroadcast(new Intent("refresh_list"));
     }
 
     /**

@@ -369,8 +369,7 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
         super.onDestroy();
         // "refresh_list" is broadcast whenever the screen is destroyed, whether or not a review
         // was posted.
-        Intent intent = new Intent("refresh_list");
-        sendBroadcast(intent);
+        sendBroadcast(new Intent("refresh_list"));
     }
 
     //多图上传

@@ -337,8 +337,7 @@ public class MyShopActivity extends BaseDarkActivity {
         } else if (requestCode == 2001) {
             if (resultCode == RESULT_OK && data != null) {
                 path_1 = data.getStringExtra("result");
-                File mFile = new File(path_1);
-                Glide.with(this).load(mFile).placeholder(R.drawable.icon_add_photo).into(ivZz);
+                Glide.with(this).load(new File(path_1)).placeholder(R.drawable.icon_add_photo).into(ivZz);
             }
         }  else if (requestCode == 2004) {
             if (resultCode == RESULT_OK && data != null) {
@@ -349,8 +348,7 @@ public class MyShopActivity extends BaseDarkActivity {
         } else if (requestCode == 2003) {
             if (resultCode == RESULT_OK && data != null) {
                 path_2 = data.getStringExtra("result");
-                File mFile = new File(path_2);
-                Glide.with(this).load(mFile).placeholder(R.drawable.icon_add_photo).into(ivSpz);
+                Glide.with(this).load(new File(path_2)).placeholder(R.drawable.icon_add_photo).into(ivSpz);
             }
         }
 
@@ -572,8 +570,7 @@ public class MyShopActivity extends BaseDarkActivity {
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();
 
             for (int c = 0; c < jsonBean.get(i).getCityList().size(); c++) {
-                String CityName = jsonBean.get(i).getCityList().get(c).getName();
-                CityList.add(CityName);
+                CityList.add(jsonBean.get(i).getCityList().get(c).getName());
                 ArrayList<String> City_AreaList = new ArrayList<>();
                 City_AreaList.addAll(jsonBean.get(i).getCityList().get(c).getArea());
                 Province_AreaList.add(City_AreaList);

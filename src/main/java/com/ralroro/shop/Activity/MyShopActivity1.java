@@ -561,13 +561,12 @@ public class MyShopActivity1 extends BaseDarkActivity {
                         if (response.body().getErrcode().equals("0")) {
                             try {
                                 JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body().getMsg()));
-                                JSONObject j = jsonObject;
                                 List<JsonBean> ja_1 = new ArrayList<>();
                                 // The server's msg is an object keyed by id. Every value is
                                 // collected into arrayList before the tree is built.
-                                Iterator<String> it = j.keys();
+                                Iterator<String> it = jsonObject.keys();
                                 while (it.hasNext()) {
-                                    JSONObject j_1 = j.getJSONObject(String.valueOf(it.next()));
+                                    JSONObject j_1 = jsonObject.getJSONObject(String.valueOf(it.next()));
                                     arrayList.add(j_1);
                                 }
                                 // Builds a three-level tree by parent code. Level 1 records are
@@ -701,8 +700,7 @@ public class MyShopActivity1 extends BaseDarkActivity {
             ArrayList<ArrayList<String>> province_AreaList = new ArrayList<>();//该省的所有地区列表（第三级）
 
             for (int c = 0; c < jsonBean.get(i).getCityList().size(); c++) {//遍历该省份的所有城市
-                String cityName = jsonBean.get(i).getCityList().get(c).getName();
-                cityList.add(cityName);//添加城市
+                cityList.add(jsonBean.get(i).getCityList().get(c).getName());//添加城市
                 ArrayList<String> city_AreaList = new ArrayList<>();//该城市的所有地区列表
 
                 city_AreaList.addAll(jsonBean.get(i).getCityList().get(c).getArea());

@@ -154,8 +154,7 @@ public class MyShopListActivity extends BaseDarkActivity {
                             try{
                                 // The msg payload is re-serialized to JSON and read as an array. A
                                 // payload that is not an array lands in the JSONException branch.
-                                String result1 = new Gson().toJson(response.body().getMsg());
-                                JSONArray jsonArray = new JSONArray(result1);
+                                JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body().getMsg()));
                                 // An empty array on page 1 is not treated as the end. It just
                                 // leaves the list empty.
                                 if(jsonArray.length()!=0){

@@ -75,7 +75,7 @@ public class MyTiXianListActivity extends BaseDarkActivity {
         bundle4.putString("extra_text", CHANNELS[0]);
         t4.setArguments(bundle4);
         mFragments.add(t4);
-        magicIndicator = (MagicIndicator) findViewById(R.id.magicindicator);
+        magicIndicator = findViewById(R.id.magicindicator);
         magicIndicator.setBackgroundColor(getResources().getColor(R.color.back_color));
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
@@ -116,7 +116,7 @@ public class MyTiXianListActivity extends BaseDarkActivity {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 // Mode 1 is passed as a raw int to LinePagerIndicator.setMode.
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setColors(getResources().getColor(R.color.line_bottom1));
                 return linePagerIndicator;
             }

@@ -82,12 +82,12 @@ public class MyYongJinActivity extends BaseDarkActivity {
 
     private void initView() {
         initTitle("我的佣金");
-        tvYongJin = (TextView) findViewById(R.id.tv_yong_jin);
-        tvMinYongJin = (TextView) findViewById(R.id.tv_min_yong_jin);
-        btTiXian = (Button) findViewById(R.id.bt_ti_xian);
-        ivNo = (ImageView) findViewById(R.id.iv_no);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerview1 = (RecyclerView) findViewById(R.id.recyclerview_1);
+        tvYongJin = findViewById(R.id.tv_yong_jin);
+        tvMinYongJin = findViewById(R.id.tv_min_yong_jin);
+        btTiXian = findViewById(R.id.bt_ti_xian);
+        ivNo = findViewById(R.id.iv_no);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerview1 = findViewById(R.id.recyclerview_1);
 
         btTiXian.setOnClickListener(new View.OnClickListener() {
             @Override

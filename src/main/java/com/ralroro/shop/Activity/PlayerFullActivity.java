@@ -19,7 +19,7 @@ public class PlayerFullActivity extends BaseDarkActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player_full);
         initTitle("");
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoPath(getIntent().getStringExtra("url"));
         videoView.start();
