@@ -59,7 +59,7 @@ public class MineJiFenShopAdpater extends AppCompatActivity {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     private TuijianFreeAdpater tuijianFreeAdpater;
-    List<JiFenShopBean.MsgBean> list2 = new ArrayList<>();
+    List<JiFenShopBean.MsgBean> goodsList = new ArrayList<>();
     public int page = 1;
 
     @Override
@@ -81,7 +81,7 @@ public class MineJiFenShopAdpater extends AppCompatActivity {
                 // request has answered.
                 refreshlayout.finishRefresh(200);
                 page = 1;
-                list2.clear();
+                goodsList.clear();
                 // The adapter is created later in onCreate, but this listener only runs after
                 // onCreate finishes, so it is set by then.
                 tuijianFreeAdpater.notifyDataSetChanged();
@@ -108,17 +108,17 @@ public class MineJiFenShopAdpater extends AppCompatActivity {
         });
 
         //获取积分商城的商品列表
-        tuijianFreeAdpater = new TuijianFreeAdpater(list2, getBaseContext());
+        tuijianFreeAdpater = new TuijianFreeAdpater(goodsList, getBaseContext());
         // Two staggered columns, so item heights may differ per cell.
-        StaggeredGridLayoutManager layoutManager3 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recyclerview2.setLayoutManager(layoutManager3);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerview2.setLayoutManager(layoutManager);
         recyclerview2.setAdapter(tuijianFreeAdpater);
         tuijianFreeAdpater.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position indexes list2 directly. That holds because the adapter was built on
+                // The position indexes goodsList directly. That holds because the adapter was built on
                 // this same list instance.
-                startActivity(new Intent(getBaseContext(), JIfenShopDesActivity2.class).putExtra("gooedid", list2.get(position).getGoods_id()));
+                startActivity(new Intent(getBaseContext(), JIfenShopDesActivity2.class).putExtra("gooedid", goodsList.get(position).getGoods_id()));
 
             }
         });
@@ -154,7 +154,7 @@ public class MineJiFenShopAdpater extends AppCompatActivity {
                     // Only errcode 0 appends the returned items. Other codes, an empty body and
                     // network failures leave the list unchanged, with no message to the user.
                     if (response.body() != null && response.body().getErrcode() == 0) {
-                        list2.addAll(response.body().getMsg());
+                        goodsList.addAll(response.body().getMsg());
                         tuijianFreeAdpater.notifyDataSetChanged();
                     }
                 }

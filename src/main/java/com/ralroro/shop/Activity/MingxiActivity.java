@@ -42,8 +42,8 @@ public class MingxiActivity extends BaseDarkActivity {
     RecyclerView recyclerview2;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    private JiLvAdpater adapter_2;
-    public List<MinxiBean.MsgBean> list_3 = new ArrayList<>();
+    private JiLvAdpater adapter;
+    public List<MinxiBean.MsgBean> detailList = new ArrayList<>();
     public int page = 1;
 
     @Override
@@ -60,12 +60,12 @@ public class MingxiActivity extends BaseDarkActivity {
                 // data.
                 refreshLayout.resetNoMoreData();//恢复上拉状态
                 refreshLayout.finishRefresh(500);
-                // The page is reset and the list cleared before the request, because getGoodsList
+                // The page is reset and the list cleared before the request, because getPointsDetail
                 // appends. The adapter is told at once, so it never counts rows the list lost.
                 page = 1;
-                list_3.clear();
-                adapter_2.notifyDataSetChanged();
-                getGoodsList();
+                detailList.clear();
+                adapter.notifyDataSetChanged();
+                getPointsDetail();
             }
         });
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
@@ -75,22 +75,22 @@ public class MingxiActivity extends BaseDarkActivity {
                 // The page is incremented before the request so the request asks for the next
                 // page. The footer closes after 500 ms whatever the outcome.
                 page++;
-                getGoodsList();
+                getPointsDetail();
                 refreshLayout.finishLoadMore(500);
             }
         });
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerview2.setLayoutManager(layoutManager2);
-        // The adapter holds list_3 itself, so addAll on it plus notify is enough to update the
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerview2.setLayoutManager(layoutManager);
+        // The adapter holds detailList itself, so addAll on it plus notify is enough to update the
         // view.
-        adapter_2 = new JiLvAdpater(list_3, this);
-        recyclerview2.setAdapter(adapter_2);
-        getGoodsList();
+        adapter = new JiLvAdpater(detailList, this);
+        recyclerview2.setAdapter(adapter);
+        getPointsDetail();
 
     }
 
-    private void getGoodsList() {
+    private void getPointsDetail() {
         try {
             Map<String, String> map = new HashMap<>();
             map.put("user_id", SharePreferenceUtil.getStringValue(this, "user_id"));
@@ -109,8 +109,8 @@ public class MingxiActivity extends BaseDarkActivity {
                     // Results are appended only on errcode 0. Any other code, an empty body or a
                     // failed call leaves the list as it is.
                     if (response.body() != null && response.body().getErrcode() == 0) {
-                        list_3.addAll(response.body().getMsg());
-                        adapter_2.notifyDataSetChanged();
+                        detailList.addAll(response.body().getMsg());
+                        adapter.notifyDataSetChanged();
                     }
                 }
 

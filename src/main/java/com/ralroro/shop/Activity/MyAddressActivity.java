@@ -59,8 +59,8 @@ public class MyAddressActivity extends BaseDarkActivity {
     @BindView(R.id.bt_add)
     Button btAdd;
 
-    private AddressAdapter adapter_1;
-    private List<AddressModel> list_1 = new ArrayList<>();
+    private AddressAdapter addressAdapter;
+    private List<AddressModel> addressList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,8 +76,8 @@ public class MyAddressActivity extends BaseDarkActivity {
         // The list reloads on every resume, which also covers the first load after onCreate.
         // Coming back from the add screen therefore shows the current addresses. It is cleared
         // first because getData appends.
-        list_1.clear();
-        adapter_1.notifyDataSetChanged();
+        addressList.clear();
+        addressAdapter.notifyDataSetChanged();
         getData();
     }
 
@@ -93,18 +93,18 @@ public class MyAddressActivity extends BaseDarkActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A manual refresh also clears before reloading. The indicator closes after 1000
                 // ms independent of the response.
-                list_1.clear();
-                adapter_1.notifyDataSetChanged();
+                addressList.clear();
+                addressAdapter.notifyDataSetChanged();
                 getData();
                 refreshLayout.finishRefresh(1000);
             }
         });
-        LinearLayoutManager layoutManager_fans = new LinearLayoutManager(this);
-        layoutManager_fans.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerview1.setLayoutManager(layoutManager_fans);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerview1.setLayoutManager(layoutManager);
         // The adapter is created in initView, which onCreate calls before onResume first uses it.
-        adapter_1 = new AddressAdapter(R.layout.item_my_address, list_1);
-        recyclerview1.setAdapter(adapter_1);
+        addressAdapter = new AddressAdapter(R.layout.item_my_address, addressList);
+        recyclerview1.setAdapter(addressAdapter);
         btAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,9 +142,9 @@ public class MyAddressActivity extends BaseDarkActivity {
                                     for (int i = 0; i < array.length(); i++) {
                                         AddressModel bean = new Gson().fromJson(array.getString(i), new TypeToken<AddressModel>() {
                                         }.getType());
-                                        list_1.add(bean);
+                                        addressList.add(bean);
                                     }
-                                    adapter_1.notifyDataSetChanged();
+                                    addressAdapter.notifyDataSetChanged();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

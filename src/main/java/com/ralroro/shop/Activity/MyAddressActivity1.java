@@ -60,8 +60,8 @@ public class MyAddressActivity1 extends BaseDarkActivity {
     @BindView(R.id.bt_add)
     Button btAdd;
 
-    private AddressAdapter adapter_1;
-    private List<AddressModel> list_1 = new ArrayList<>();
+    private AddressAdapter addressAdapter;
+    private List<AddressModel> addressList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,8 +76,8 @@ public class MyAddressActivity1 extends BaseDarkActivity {
         super.onResume();
         // Reloads on every resume, including the first one, so addresses added on the add screen
         // appear on return. It clears first because getData appends rather than replaces.
-        list_1.clear();
-        adapter_1.notifyDataSetChanged();
+        addressList.clear();
+        addressAdapter.notifyDataSetChanged();
         getData();
     }
 
@@ -89,17 +89,17 @@ public class MyAddressActivity1 extends BaseDarkActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The indicator closes after 1000 ms whether or not the reload has finished.
-                list_1.clear();
-                adapter_1.notifyDataSetChanged();
+                addressList.clear();
+                addressAdapter.notifyDataSetChanged();
                 getData();
                 refreshLayout.finishRefresh(1000);
             }
         });
-        LinearLayoutManager layoutManager_fans = new LinearLayoutManager(this);
-        layoutManager_fans.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerview1.setLayoutManager(layoutManager_fans);
-        adapter_1 = new AddressAdapter(R.layout.item_my_address, list_1);
-        recyclerview1.setAdapter(adapter_1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerview1.setLayoutManager(layoutManager);
+        addressAdapter = new AddressAdapter(R.layout.item_my_address, addressList);
+        recyclerview1.setAdapter(addressAdapter);
         btAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,17 +107,17 @@ public class MyAddressActivity1 extends BaseDarkActivity {
                 startActivity(intent);
             }
         });
-        // The position indexes list_1, the same list the adapter was given.
-        adapter_1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        // The position indexes addressList, the same list the adapter was given.
+        addressAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
-                intent.putExtra("id", list_1.get(position).getId());
-                intent.putExtra("name", list_1.get(position).getName());
-                intent.putExtra("phone", list_1.get(position).getPhone());
+                intent.putExtra("id", addressList.get(position).getId());
+                intent.putExtra("name", addressList.get(position).getName());
+                intent.putExtra("phone", addressList.get(position).getPhone());
                 // District and street are joined with no separator. For example, "A区" plus "1号"
                 // gives "A区1号".
-                intent.putExtra("address", list_1.get(position).getDistrict() + list_1.get(position).getAddress());
+                intent.putExtra("address", addressList.get(position).getDistrict() + addressList.get(position).getAddress());
                 // Result code 2002 carries id, name, phone and address back to the calling screen.
                 // The activity then closes.
                 setResult(2002, intent);
@@ -153,9 +153,9 @@ public class MyAddressActivity1 extends BaseDarkActivity {
                                     for (int i = 0; i < array.length(); i++) {
                                         AddressModel bean = new Gson().fromJson(array.getString(i), new TypeToken<AddressModel>() {
                                         }.getType());
-                                        list_1.add(bean);
+                                        addressList.add(bean);
                                     }
-                                    adapter_1.notifyDataSetChanged();
+                                    addressAdapter.notifyDataSetChanged();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

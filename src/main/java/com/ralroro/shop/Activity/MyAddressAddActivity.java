@@ -66,7 +66,7 @@ public class MyAddressAddActivity extends BaseDarkActivity {
     /**
      * The flat region records (JSONObject) used to turn the picked names back into codes.
      */
-    private ArrayList arrayList = new ArrayList<>();
+    private ArrayList areaRecords = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class MyAddressAddActivity extends BaseDarkActivity {
         rlChoose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hintKbTwo();
+                hideKeyboard();
                 showPickerView();
             }
         });
@@ -211,38 +211,38 @@ public class MyAddressAddActivity extends BaseDarkActivity {
             // The region tree is cached in preferences under "city_message" (and the flat records
             // under "city_message_all"); it is downloaded only when the cache is empty.
             if (SharePreferenceUtil.getDataList(this, "city_message", JsonBean.class) == null || SharePreferenceUtil.getDataList(this, "city_message", JsonBean.class).size() == 0) {
-                final ProgressDialog dialog_1 = new ProgressDialog(this);
-                dialog_1.setTitle("正在加载数据....");
-                dialog_1.show();
+                final ProgressDialog dialog = new ProgressDialog(this);
+                dialog.setTitle("正在加载数据....");
+                dialog.show();
                 APIUtil.RetrofitDataRequest(this).getCityData().enqueue(new Callback<ResultData>() {
                     @Override
                     public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                         try {
                             if (response.body().getErrcode().equals("0")) {
                                 JSONObject j = new JSONObject(new Gson().toJson(response.body().getMsg()));
-                                List<JsonBean> ja_1 = new ArrayList<>();
+                                List<JsonBean> provinceList = new ArrayList<>();
                                 Iterator<String> it = j.keys();
                                 while (it.hasNext()) {
-                                    arrayList.add(j.getJSONObject(it.next()));
+                                    areaRecords.add(j.getJSONObject(it.next()));
                                 }
                                 // Provinces are the level 1 records, a province's cities are the
                                 // records whose parent is its code, and a city's areas likewise.
-                                for (int i = 0; i < arrayList.size(); i++) {
-                                    JSONObject jsonObject1 = (JSONObject) arrayList.get(i);
+                                for (int i = 0; i < areaRecords.size(); i++) {
+                                    JSONObject jsonObject1 = (JSONObject) areaRecords.get(i);
                                     if (jsonObject1.getString("area_level").equals("1")) {
                                         JsonBean bean = new JsonBean();
                                         bean.setName(jsonObject1.getString("area_name"));
                                         String p_code = jsonObject1.getString("area_code");
                                         List<JsonBean.CityBean> cityBeanList = new ArrayList<>();
-                                        for (int j_2 = 0; j_2 < arrayList.size(); j_2++) {
-                                            JSONObject jsonObject2 = (JSONObject) arrayList.get(j_2);
+                                        for (int j_2 = 0; j_2 < areaRecords.size(); j_2++) {
+                                            JSONObject jsonObject2 = (JSONObject) areaRecords.get(j_2);
                                             if (jsonObject2.getString("area_parent_code").equals(p_code)) {
                                                 JsonBean.CityBean cityBean = new JsonBean.CityBean();
                                                 cityBean.setName(jsonObject2.getString("area_name"));
                                                 String c_code = jsonObject2.getString("area_code");
                                                 List<String> area_list = new ArrayList<>();
-                                                for (int k = 0; k < arrayList.size(); k++) {
-                                                    JSONObject jsonObject3 = (JSONObject) arrayList.get(k);
+                                                for (int k = 0; k < areaRecords.size(); k++) {
+                                                    JSONObject jsonObject3 = (JSONObject) areaRecords.get(k);
                                                     if (jsonObject3.getString("area_parent_code").equals(c_code)) {
                                                         area_list.add(jsonObject3.getString("area_name"));
                                                     }
@@ -252,28 +252,28 @@ public class MyAddressAddActivity extends BaseDarkActivity {
                                             }
                                         }
                                         bean.setCityList(cityBeanList);
-                                        ja_1.add(bean);
+                                        provinceList.add(bean);
                                     }
                                 }
-                                SharePreferenceUtil.setDataList(MyAddressAddActivity.this, "city_message", ja_1);
-                                SharePreferenceUtil.setDataList(MyAddressAddActivity.this, "city_message_all", arrayList);
-                                initJsonData(ja_1);
+                                SharePreferenceUtil.setDataList(MyAddressAddActivity.this, "city_message", provinceList);
+                                SharePreferenceUtil.setDataList(MyAddressAddActivity.this, "city_message_all", areaRecords);
+                                initJsonData(provinceList);
                             } else {
                                 Toast.makeText(MyAddressAddActivity.this, response.body().getMsg().toString(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        dialog_1.dismiss();
+                        dialog.dismiss();
                     }
 
                     @Override
                     public void onFailure(Call<ResultData> call, Throwable t) {
-                        dialog_1.dismiss();
+                        dialog.dismiss();
                     }
                 });
             } else {
-                arrayList = (ArrayList) SharePreferenceUtil.getDataList(this, "city_message_all", JSONObject.class);
+                areaRecords = (ArrayList) SharePreferenceUtil.getDataList(this, "city_message_all", JSONObject.class);
                 initJsonData(SharePreferenceUtil.getDataList(this, "city_message", JsonBean.class));
             }
         } catch (Exception e) {
@@ -311,8 +311,8 @@ public class MyAddressAddActivity extends BaseDarkActivity {
                 tvChoose.setText(opt1tx + opt2tx + opt3tx);
                 // The picked names are turned back into codes: a city must sit under the picked
                 // province and an area under the picked city.
-                for (int i = 0; i < arrayList.size(); i++) {
-                    JSONObject jsonObject = (JSONObject) arrayList.get(i);
+                for (int i = 0; i < areaRecords.size(); i++) {
+                    JSONObject jsonObject = (JSONObject) areaRecords.get(i);
                     try {
                         if (jsonObject.getString("area_level").equals("1") && jsonObject.getString("area_name").equals(opt1tx)) {
                             province_id = jsonObject.getString("area_code");
@@ -345,7 +345,7 @@ public class MyAddressAddActivity extends BaseDarkActivity {
     /**
      * Hides the soft keyboard so it does not cover the picker.
      */
-    private void hintKbTwo() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive() && getCurrentFocus() != null) {
             if (getCurrentFocus().getWindowToken() != null) {

@@ -178,14 +178,14 @@ public class MyInfoActivity extends BaseDarkActivity {
             return;
         }
         try {
-            Map<String, String> parm = new HashMap<String, String>();
-            parm.put("user_id", SharePreferenceUtil.getStringValue(this, "user_id"));
-            parm.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
-            parm.put("realname", name);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("user_id", SharePreferenceUtil.getStringValue(this, "user_id"));
+            params.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
+            params.put("realname", name);
 
             APIUtil.RetrofitDataRequest(getApplicationContext()).ChangeMyInfo(
-                    RequestDataUtil.RequestData(parm),
-                    RequestDataUtil.RequsetSign(parm)).enqueue(new Callback<ResultData>() {
+                    RequestDataUtil.RequestData(params),
+                    RequestDataUtil.RequsetSign(params)).enqueue(new Callback<ResultData>() {
                 @Override
                 public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                     try {

@@ -69,7 +69,7 @@ public class MyOrderActivity extends BaseDarkActivity {
     private SmartRefreshLayout refreshLayout;
     private RelativeLayout ivNo;
 
-    private List<MyOrderModel> list_1 = new ArrayList<>();
+    private List<MyOrderModel> orderList = new ArrayList<>();
     private BaseQuickAdapter[] adapters;
     private String type = "0";
     private int page = 1;
@@ -123,11 +123,11 @@ public class MyOrderActivity extends BaseDarkActivity {
         recyclerview1.setLayoutManager(layoutManager);
         // One adapter per tab, all over the same list.
         adapters = new BaseQuickAdapter[]{
-                new MyOrderAdapter1(R.layout.item_my_order, list_1),
-                new MyOrderAdapter2(R.layout.item_my_order, list_1),
-                new MyOrderAdapter3(R.layout.item_my_order, list_1),
-                new MyOrderAdapter4(R.layout.item_my_order, list_1),
-                new MyOrderAdapter5(R.layout.item_my_order, list_1)};
+                new MyOrderAdapter1(R.layout.item_my_order, orderList),
+                new MyOrderAdapter2(R.layout.item_my_order, orderList),
+                new MyOrderAdapter3(R.layout.item_my_order, orderList),
+                new MyOrderAdapter4(R.layout.item_my_order, orderList),
+                new MyOrderAdapter5(R.layout.item_my_order, orderList)};
 
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
@@ -176,7 +176,7 @@ public class MyOrderActivity extends BaseDarkActivity {
      */
     public void RefreshData() {
         page = 1;
-        list_1.clear();
+        orderList.clear();
         recyclerview1.getAdapter().notifyDataSetChanged();
         refreshLayout.resetNoMoreData();
         getData();
@@ -206,7 +206,7 @@ public class MyOrderActivity extends BaseDarkActivity {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     MyOrderModel bean = new Gson().fromJson(jsonArray.getString(i), new TypeToken<MyOrderModel>() {
                                     }.getType());
-                                    list_1.add(bean);
+                                    orderList.add(bean);
                                 }
                                 recyclerview1.getAdapter().notifyDataSetChanged();
                             } else if (page != 1) {
@@ -233,7 +233,7 @@ public class MyOrderActivity extends BaseDarkActivity {
     }
 
     private void showEmpty() {
-        if (list_1.size() == 0) {
+        if (orderList.size() == 0) {
             ivNo.setVisibility(View.VISIBLE);
             recyclerview1.setVisibility(View.GONE);
         } else {

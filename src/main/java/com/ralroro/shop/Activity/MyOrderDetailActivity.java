@@ -68,10 +68,10 @@ public class MyOrderDetailActivity extends BaseDarkActivity {
     @BindView(R.id.peisong_lin)
     LinearLayout peisongLin;
 
-    private OrderDetailAdapter adapter_1;
+    private OrderDetailAdapter adapter;
     @BindView(R.id.recyclerview_1)
     RecyclerView recyclerview1;
-    public List<OrderDetailModel.DetailsBean> list_1 = new ArrayList<>();
+    public List<OrderDetailModel.DetailsBean> goodsList = new ArrayList<>();
 
     private OrderDetailModel bean;
     private MyOrderModel model;
@@ -195,11 +195,11 @@ public class MyOrderDetailActivity extends BaseDarkActivity {
 
     private void initView() {
         initTitle("订单详情");
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerview1.setLayoutManager(layoutManager1);
-        adapter_1 = new OrderDetailAdapter(R.layout.item_sure_buy, list_1);
-        recyclerview1.setAdapter(adapter_1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerview1.setLayoutManager(layoutManager);
+        adapter = new OrderDetailAdapter(R.layout.item_sure_buy, goodsList);
+        recyclerview1.setAdapter(adapter);
 
         btPay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -255,7 +255,7 @@ public class MyOrderDetailActivity extends BaseDarkActivity {
         btPj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (list_1.size() > 1) {
+                if (goodsList.size() > 1) {
                     Intent intent = new Intent();
                     intent.setClass(MyOrderDetailActivity.this, MyOrderReviewChooseActivity.class);
                     intent.putExtra("data", model);
@@ -405,10 +405,10 @@ public class MyOrderDetailActivity extends BaseDarkActivity {
                                 }
                                 if (bean.getDetails().size() != 0) {
                                     for (int i = 0; i < bean.getDetails().size(); i++) {
-                                        list_1.add(bean.getDetails().get(i));
+                                        goodsList.add(bean.getDetails().get(i));
                                     }
                                 }
-                                adapter_1.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                                 tvGPrice.setText(bean.getMoney());
                                 if (bean.getStore_address().equals("")) {
                                     dizhi.setVisibility(View.VISIBLE);

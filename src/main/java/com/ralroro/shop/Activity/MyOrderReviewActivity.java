@@ -91,7 +91,7 @@ public class MyOrderReviewActivity extends BaseDarkActivity {
      * Invariant: zero or more picked images, each with id "1", followed by exactly one trailing id
      * "0" entry. A size of 1 therefore means no images.
      */
-    private List<MainGoodsModel> list_1 = new ArrayList<>();
+    private List<MainGoodsModel> imageList = new ArrayList<>();
     private List<LocalMedia> selectList;
     private ProgressDialog dialog;
     /**
@@ -123,27 +123,27 @@ public class MyOrderReviewActivity extends BaseDarkActivity {
         btSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SaveAddress();
+                SaveReview();
             }
         });
 
-        GridLayoutManager layoutManager2 = new GridLayoutManager(this, 3);
-        recyclerview2.setLayoutManager(layoutManager2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
+        recyclerview2.setLayoutManager(layoutManager);
         recyclerview2.addItemDecoration(new GridSpacingItemDecoration(3, 0, false));
-        adapter = new ReviewImageAdapter(R.layout.item_review_image, list_1);
+        adapter = new ReviewImageAdapter(R.layout.item_review_image, imageList);
         recyclerview2.setAdapter(adapter);
 
         // 末尾的 "0" 项为添加图片按钮
-        MainGoodsModel model1 = new MainGoodsModel();
-        model1.setId("0");
-        list_1.add(model1);
+        MainGoodsModel imageModel = new MainGoodsModel();
+        imageModel.setId("0");
+        imageList.add(imageModel);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the last position, the trailing add entry, opens the picker. Tapping any
                 // other position removes that image.
-                if (position + 1 == list_1.size()) {
+                if (position + 1 == imageList.size()) {
                     // Request code 188 must match the case in onActivityResult. The picker allows
                     // up to 9 images.
                     PictureSelector.create(MyOrderReviewActivity.this)
@@ -163,7 +163,7 @@ public class MyOrderReviewActivity extends BaseDarkActivity {
                             .forResult(188);
                 } else {
                     // Removing an image keeps the trailing add entry last, so the invariant holds.
-                    list_1.remove(position);
+                    imageList.remove(position);
                     up_load_count = 0;
                     adapter.notifyDataSetChanged();
                 }
@@ -175,7 +175,7 @@ public class MyOrderReviewActivity extends BaseDarkActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled picker leaves list_1 unchanged.
+        // A cancelled picker leaves imageList unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 图片选择结果回调
@@ -188,19 +188,19 @@ public class MyOrderReviewActivity extends BaseDarkActivity {
                     selectList.get(0).getCompressPath();
                     // A new selection replaces all earlier images rather than adding to them. The
                     // add entry is re-appended last below.
-                    list_1.clear();
+                    imageList.clear();
                     up_load_count = 0;
                     for (LocalMedia media : selectList) {
-                        MainGoodsModel model1 = new MainGoodsModel();
-                        model1.setId("1");
+                        MainGoodsModel imageModel = new MainGoodsModel();
+                        imageModel.setId("1");
                         // The original path is stored, not the compressed one, so the original
                         // file is uploaded.
-                        model1.setThumb(media.getPath());
-                        list_1.add(model1);
+                        imageModel.setThumb(media.getPath());
+                        imageList.add(imageModel);
                     }
-                    MainGoodsModel model1 = new MainGoodsModel();
-                    model1.setId("0");
-                    list_1.add(model1);
+                    MainGoodsModel imageModel = new MainGoodsModel();
+                    imageModel.setId("0");
+                    imageList.add(imageModel);
                     adapter.notifyDataSetChanged();
                     break;
             }
@@ -209,12 +209,12 @@ public class MyOrderReviewActivity extends BaseDarkActivity {
 
 
     // 提交评价，有图片时先逐张上传
-    private void SaveAddress() {
+    private void SaveReview() {
         if (etPj.getText().toString().equals("")) {
             Toast.makeText(this, "请输入评价内容", Toast.LENGTH_SHORT).show();
         } else {
             // Only the text is left to send when every image is uploaded (or there is none).
-            if (list_1.size() - 1 == up_load_count) {
+            if (imageList.size() - 1 == up_load_count) {
                 try {
                     Map<String, String> map = new HashMap<>();
                     map.put("user_id", SharePreferenceUtil.getStringValue(this, "user_id"));
@@ -307,9 +307,9 @@ public class MyOrderReviewActivity extends BaseDarkActivity {
         APIService apiServers = retrofit.create(APIService.class);
 
         RequestBody requestFile =
-                RequestBody.create(MediaType.parse("multipart/form-data"), new File(list_1.get(up_load_count).getThumb()));
+                RequestBody.create(MediaType.parse("multipart/form-data"), new File(imageList.get(up_load_count).getThumb()));
         // The server receives the file in the "picture" part, named after the local file.
-        MultipartBody.Part body = MultipartBody.Part.createFormData("picture", new File(list_1.get(up_load_count).getThumb()).getName(), requestFile);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("picture", new File(imageList.get(up_load_count).getThumb()).getName(), requestFile);
         RequestBody description =
                 RequestBody.create(
                         MediaType.parse("multipart/form-data"), "This is a description");
@@ -325,7 +325,7 @@ public class MyOrderReviewActivity extends BaseDarkActivity {
                     up_load_count++;
 
                     // 全部图片上传完成后再提交评价内容
-                    if (up_load_count == list_1.size() - 1) {
+                    if (up_load_count == imageList.size() - 1) {
                         dialog.dismiss();
 
                         try {

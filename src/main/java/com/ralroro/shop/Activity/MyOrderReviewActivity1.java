@@ -84,7 +84,7 @@ public class MyOrderReviewActivity1 extends BaseDarkActivity {
     private MyOrderModel.DetailsBean bean;
     private MyOrderModel model;
     private List<LocalMedia> selectList;
-    private List<MainGoodsModel> list_1 = new ArrayList<>();
+    private List<MainGoodsModel> imageList = new ArrayList<>();
     private ReviewImageAdapter adapter;
     private ProgressDialog dialog;
     private int up_load_count = 0;
@@ -110,30 +110,30 @@ public class MyOrderReviewActivity1 extends BaseDarkActivity {
         btSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SaveAddress();
+                SaveReview();
             }
         });
 
         // The photo grid has three columns, and the spacing decoration is set to the same span
         // count of 3.
-        GridLayoutManager layoutManager2 = new GridLayoutManager(this, 3);
-        recyclerview2.setLayoutManager(layoutManager2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
+        recyclerview2.setLayoutManager(layoutManager);
         recyclerview2.addItemDecoration(new GridSpacingItemDecoration(3, 0, false));
-        adapter = new ReviewImageAdapter(R.layout.item_review_image, list_1);
+        adapter = new ReviewImageAdapter(R.layout.item_review_image, imageList);
         recyclerview2.setAdapter(adapter);
-        // list_1 always ends with one item whose id is "0". It is the add-photo tile, not a picked
-        // image. The image count is therefore list_1.size() - 1, and a size of 1 means no photos.
+        // imageList always ends with one item whose id is "0". It is the add-photo tile, not a picked
+        // image. The image count is therefore imageList.size() - 1, and a size of 1 means no photos.
         MainGoodsModel model = new MainGoodsModel();
         model.setId("0");
-        list_1.add(model);
+        imageList.add(model);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping the last cell, the add-photo tile, opens the picker. Tapping any other
                 // cell removes that picked image from the list.
-                if (position + 1 == list_1.size()){
+                if (position + 1 == imageList.size()){
                     // The result comes back to onActivityResult under request code 188, so both
-                    // places must use the same number. With at most 9 picks, list_1 holds at most
+                    // places must use the same number. With at most 9 picks, imageList holds at most
                     // 10 items, counting the tile.
                     PictureSelector.create(MyOrderReviewActivity1.this)
                             .openGallery(PictureMimeType.ofImage())
@@ -151,7 +151,7 @@ public class MyOrderReviewActivity1 extends BaseDarkActivity {
                             .minimumCompressSize(100)
                             .forResult(188);
                 }else {
-                    list_1.remove(position);
+                    imageList.remove(position);
                     up_load_count = 0;
                     adapter.notifyDataSetChanged();
                 }
@@ -162,27 +162,27 @@ public class MyOrderReviewActivity1 extends BaseDarkActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult( requestCode, resultCode, data);
-        // A cancelled picker leaves list_1 unchanged.
+        // A cancelled picker leaves imageList unchanged.
         if ( resultCode == RESULT_OK){
             if (requestCode == 188){
                 selectList = PictureSelector.obtainMultipleResult(data);
                 String path1 = selectList.get(0).getCompressPath();
                 // A new pick replaces the whole list rather than adding to it, so images removed
                 // or kept earlier do not carry over.
-                list_1.clear();
+                imageList.clear();
                 up_load_count = 0;
-                for (LocalMedia date:selectList){
+                for (LocalMedia media:selectList){
                     MainGoodsModel model = new MainGoodsModel();
                     model.setId("1");
                     // The thumb field holds the path from getPath(), and UpLoadImage later opens
                     // that path as a File for upload.
-                    model.setThumb(date.getPath());
-                    list_1.add(model);
+                    model.setThumb(media.getPath());
+                    imageList.add(model);
                 }
                 // Appends the add-photo tile again, so it stays last after the picked images.
                 MainGoodsModel model = new MainGoodsModel();
                 model.setId("0");
-                list_1.add(model);
+                imageList.add(model);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -192,7 +192,7 @@ public class MyOrderReviewActivity1 extends BaseDarkActivity {
      * Sends the review text alone when no photos are picked or all are uploaded. Otherwise it first
      * uploads the photos left one by one and sends the text after the last upload succeeds.
      */
-    private void SaveAddress() {
+    private void SaveReview() {
         // Only an exactly empty string is rejected. Text made only of spaces still passes this
         // check.
         if (etPj.getText().toString().equals("")){
@@ -201,7 +201,7 @@ public class MyOrderReviewActivity1 extends BaseDarkActivity {
         }
         // Every picked photo is uploaded, or only the add-photo tile is in the list, so there is
         // nothing to upload.
-        if (list_1.size() - 1 == up_load_count){
+        if (imageList.size() - 1 == up_load_count){
             try {
                 Map<String, String> map = new HashMap<>();
                 map.put("user_id", SharePreferenceUtil.getStringValue(this, "user_id"));
@@ -284,10 +284,10 @@ public class MyOrderReviewActivity1 extends BaseDarkActivity {
                 .build();
         APIService apiServers = retrofit.create(APIService.class);
 
-        // up_load_count must stay below list_1.size() - 1, so the add-photo tile, which has no
+        // up_load_count must stay below imageList.size() - 1, so the add-photo tile, which has no
         // thumb, is never uploaded.
-        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), new File(list_1.get(up_load_count).getThumb()));
-        MultipartBody.Part body = MultipartBody.Part.createFormData("picture", new File(list_1.get(up_load_count).getThumb()).getName(), requestFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), new File(imageList.get(up_load_count).getThumb()));
+        MultipartBody.Part body = MultipartBody.Part.createFormData("picture", new File(imageList.get(up_load_count).getThumb()).getName(), requestFile);
         // A fixed description part is sent with every image.
         RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), "This is a description");
         Call<ResultData> call = apiServers.UpOrderReviewImage(params, description,body);
@@ -299,7 +299,7 @@ public class MyOrderReviewActivity1 extends BaseDarkActivity {
                     // All images are done when the counter reaches size - 1. For example, with 3
                     // photos the list size is 4, so indices 0, 1 and 2 upload, and after the third
                     // the counter is 3 = 4 - 1.
-                    if (up_load_count == list_1.size()-1){
+                    if (up_load_count == imageList.size()-1){
                         // The dialog is closed before the text review is sent, so that final
                         // request runs without a progress indicator.
                         dialog.dismiss();

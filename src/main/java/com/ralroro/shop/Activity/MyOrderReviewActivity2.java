@@ -59,7 +59,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Screen for writing a goods review with optional photos (list_1) and one optional video (list_2).
+ * Screen for writing a goods review with optional photos (imageList) and one optional video (videoList).
  * Both lists always end with a placeholder item whose id is "0", drawn as the add tile, so a list
  * of size 1 means nothing has been chosen.
  */
@@ -85,8 +85,8 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
     private ReviewImageAdapter adapter;
     private ReviewImageAdapter2 adapter2;
     private MultipartBody.Part body2;
-    private List<MainGoodsModel> list_1 = new ArrayList();
-    private List<MainGoodsModel> list_2 = new ArrayList();
+    private List<MainGoodsModel> imageList = new ArrayList();
+    private List<MainGoodsModel> videoList = new ArrayList();
     private List<LocalMedia> selectList;
     @BindView(R.id.bt_share)
     Button btShare;
@@ -95,7 +95,7 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
     @BindView(R.id.iv_photo)
     ImageView ivPhoto;
     private ProgressDialog dialog;
-    private String path2 = "";
+    private String videoPath = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,24 +115,24 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
         btSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SaveAddress();
+                SaveReview();
             }
         });
         GridLayoutManager layoutManager2 = new GridLayoutManager(this, 3);
         recyclerview2.setLayoutManager(layoutManager2);
         recyclerview2.addItemDecoration(new GridSpacingItemDecoration(3, 0, false));
-        adapter = new ReviewImageAdapter(R.layout.item_review_image, list_1);
+        adapter = new ReviewImageAdapter(R.layout.item_review_image, imageList);
         recyclerview2.setAdapter(adapter);
         MainGoodsModel mainGoodsModel0 = new MainGoodsModel();
         mainGoodsModel0.setId("0");
-        list_1.add(mainGoodsModel0);
+        imageList.add(mainGoodsModel0);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The last position is always the placeholder, so tapping it opens the picker, and
                 // tapping any other tile removes that photo. With two photos the size is 3 and
                 // only position 2 opens the gallery.
-                if (position + 1 == list_1.size()) {
+                if (position + 1 == imageList.size()) {
                     PictureSelector.create(MyOrderReviewActivity2.this)
                             .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                             .loadImageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎
@@ -151,7 +151,7 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
                 } else {
                     // The placeholder can never be removed here because its position always takes
                     // the branch above.
-                    list_1.remove(position);
+                    imageList.remove(position);
                     up_load_count = 0;
                     adapter.notifyDataSetChanged();
                 }
@@ -160,17 +160,17 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
         GridLayoutManager layoutManager3 = new GridLayoutManager(this, 3);
         recyclerview3.setLayoutManager(layoutManager3);
         recyclerview3.addItemDecoration(new GridSpacingItemDecoration(3, 0, false));
-        adapter2 = new ReviewImageAdapter2(R.layout.item_review_image2, list_2);
+        adapter2 = new ReviewImageAdapter2(R.layout.item_review_image2, videoList);
         recyclerview3.setAdapter(adapter2);
         MainGoodsModel mainGoodsModel = new MainGoodsModel();
         mainGoodsModel.setId("0");
-        list_2.add(mainGoodsModel);
+        videoList.add(mainGoodsModel);
         adapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Same layout as list_1: the trailing tile starts video recording and any other
+                // Same layout as imageList: the trailing tile starts video recording and any other
                 // tile drops the chosen video.
-                if (position + 1 == list_2.size()) {
+                if (position + 1 == videoList.size()) {
                     try {
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("user_id", SharePreferenceUtil.getStringValue(MyOrderReviewActivity2.this, "user_id"));
@@ -202,8 +202,8 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    list_2.remove(position);
-                    path2 = "";
+                    videoList.remove(position);
+                    videoPath = "";
                     SharePreferenceUtil.putStringValue(MyOrderReviewActivity2.this, "filePath", "");
                     adapter2.notifyDataSetChanged();
                 }
@@ -215,18 +215,18 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
     protected void onResume() {
         super.onResume();
         // Returning from the recorder lands here. A non-empty "filePath" replaces the whole video
-        // list with one video tile followed by the placeholder, and path2 is set to that file so
-        // SaveAddress will upload it.
+        // list with one video tile followed by the placeholder, and videoPath is set to that file so
+        // SaveReview will upload it.
         if (!SharePreferenceUtil.getStringValue(MyOrderReviewActivity2.this, "filePath").equals("")) {
-            list_2.clear();
-            MainGoodsModel snp_1 = new MainGoodsModel();
-            snp_1.setId("1");
-            path2 = SharePreferenceUtil.getStringValue(MyOrderReviewActivity2.this, "filePath");
-            snp_1.setThumb(SharePreferenceUtil.getStringValue(MyOrderReviewActivity2.this, "filePath"));
-            list_2.add(snp_1);
-            MainGoodsModel snp_2 = new MainGoodsModel();
-            snp_2.setId("0");
-            list_2.add(snp_2);
+            videoList.clear();
+            MainGoodsModel picked = new MainGoodsModel();
+            picked.setId("1");
+            videoPath = SharePreferenceUtil.getStringValue(MyOrderReviewActivity2.this, "filePath");
+            picked.setThumb(SharePreferenceUtil.getStringValue(MyOrderReviewActivity2.this, "filePath"));
+            videoList.add(picked);
+            MainGoodsModel addTile = new MainGoodsModel();
+            addTile.setId("0");
+            videoList.add(addTile);
             adapter2.notifyDataSetChanged();
         }
     }
@@ -234,42 +234,42 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled picks are ignored, so the lists and path2 stay as they were.
+        // Cancelled picks are ignored, so the lists and videoPath stay as they were.
         if (resultCode == RESULT_OK) {
-            // Code 166 fills list_2 from the picker. path2 takes only the first pick, so only that
+            // Code 166 fills videoList from the picker. videoPath takes only the first pick, so only that
             // file is uploaded even if more tiles are shown.
             if (requestCode == 166) {
                 selectList = PictureSelector.obtainMultipleResult(data);
-                path2 = selectList.get(0).getPath();
-                list_2.clear();
+                videoPath = selectList.get(0).getPath();
+                videoList.clear();
                 for (LocalMedia localMedia : selectList) {
-                    MainGoodsModel snp_1 = new MainGoodsModel();
-                    snp_1.setId("1");
-                    snp_1.setThumb(localMedia.getPath());
-                    list_2.add(snp_1);
+                    MainGoodsModel picked = new MainGoodsModel();
+                    picked.setId("1");
+                    picked.setThumb(localMedia.getPath());
+                    videoList.add(picked);
                 }
-                MainGoodsModel snp_2 = new MainGoodsModel();
-                snp_2.setId("0");
-                list_2.add(snp_2);
+                MainGoodsModel addTile = new MainGoodsModel();
+                addTile.setId("0");
+                videoList.add(addTile);
                 adapter2.notifyDataSetChanged();
             } else if (requestCode == 188) {
                 selectList = PictureSelector.obtainMultipleResult(data);
                 selectList.get(0).getCompressPath();
                 // A new gallery result replaces the earlier picks instead of adding to them. The
                 // placeholder is appended again so the add tile stays last.
-                list_1.clear();
+                imageList.clear();
                 up_load_count = 0;
                 for (LocalMedia localMedia : selectList) {
-                    MainGoodsModel snp_1 = new MainGoodsModel();
-                    snp_1.setId("1");
+                    MainGoodsModel picked = new MainGoodsModel();
+                    picked.setId("1");
                     // The compressed path is used because the picker was opened with
                     // compress(true), which makes these files the ones uploaded later.
-                    snp_1.setThumb(localMedia.getCompressPath());
-                    list_1.add(snp_1);
+                    picked.setThumb(localMedia.getCompressPath());
+                    imageList.add(picked);
                 }
-                MainGoodsModel snp_2 = new MainGoodsModel();
-                snp_2.setId("0");
-                list_1.add(snp_2);
+                MainGoodsModel addTile = new MainGoodsModel();
+                addTile.setId("0");
+                imageList.add(addTile);
                 adapter.notifyDataSetChanged();
 
             }
@@ -281,11 +281,11 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
      * goes through UpLoadImage2, which posts the review once its upload returns; otherwise the
      * review is posted straight away. With photos, UpLoadImage posts the review after the last one.
      */
-    private void SaveAddress() {
+    private void SaveReview() {
         if (etPj.getText().toString().equals("")) {
             Toast.makeText(MyOrderReviewActivity2.this, "请输入评价内容", Toast.LENGTH_SHORT).show();
-        } else if (list_1.size() - 1 == up_load_count) {
-            if (!path2.equals("")) {
+        } else if (imageList.size() - 1 == up_load_count) {
+            if (!videoPath.equals("")) {
                 dialog = new ProgressDialog(MyOrderReviewActivity2.this); // 进度条，在上传过程中显示
                 dialog.setTitle("正在上传....");
                 dialog.show();
@@ -355,7 +355,7 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
             // UpLoadImage3 only sends the video and never posts the review. The review is posted
             // by the photo chain started on the next line, and the two requests run at the same
             // time.
-            if (!path2.equals("")) {
+            if (!videoPath.equals("")) {
                 UpLoadImage3();
             }
             UpLoadImage();
@@ -376,7 +376,7 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
     private int up_load_count = 0;
 
     /**
-     * Uploads list_1 photos one per request, in order. Each successful response starts the next
+     * Uploads imageList photos one per request, in order. Each successful response starts the next
      * upload, and the review is posted after the last real photo. The file part is named "picture"
      * and the signed fields travel as the "data" and "sign" text parts.
      */
@@ -402,10 +402,10 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
         RequestBody thumb;
         MultipartBody.Part body;
         RequestBody des;
-        // up_load_count must stay below list_1.size() - 1, because the last item is the
+        // up_load_count must stay below imageList.size() - 1, because the last item is the
         // placeholder and has no file.
-        thumb = RequestBody.create(MediaType.parse("multipart/form-data"), new File(list_1.get(up_load_count).getThumb()));
-        body = MultipartBody.Part.createFormData("picture", new File(list_1.get(up_load_count).getThumb()).getName(), thumb);
+        thumb = RequestBody.create(MediaType.parse("multipart/form-data"), new File(imageList.get(up_load_count).getThumb()));
+        body = MultipartBody.Part.createFormData("picture", new File(imageList.get(up_load_count).getThumb()).getName(), thumb);
         des = RequestBody.create(MediaType.parse("multipart/form-data"), "This is a description");
         Call<ResultData> call = apiServers.UpReviewImage(maps,des, body);
         call.enqueue(new Callback<ResultData>() {
@@ -415,7 +415,7 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
                     up_load_count++;
                     // The size minus one leaves out the placeholder. With 3 photos the size is 4,
                     // so the third success brings the count to 3 and the review is posted.
-                    if (up_load_count == list_1.size() - 1) {
+                    if (up_load_count == imageList.size() - 1) {
                         dialog.dismiss();
                         try {
                             Map<String, String> params = new HashMap<String, String>();
@@ -487,7 +487,7 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
 
     }
 
-    //上传path2文件后提交评价
+    //上传videoPath文件后提交评价
     private void UpLoadImage2() {
         //添加参数
         Map<String, String> params = new HashMap<String, String>();
@@ -508,11 +508,11 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
         RequestBody thumb;
         MultipartBody.Part body;
         RequestBody des;
-        // path2 must name a readable file. SaveAddress only calls this when path2 is non-empty.
-        thumb = RequestBody.create(MediaType.parse("multipart/form-data"), new File(path2));
-        Log.i("eeee", "" + path2);
-        body = MultipartBody.Part.createFormData("picture", new File(path2).getName(), thumb);
-        Log.i("eeee", "" + new File(path2).getName());
+        // videoPath must name a readable file. SaveReview only calls this when videoPath is non-empty.
+        thumb = RequestBody.create(MediaType.parse("multipart/form-data"), new File(videoPath));
+        Log.i("eeee", "" + videoPath);
+        body = MultipartBody.Part.createFormData("picture", new File(videoPath).getName(), thumb);
+        Log.i("eeee", "" + new File(videoPath).getName());
         des = RequestBody.create(MediaType.parse("multipart/form-data"), "This is a description");
         Call<ResultData> call = apiServers.UpReviewImage(maps,des, body);
         call.enqueue(new Callback<ResultData>() {
@@ -579,7 +579,7 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
             }
         });
     }
-    //只上传path2文件
+    //只上传videoPath文件
     private void UpLoadImage3() {
         //添加参数
         Map<String, String> params = new HashMap<String, String>();
@@ -600,10 +600,10 @@ public class MyOrderReviewActivity2 extends BaseDarkActivity {
         RequestBody thumb;
         MultipartBody.Part body;
         RequestBody des;
-        thumb = RequestBody.create(MediaType.parse("multipart/form-data"), new File(path2));
-        Log.i("eeee", "" + path2);
-        body = MultipartBody.Part.createFormData("picture", new File(path2).getName(), thumb);
-        Log.i("eeee", ""+new File(path2).getName());
+        thumb = RequestBody.create(MediaType.parse("multipart/form-data"), new File(videoPath));
+        Log.i("eeee", "" + videoPath);
+        body = MultipartBody.Part.createFormData("picture", new File(videoPath).getName(), thumb);
+        Log.i("eeee", ""+new File(videoPath).getName());
         des = RequestBody.create(MediaType.parse("multipart/form-data"), "This is a description");
         Call<ResultData> call = apiServers.UpReviewImage(maps,des, body);
         call.enqueue(new Callback<ResultData>() {

@@ -34,8 +34,8 @@ public class MyOrderReviewChooseActivity extends BaseDarkActivity {
     @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    private OrderGoodsAdapter1 adapter_1;
-    private List<MyOrderModel.DetailsBean> list_1 = new ArrayList<>();
+    private OrderGoodsAdapter1 adapter;
+    private List<MyOrderModel.DetailsBean> goodsList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,14 +53,14 @@ public class MyOrderReviewChooseActivity extends BaseDarkActivity {
         MyOrderModel myOrderModel = (MyOrderModel) getIntent().getSerializableExtra("data");
         // Replaces the empty list made at the field with the order's own details list, so the
         // adapter shares that list.
-        list_1 = myOrderModel.getDetails();
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(this);
-        mLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerview1.setLayoutManager(mLayoutManager1);
+        goodsList = myOrderModel.getDetails();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerview1.setLayoutManager(layoutManager);
         // The whole order is handed to the adapter along with its details, so each row can reach
         // order-level data.
-        adapter_1 = new OrderGoodsAdapter1(R.layout.item_review_goods,list_1,myOrderModel);
-        recyclerview1.setAdapter(adapter_1);
+        adapter = new OrderGoodsAdapter1(R.layout.item_review_goods,goodsList,myOrderModel);
+        recyclerview1.setAdapter(adapter);
     }
 
 }

@@ -137,9 +137,9 @@ public class MyShopActivity extends BaseDarkActivity {
     private String province_id = "";
     private String city_id = "";
     private String area_id = "";
-    private ArrayList arrayList = new ArrayList<>();
-    private String path_1 = "";
-    private String path_2 = "";
+    private ArrayList areaRecords = new ArrayList<>();
+    private String licencePath = "";
+    private String permitPath = "";
     private LocationManager myLocationManager;
     private List<LocalMedia> selectList;
 
@@ -185,8 +185,8 @@ public class MyShopActivity extends BaseDarkActivity {
      * screen is not checked here, and request code 0 is reused from the permission request.
      */
     private void openGPSSettings() {
-        LocationManager alm = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-        if (alm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             return;
         }
         Toast.makeText(this, " 请开启GPS！ ", Toast.LENGTH_SHORT).show();
@@ -205,7 +205,7 @@ public class MyShopActivity extends BaseDarkActivity {
             @Override
             public void onClick(View view) {
                 // The keyboard is hidden first so it does not cover the picker.
-                hintKbTwo();
+                hideKeyboard();
                 showPickerView();
             }
         });
@@ -331,24 +331,24 @@ public class MyShopActivity extends BaseDarkActivity {
         if (requestCode == 2002) {
             if (resultCode == RESULT_OK && data != null) {
                 List<String> pathList = data.getStringArrayListExtra("result");
-                path_1 = pathList.get(0);
-                Glide.with(this).load(new File(path_1)).placeholder(R.drawable.icon_add_photo).into(ivZz);
+                licencePath = pathList.get(0);
+                Glide.with(this).load(new File(licencePath)).placeholder(R.drawable.icon_add_photo).into(ivZz);
             }
         } else if (requestCode == 2001) {
             if (resultCode == RESULT_OK && data != null) {
-                path_1 = data.getStringExtra("result");
-                Glide.with(this).load(new File(path_1)).placeholder(R.drawable.icon_add_photo).into(ivZz);
+                licencePath = data.getStringExtra("result");
+                Glide.with(this).load(new File(licencePath)).placeholder(R.drawable.icon_add_photo).into(ivZz);
             }
         }  else if (requestCode == 2004) {
             if (resultCode == RESULT_OK && data != null) {
                 List<String> pathList = data.getStringArrayListExtra("result");
-                path_2 = pathList.get(0);
-                Glide.with(this).load(new File(path_2)).placeholder(R.drawable.icon_add_photo).into(ivSpz);
+                permitPath = pathList.get(0);
+                Glide.with(this).load(new File(permitPath)).placeholder(R.drawable.icon_add_photo).into(ivSpz);
             }
         } else if (requestCode == 2003) {
             if (resultCode == RESULT_OK && data != null) {
-                path_2 = data.getStringExtra("result");
-                Glide.with(this).load(new File(path_2)).placeholder(R.drawable.icon_add_photo).into(ivSpz);
+                permitPath = data.getStringExtra("result");
+                Glide.with(this).load(new File(permitPath)).placeholder(R.drawable.icon_add_photo).into(ivSpz);
             }
         }
 
@@ -362,11 +362,11 @@ public class MyShopActivity extends BaseDarkActivity {
                 // this path is expected to be set.
                 String path = selectList.get(0).getCompressPath();
                 if (type == 0) {
-                    path_1 = path;
-                    Glide.with(this).load(new File(path_1)).placeholder(R.drawable.icon_add_photo).into(ivZz);
+                    licencePath = path;
+                    Glide.with(this).load(new File(licencePath)).placeholder(R.drawable.icon_add_photo).into(ivZz);
                 } else {
-                    path_2 = path;
-                    Glide.with(this).load(new File(path_2)).placeholder(R.drawable.icon_add_photo).into(ivSpz);
+                    permitPath = path;
+                    Glide.with(this).load(new File(permitPath)).placeholder(R.drawable.icon_add_photo).into(ivSpz);
                 }
             }
         }
@@ -413,21 +413,21 @@ public class MyShopActivity extends BaseDarkActivity {
                 .build();
         APIService apiServers = retrofit.create(APIService.class);
 
-        RequestBody requestFile1 =RequestBody.create(MediaType.parse("multipart/form-data"), new File(path_1));
-        RequestBody requestFile2 =RequestBody.create(MediaType.parse("multipart/form-data"), new File(path_2));
-        MultipartBody.Part body1 =MultipartBody.Part.createFormData("yingyezhizhao", new File(path_1).getName(), requestFile1);
-        MultipartBody.Part body2 =MultipartBody.Part.createFormData("xukezheng", new File(path_2).getName(), requestFile2);
+        RequestBody requestFile1 =RequestBody.create(MediaType.parse("multipart/form-data"), new File(licencePath));
+        RequestBody requestFile2 =RequestBody.create(MediaType.parse("multipart/form-data"), new File(permitPath));
+        MultipartBody.Part body1 =MultipartBody.Part.createFormData("yingyezhizhao", new File(licencePath).getName(), requestFile1);
+        MultipartBody.Part body2 =MultipartBody.Part.createFormData("xukezheng", new File(permitPath).getName(), requestFile2);
 
         RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), "This is a description");
 
         // only images that were actually picked are uploaded
         List<MultipartBody.Part> list = new ArrayList<>();
-        // An image is added only when its path is non-empty. path_1 and path_2 start as "" and are
+        // An image is added only when its path is non-empty. licencePath and permitPath start as "" and are
         // set only by onActivityResult, so with neither image picked the list stays empty.
-        if(!path_1.equals("")){
+        if(!licencePath.equals("")){
             list.add(body1);
         }
-        if(!path_2.equals("")){
+        if(!permitPath.equals("")){
             list.add(body2);
         }
         Call<ResultData> call_upload;
@@ -491,33 +491,33 @@ public class MyShopActivity extends BaseDarkActivity {
                            if (response.body().getErrcode().equals("0")) {
                                try {
                                    JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body().getMsg()));
-                                   List<JsonBean> ja_1 = new ArrayList<>();
+                                   List<JsonBean> provinceList = new ArrayList<>();
                                    // Each key of the response object holds one area record, and
                                    // the key itself is ignored. The records are appended to
-                                   // arrayList, so a repeated load would add duplicates after the
+                                   // areaRecords, so a repeated load would add duplicates after the
                                    // cached list has been replaced.
                                    for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext();) {
-                                       JSONObject j_1 = jsonObject.getJSONObject(String.valueOf(iterator.next()));
-                                       arrayList.add(j_1);
+                                       JSONObject areaObject = jsonObject.getJSONObject(String.valueOf(iterator.next()));
+                                       areaRecords.add(areaObject);
                                    }
 
                                    // build province -> city -> area tree from the flat area list
-                                   for (int i = 0; i < arrayList.size(); i++) {
-                                       JSONObject jsonObject1 = (JSONObject) arrayList.get(i);
+                                   for (int i = 0; i < areaRecords.size(); i++) {
+                                       JSONObject jsonObject1 = (JSONObject) areaRecords.get(i);
                                        if (jsonObject1.getString("area_level").equals("1")) {
                                            JsonBean jsonBean = new JsonBean();
                                            jsonBean.setName(jsonObject1.getString("area_name"));
                                            String p_code = jsonObject1.getString("area_code");
                                            List<JsonBean.CityBean> cityBeanList = new ArrayList<>();
-                                           for (int j = 0; j < arrayList.size(); j++) {
-                                               JSONObject jsonObject2 = (JSONObject) arrayList.get(j);
+                                           for (int j = 0; j < areaRecords.size(); j++) {
+                                               JSONObject jsonObject2 = (JSONObject) areaRecords.get(j);
                                                if (jsonObject2.getString("area_parent_code").equals(p_code)) {
                                                    JsonBean.CityBean cityBean = new JsonBean.CityBean();
                                                    cityBean.setName(jsonObject2.getString("area_name"));
                                                    String c_code = jsonObject2.getString("area_code");
                                                    List<String> area_list = new ArrayList<>();
-                                                   for (int k = 0; k < arrayList.size(); k++) {
-                                                       JSONObject jsonObject3 = (JSONObject) arrayList.get(k);
+                                                   for (int k = 0; k < areaRecords.size(); k++) {
+                                                       JSONObject jsonObject3 = (JSONObject) areaRecords.get(k);
                                                        if (jsonObject3.getString("area_parent_code").equals(c_code)) {
                                                            area_list.add(jsonObject3.getString("area_name"));
                                                        }
@@ -527,13 +527,13 @@ public class MyShopActivity extends BaseDarkActivity {
                                                }
                                            }
                                            jsonBean.setCityList(cityBeanList);
-                                           ja_1.add(jsonBean);
+                                           provinceList.add(jsonBean);
                                        }
                                    }
 
-                                   SharePreferenceUtil.setDataList(MyShopActivity.this, "city_message", ja_1);
-                                   SharePreferenceUtil.setDataList(MyShopActivity.this, "city_message_all", arrayList);
-                                   initJsonData(ja_1);
+                                   SharePreferenceUtil.setDataList(MyShopActivity.this, "city_message", provinceList);
+                                   SharePreferenceUtil.setDataList(MyShopActivity.this, "city_message_all", areaRecords);
+                                   initJsonData(provinceList);
                                    dialog.dismiss();
                                } catch (JSONException e) {
                                    e.printStackTrace();
@@ -553,7 +553,7 @@ public class MyShopActivity extends BaseDarkActivity {
             } else {
                 // The picker's code lookup casts each element to JSONObject. This relies on
                 // getDataList returning JSONObject items for the flat list.
-                arrayList = (ArrayList) SharePreferenceUtil.getDataList(MyShopActivity.this, "city_message_all", JSONObject.class);
+                areaRecords = (ArrayList) SharePreferenceUtil.getDataList(MyShopActivity.this, "city_message_all", JSONObject.class);
                 initJsonData(jsonBean);
             }
         }catch (Exception e){e.printStackTrace();}
@@ -584,7 +584,7 @@ public class MyShopActivity extends BaseDarkActivity {
      * This hides the soft keyboard only when there is a focused view with a window token to hide
      * it from.
      */
-    private void hintKbTwo() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (imm.isActive() && getCurrentFocus() != null) {
             if (getCurrentFocus().getWindowToken() != null) {
@@ -623,8 +623,8 @@ public class MyShopActivity extends BaseDarkActivity {
                 province_id = "";
                 city_id = "";
                 area_id = "";
-                for (int i = 0; i < arrayList.size() * 3; i++) {
-                    JSONObject jsonObject = (JSONObject) arrayList.get(i % arrayList.size());
+                for (int i = 0; i < areaRecords.size() * 3; i++) {
+                    JSONObject jsonObject = (JSONObject) areaRecords.get(i % areaRecords.size());
                     try {
                         if (jsonObject.getString("area_level").equals("1") && jsonObject.getString("area_name").equals(opt1tx)) {
                             province_id = jsonObject.getString("area_code");

@@ -134,7 +134,7 @@ public class MyShopActivity1 extends BaseDarkActivity {
 
     /**
      * Says which photo the next result for request code 188 belongs to: 0 is the licence photo
-     * (ivZz, path_1), anything else is the permit photo (ivSpz, path_2). It is set when the picker
+     * (ivZz, licencePath), anything else is the permit photo (ivSpz, permitPath). It is set when the picker
      * opens and read back in onActivityResult.
      */
     private int type;
@@ -153,7 +153,7 @@ public class MyShopActivity1 extends BaseDarkActivity {
      * Raw region records as JSONObject, each with area_level, area_code, area_parent_code and
      * area_name. Used to map picked names back to codes.
      */
-    private ArrayList arrayList = new ArrayList<>();
+    private ArrayList areaRecords = new ArrayList<>();
 
     /**
      * Empty until the store is loaded or a region is picked. Save refuses to submit while area_id
@@ -167,8 +167,8 @@ public class MyShopActivity1 extends BaseDarkActivity {
      * Local file paths of newly chosen photos. An empty path means no new photo, so that part is
      * left out of the upload.
      */
-    private String path_1 = "";
-    private String path_2 = "";
+    private String licencePath = "";
+    private String permitPath = "";
 
 
     // 使用GPS定位
@@ -214,7 +214,7 @@ public class MyShopActivity1 extends BaseDarkActivity {
         tvChoose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hintKbTwo();
+                hideKeyboard();
                 showPickerView();
             }
         });
@@ -389,11 +389,11 @@ public class MyShopActivity1 extends BaseDarkActivity {
 
     //判断是否开启GPS定位
     private void openGPSSettings() {
-        LocationManager alm = (LocationManager) this
+        LocationManager locationManager = (LocationManager) this
                 .getSystemService(Context.LOCATION_SERVICE);
         // If the GPS provider is already on, nothing is shown. Otherwise a toast appears and a
         // system settings screen opens.
-        if (alm
+        if (locationManager
                 .isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
             return;
         }
@@ -415,19 +415,19 @@ public class MyShopActivity1 extends BaseDarkActivity {
         if (requestCode == 2002 && resultCode == RESULT_OK && data != null) {
             List<String> returnData = data.getStringArrayListExtra("result");
             // 设置图片路径
-            path_1 = returnData.get(0);
-            Glide.with(this).load(new File(path_1)).placeholder(R.drawable.icon_add_photo).into(ivZz);
+            licencePath = returnData.get(0);
+            Glide.with(this).load(new File(licencePath)).placeholder(R.drawable.icon_add_photo).into(ivZz);
         } else if (requestCode == 2001 && resultCode == RESULT_OK && data != null) {
-            path_1 = data.getStringExtra("result");
-            Glide.with(this).load(new File(path_1)).placeholder(R.drawable.icon_add_photo).into(ivZz);
+            licencePath = data.getStringExtra("result");
+            Glide.with(this).load(new File(licencePath)).placeholder(R.drawable.icon_add_photo).into(ivZz);
         } else if (requestCode == 2004 && resultCode == RESULT_OK && data != null) {
             List<String> returnData = data.getStringArrayListExtra("result");
             // 设置图片路径
-            path_2 = returnData.get(0);
-            Glide.with(this).load(new File(path_2)).placeholder(R.drawable.icon_add_photo).into(ivSpz);
+            permitPath = returnData.get(0);
+            Glide.with(this).load(new File(permitPath)).placeholder(R.drawable.icon_add_photo).into(ivSpz);
         } else if (requestCode == 2003 && resultCode == RESULT_OK && data != null) {
-            path_2 = data.getStringExtra("result");
-            Glide.with(this).load(new File(path_2)).placeholder(R.drawable.icon_add_photo).into(ivSpz);
+            permitPath = data.getStringExtra("result");
+            Glide.with(this).load(new File(permitPath)).placeholder(R.drawable.icon_add_photo).into(ivSpz);
         }
 
         // Result from PictureSelector. It uses the compressed path of the first selected item and
@@ -436,11 +436,11 @@ public class MyShopActivity1 extends BaseDarkActivity {
             selectList = PictureSelector.obtainMultipleResult(data);
             String path = selectList.get(0).getCompressPath();
             if (type == 0) {
-                path_1 = path;
-                Glide.with(this).load(new File(path_1)).placeholder(R.drawable.icon_add_photo).into(ivZz);
+                licencePath = path;
+                Glide.with(this).load(new File(licencePath)).placeholder(R.drawable.icon_add_photo).into(ivZz);
             } else {
-                path_2 = path;
-                Glide.with(this).load(new File(path_2)).placeholder(R.drawable.icon_add_photo).into(ivSpz);
+                permitPath = path;
+                Glide.with(this).load(new File(permitPath)).placeholder(R.drawable.icon_add_photo).into(ivSpz);
             }
         }
     }
@@ -487,11 +487,11 @@ public class MyShopActivity1 extends BaseDarkActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         APIService apiServers = retrofit.create(APIService.class);
-        RequestBody requestFile1 = RequestBody.create(MediaType.parse("multipart/form-data"), new File(path_1));
-        RequestBody requestFile2 = RequestBody.create(MediaType.parse("multipart/form-data"), new File(path_2));
+        RequestBody requestFile1 = RequestBody.create(MediaType.parse("multipart/form-data"), new File(licencePath));
+        RequestBody requestFile2 = RequestBody.create(MediaType.parse("multipart/form-data"), new File(permitPath));
 
-        MultipartBody.Part body1 = MultipartBody.Part.createFormData("yingyezhizhao", new File(path_1).getName(), requestFile1);
-        MultipartBody.Part body2 = MultipartBody.Part.createFormData("xukezheng", new File(path_2).getName(), requestFile2);
+        MultipartBody.Part body1 = MultipartBody.Part.createFormData("yingyezhizhao", new File(licencePath).getName(), requestFile1);
+        MultipartBody.Part body2 = MultipartBody.Part.createFormData("xukezheng", new File(permitPath).getName(), requestFile2);
         RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), "This is a description");
 
         Call<ResultData> call;
@@ -499,11 +499,11 @@ public class MyShopActivity1 extends BaseDarkActivity {
         // Only photos with a non-empty path are attached. With no new photo at all, the request
         // without multipart parts (ChangeStore1) is used instead.
         List<MultipartBody.Part> list = new ArrayList<>();
-        if (!path_1.equals("")) {
+        if (!licencePath.equals("")) {
             list.add(body1);
         }
 
-        if (!path_2.equals("")) {
+        if (!permitPath.equals("")) {
             list.add(body2);
         }
 
@@ -548,49 +548,49 @@ public class MyShopActivity1 extends BaseDarkActivity {
             // The region tree is cached in preferences. It is downloaded only when "city_message"
             // is missing or empty, and the cached copy is used otherwise.
             if (SharePreferenceUtil.getDataList(this, "city_message", JsonBean.class) == null || SharePreferenceUtil.getDataList(this, "city_message", JsonBean.class).size() == 0) {
-                final ProgressDialog dialog_1 = new ProgressDialog(this);
-                dialog_1.setTitle("正在加载数据....");
-                dialog_1.show();
+                final ProgressDialog dialog = new ProgressDialog(this);
+                dialog.setTitle("正在加载数据....");
+                dialog.show();
                 APIUtil.RetrofitDataRequest(this).getCityData().enqueue(new Callback<ResultData>() {
                     @Override
                     public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                         if (response.body() == null) {
-                            dialog_1.dismiss();
+                            dialog.dismiss();
                             return;
                         }
                         if (response.body().getErrcode().equals("0")) {
                             try {
                                 JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body().getMsg()));
-                                List<JsonBean> ja_1 = new ArrayList<>();
+                                List<JsonBean> provinceList = new ArrayList<>();
                                 // The server's msg is an object keyed by id. Every value is
-                                // collected into arrayList before the tree is built.
+                                // collected into areaRecords before the tree is built.
                                 Iterator<String> it = jsonObject.keys();
                                 while (it.hasNext()) {
-                                    JSONObject j_1 = jsonObject.getJSONObject(String.valueOf(it.next()));
-                                    arrayList.add(j_1);
+                                    JSONObject areaObject = jsonObject.getJSONObject(String.valueOf(it.next()));
+                                    areaRecords.add(areaObject);
                                 }
                                 // Builds a three-level tree by parent code. Level 1 records are
                                 // provinces; records whose parent is the province code are its
                                 // cities; records whose parent is the city code are its areas.
-                                // This scans arrayList in nested loops, so the cost grows with the
+                                // This scans areaRecords in nested loops, so the cost grows with the
                                 // cube of the record count.
-                                for (int i = 0; i < arrayList.size(); i++) {
-                                    JSONObject jsonObject1 = (JSONObject) arrayList.get(i);
+                                for (int i = 0; i < areaRecords.size(); i++) {
+                                    JSONObject jsonObject1 = (JSONObject) areaRecords.get(i);
                                     if (jsonObject1.getString("area_level").equals("1")) {
                                         JsonBean bean = new JsonBean();
                                         bean.setName(jsonObject1.getString("area_name"));
                                         String p_code = jsonObject1.getString("area_code");
 
                                         List<JsonBean.CityBean> cityBeanList = new ArrayList<>();
-                                        for (int j_2 = 0; j_2 < arrayList.size(); j_2++) {
-                                            JSONObject jsonObject2 = (JSONObject) arrayList.get(j_2);
+                                        for (int j_2 = 0; j_2 < areaRecords.size(); j_2++) {
+                                            JSONObject jsonObject2 = (JSONObject) areaRecords.get(j_2);
                                             if (jsonObject2.getString("area_parent_code").equals(p_code)) {
                                                 JsonBean.CityBean cityBean = new JsonBean.CityBean();
                                                 cityBean.setName(jsonObject2.getString("area_name"));
                                                 String c_code = jsonObject2.getString("area_code");
                                                 List<String> area_list = new ArrayList<>();
-                                                for (int k = 0; k < arrayList.size(); k++) {
-                                                    JSONObject jsonObject3 = (JSONObject) arrayList.get(k);
+                                                for (int k = 0; k < areaRecords.size(); k++) {
+                                                    JSONObject jsonObject3 = (JSONObject) areaRecords.get(k);
                                                     if (jsonObject3.getString("area_parent_code").equals(c_code)) {
                                                         area_list.add(jsonObject3.getString("area_name"));
                                                     }
@@ -602,35 +602,35 @@ public class MyShopActivity1 extends BaseDarkActivity {
                                         }
                                         bean.setCityList(cityBeanList);
 
-                                        ja_1.add(bean);
+                                        provinceList.add(bean);
                                     }
                                 }
                                 // Both the tree and the flat list are cached. The flat list,
                                 // "city_message_all", is needed later to turn picked names back
                                 // into codes.
-                                SharePreferenceUtil.setDataList(MyShopActivity1.this, "city_message", ja_1);
-                                SharePreferenceUtil.setDataList(MyShopActivity1.this, "city_message_all", arrayList);
-                                initJsonData(ja_1);
-                                dialog_1.dismiss();
+                                SharePreferenceUtil.setDataList(MyShopActivity1.this, "city_message", provinceList);
+                                SharePreferenceUtil.setDataList(MyShopActivity1.this, "city_message_all", areaRecords);
+                                initJsonData(provinceList);
+                                dialog.dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                dialog_1.dismiss();
+                                dialog.dismiss();
                             }
                         } else {
                             Toast.makeText(MyShopActivity1.this, response.body().getMsg().toString(), Toast.LENGTH_SHORT).show();
-                            dialog_1.dismiss();
+                            dialog.dismiss();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResultData> call, Throwable t) {
-                        dialog_1.dismiss();
+                        dialog.dismiss();
                     }
                 });
             } else {
-                // On the cached path, arrayList is replaced by the stored flat list, which must
+                // On the cached path, areaRecords is replaced by the stored flat list, which must
                 // hold JSONObject records for the picker lookup to work.
-                arrayList = (ArrayList) SharePreferenceUtil.getDataList(this, "city_message_all", JSONObject.class);
+                areaRecords = (ArrayList) SharePreferenceUtil.getDataList(this, "city_message_all", JSONObject.class);
                 initJsonData(SharePreferenceUtil.getDataList(this, "city_message", JsonBean.class));
             }
         } catch (Exception e) {
@@ -661,7 +661,7 @@ public class MyShopActivity1 extends BaseDarkActivity {
                             etAddress.setText(jsonObject.getString("address"));
                             etCode.setText(jsonObject.getString("id_no"));
 
-                            // Existing photos load from server URLs, and path_1 and path_2 stay
+                            // Existing photos load from server URLs, and licencePath and permitPath stay
                             // empty. Saving without choosing a new photo therefore uploads no
                             // image.
                             Glide.with(MyShopActivity1.this).load(jsonObject.getString("yingyezhizhao")).placeholder(R.drawable.icon_add_photo).into(ivZz);
@@ -724,7 +724,7 @@ public class MyShopActivity1 extends BaseDarkActivity {
      * Hides the soft keyboard so it does not cover the picker. It does nothing when no view has
      * focus or the view has no window token.
      */
-    private void hintKbTwo() {
+    private void hideKeyboard() {
         //获取InputMethodManager,隐藏软键盘
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive() && getCurrentFocus() != null) {
@@ -754,8 +754,8 @@ public class MyShopActivity1 extends BaseDarkActivity {
                 province_id = "";
                 city_id = "";
                 area_id = "";
-                for (int i = 0; i < arrayList.size() * 3; i++) {
-                    JSONObject jsonObject = (JSONObject) arrayList.get(i % arrayList.size());
+                for (int i = 0; i < areaRecords.size() * 3; i++) {
+                    JSONObject jsonObject = (JSONObject) areaRecords.get(i % areaRecords.size());
                     try {
                         if (jsonObject.getString("area_level").equals("1") && jsonObject.getString("area_name").equals(opt1tx)) {
                             province_id = jsonObject.getString("area_code");

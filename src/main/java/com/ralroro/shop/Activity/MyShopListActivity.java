@@ -71,7 +71,7 @@ public class MyShopListActivity extends BaseDarkActivity {
     @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    private MyShopListAdapter adapter_1;
+    private MyShopListAdapter adapter;
     /**
      * One-based page index sent to the server. Refresh resets it to 1 and load-more adds one.
      */
@@ -80,7 +80,7 @@ public class MyShopListActivity extends BaseDarkActivity {
      * The adapter holds this same list instance, so it is only cleared and appended to, never
      * reassigned.
      */
-    private List<ShopListModel> list_1 = new ArrayList<>();
+    private List<ShopListModel> shopList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,8 +102,8 @@ public class MyShopListActivity extends BaseDarkActivity {
                 // Page and list are reset before the request so the first page is not appended
                 // after stale rows.
                 page = 1;
-                list_1.clear();
-                adapter_1.notifyDataSetChanged();
+                shopList.clear();
+                adapter.notifyDataSetChanged();
                 getShopList();
                 // Both indicators close after a fixed 500 ms, whether or not the request has
                 // answered by then.
@@ -121,11 +121,11 @@ public class MyShopListActivity extends BaseDarkActivity {
                 refreshLayout.finishLoadMore(500);
             }
         });
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(this);
-        mLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerview1.setLayoutManager(mLayoutManager1);
-        adapter_1 = new MyShopListAdapter(R.layout.item_my_shop_list,list_1);
-        recyclerview1.setAdapter(adapter_1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerview1.setLayoutManager(layoutManager);
+        adapter = new MyShopListAdapter(R.layout.item_my_shop_list,shopList);
+        recyclerview1.setAdapter(adapter);
 
 
 
@@ -137,14 +137,14 @@ public class MyShopListActivity extends BaseDarkActivity {
      */
     private void getShopList(){
         try{
-            Map<String,String> parm = new HashMap<String, String>();
-            parm.put("user_id", SharePreferenceUtil.getStringValue(this,"user_id"));
-            parm.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
-            parm.put("page",String.valueOf(page));
-            parm.put("limit","20");
+            Map<String,String> params = new HashMap<String, String>();
+            params.put("user_id", SharePreferenceUtil.getStringValue(this,"user_id"));
+            params.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
+            params.put("page",String.valueOf(page));
+            params.put("limit","20");
             APIUtil.RetrofitDataRequest(this).getShopList(
-                    RequestDataUtil.RequestData(parm),
-                    RequestDataUtil.RequsetSign(parm)).enqueue(new Callback<ResultData>() {
+                    RequestDataUtil.RequestData(params),
+                    RequestDataUtil.RequsetSign(params)).enqueue(new Callback<ResultData>() {
                 @Override
                 public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                     try{
@@ -162,9 +162,9 @@ public class MyShopListActivity extends BaseDarkActivity {
                                         // Each element is converted back to text and parsed on its
                                         // own into a ShopListModel.
                                         ShopListModel model = new Gson().fromJson(jsonArray.getString(i), new TypeToken<ShopListModel>() {}.getType());
-                                        list_1.add(model);
+                                        shopList.add(model);
                                     }
-                                    adapter_1.notifyDataSetChanged();
+                                    adapter.notifyDataSetChanged();
                                 }else {
                                     // Only later pages flag "no more data". This stops further
                                     // load-more until the flag is reset.

@@ -160,13 +160,13 @@ public class MyTiXianActivity extends BaseDarkActivity {
      */
     private void getData(){
         try{
-            Map<String,String> parm = new HashMap<String, String>();
-            parm.put("user_id", SharePreferenceUtil.getStringValue(this,"user_id"));
-            parm.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
+            Map<String,String> params = new HashMap<String, String>();
+            params.put("user_id", SharePreferenceUtil.getStringValue(this,"user_id"));
+            params.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
 
             APIUtil.RetrofitDataRequest(getApplicationContext()).GetMyInfo(
-                    RequestDataUtil.RequestData(parm),
-                    RequestDataUtil.RequsetSign(parm)).enqueue(new Callback<ResultData>() {
+                    RequestDataUtil.RequestData(params),
+                    RequestDataUtil.RequsetSign(params)).enqueue(new Callback<ResultData>() {
                 @Override
                 public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                     try{
@@ -226,16 +226,16 @@ public class MyTiXianActivity extends BaseDarkActivity {
         }
 
         try{
-            Map<String,String> parm = new HashMap<String, String>();
-            parm.put("user_id", SharePreferenceUtil.getStringValue(this,"user_id"));
-            parm.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
+            Map<String,String> params = new HashMap<String, String>();
+            params.put("user_id", SharePreferenceUtil.getStringValue(this,"user_id"));
+            params.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
             // The amount is passed through ReplaceStringUtils.replaceSpecialStr before it goes
             // into the signed map.
-            parm.put("money" ,ReplaceStringUtils.replaceSpecialStr(etMoney.getText().toString()));
+            params.put("money" ,ReplaceStringUtils.replaceSpecialStr(etMoney.getText().toString()));
 
             APIUtil.RetrofitDataRequest(getApplicationContext()).RequestTX(
-                    RequestDataUtil.RequestData(parm),
-                    RequestDataUtil.RequsetSign(parm)).enqueue(new Callback<ResultData>() {
+                    RequestDataUtil.RequestData(params),
+                    RequestDataUtil.RequsetSign(params)).enqueue(new Callback<ResultData>() {
                 @Override
                 public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                     try {

@@ -117,17 +117,17 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
     TextView cishu;
     @BindView(R.id.cishu_te)
     TextView cishuTe;
-    private MyVideoAdapter adapter_2;
+    private MyVideoAdapter videoAdapter;
     private MyVideoAdapter2 adapter_21;
     private List<TaizhanMoudle2.MsgBean> list_4 = new ArrayList<>();
-    private List<TaizhanMoudle2.MsgBean> list_3 = new ArrayList<>();
+    private List<TaizhanMoudle2.MsgBean> videoList = new ArrayList<>();
     private List<String> list_history = new ArrayList<>();
     private List<String> list_select = new ArrayList<>();
     private int page = 1;
     private IWXAPI api;
     private Dialog mCameraDialog;
     private int amount2 = 1;
-    private BroadcastReceiver mItemViewListClickReceiver;
+    private BroadcastReceiver payResultReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +139,7 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
         //注册广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("wx_pay_result");
-        mItemViewListClickReceiver = new BroadcastReceiver() {
+        payResultReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("wx_pay_result")) {
@@ -173,7 +173,7 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                 }
             }
         };
-        registerReceiver(mItemViewListClickReceiver, intentFilter);
+        registerReceiver(payResultReceiver, intentFilter);
         quanxuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,16 +181,16 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                 // every item to "2" and clears the flag, or sets every item back to "1" and sets
                 // the flag.
                 if (quanxuantext.isSelected()) {
-                    for (int i = 0; i < list_3.size(); i++) {
-                        list_3.get(i).setSelect("1");
+                    for (int i = 0; i < videoList.size(); i++) {
+                        videoList.get(i).setSelect("1");
                     }
-                    adapter_2.notifyDataSetChanged();
+                    videoAdapter.notifyDataSetChanged();
                     quanxuantext.setSelected(false);
                 } else {
-                    for (int i = 0; i < list_3.size(); i++) {
-                        list_3.get(i).setSelect("2");
+                    for (int i = 0; i < videoList.size(); i++) {
+                        videoList.get(i).setSelect("2");
                     }
-                    adapter_2.notifyDataSetChanged();
+                    videoAdapter.notifyDataSetChanged();
                     quanxuantext.setSelected(true);
                 }
 
@@ -200,10 +200,10 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
             @Override
             public void onClick(View v) {
                 int id = 0;
-                for (int i = 0; i < list_3.size(); i++) {
+                for (int i = 0; i < videoList.size(); i++) {
                     // Select "2" marks an item as picked for deletion. Deletion starts only if at
                     // least one item is "2"; if none are, a toast is shown and no request is sent.
-                    if (list_3.get(i).getSelect().equals("2")) {
+                    if (videoList.get(i).getSelect().equals("2")) {
                         id = 2;
                     }
                 }
@@ -244,17 +244,17 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                 refreshLayout.finishLoadMore(500);
             }
         });
-        // Two grids of two columns each. recyclerview2 shows list_3 through getData2, and
+        // Two grids of two columns each. recyclerview2 shows videoList through getData2, and
         // recyclerview3 shows list_4 through getData21.
         final GridLayoutManager layoutManager2 = new GridLayoutManager(this, 2);
         recyclerview2.setLayoutManager(layoutManager2);
         recyclerview2.addItemDecoration(new GridSpacingItemDecoration(2, 2, false));
-        adapter_2 = new MyVideoAdapter(R.layout.item_my_video, list_3);
-        recyclerview2.setAdapter(adapter_2);
-        adapter_2.setOnStickerOperateListener(this);
+        videoAdapter = new MyVideoAdapter(R.layout.item_my_video, videoList);
+        recyclerview2.setAdapter(videoAdapter);
+        videoAdapter.setOnStickerOperateListener(this);
         ivNo.setVisibility(View.GONE);
         recyclerview2.setVisibility(View.VISIBLE);
-        adapter_2.notifyDataSetChanged();
+        videoAdapter.notifyDataSetChanged();
         final GridLayoutManager layoutManager3 = new GridLayoutManager(this, 2);
         recyclerview3.setLayoutManager(layoutManager3);
         recyclerview3.addItemDecoration(new GridSpacingItemDecoration(2, 2, false));
@@ -272,18 +272,18 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                 // literals.
                 if (editView.getText().equals("编辑")) {
                     editView.setText("完成");
-                    for (int i = 0; i < list_3.size(); i++) {
-                        list_3.get(i).setName("1");
+                    for (int i = 0; i < videoList.size(); i++) {
+                        videoList.get(i).setName("1");
                     }
                     linView2.setVisibility(View.VISIBLE);
-                    adapter_2.notifyDataSetChanged();
+                    videoAdapter.notifyDataSetChanged();
                 } else {
-                    for (int i = 0; i < list_3.size(); i++) {
-                        list_3.get(i).setName("0");
+                    for (int i = 0; i < videoList.size(); i++) {
+                        videoList.get(i).setName("0");
                     }
                     linView2.setVisibility(View.GONE);
                     editView.setText("编辑");
-                    adapter_2.notifyDataSetChanged();
+                    videoAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -293,10 +293,10 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
             @Override
             public void onClick(View v) {
                 quanxuan.setSelected(true);
-                for (int i = 0; i < list_3.size(); i++) {
-                    list_3.get(i).setSelect("2");
+                for (int i = 0; i < videoList.size(); i++) {
+                    videoList.get(i).setSelect("2");
                 }
-                adapter_2.notifyDataSetChanged();
+                videoAdapter.notifyDataSetChanged();
             }
         });
         getData21();
@@ -320,15 +320,15 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                                 return;
                             }
                             Log.i("eee", "" + response.body().getMsg());
-                            // The response is appended, not swapped in. Callers must clear list_3
+                            // The response is appended, not swapped in. Callers must clear videoList
                             // first. Every item, old or new, is then reset to name "0" (not
                             // editing) and select "1" (unpicked).
-                            list_3.addAll(response.body().getMsg());
-                            for (int i = 0; i < list_3.size(); i++) {
-                                list_3.get(i).setName("0");
-                                list_3.get(i).setSelect("1");
+                            videoList.addAll(response.body().getMsg());
+                            for (int i = 0; i < videoList.size(); i++) {
+                                videoList.get(i).setName("0");
+                                videoList.get(i).setSelect("1");
                             }
-                            adapter_2.notifyDataSetChanged();
+                            videoAdapter.notifyDataSetChanged();
                         }
 
                         @Override
@@ -379,11 +379,11 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
 
     private void getData3() {
         String id = "";
-        for (int i = 0; i < list_3.size(); i++) {
-            if (list_3.get(i).getSelect().equals("2")) {
+        for (int i = 0; i < videoList.size(); i++) {
+            if (videoList.get(i).getSelect().equals("2")) {
                 // The ids of picked items are joined with a trailing comma, so two picked items
                 // give "12,15,". If nothing is picked the value sent is an empty string.
-                id = id + list_3.get(i).getVideo_id() + ",";
+                id = id + videoList.get(i).getVideo_id() + ",";
             }
         }
         try {
@@ -401,10 +401,10 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                                 // After a successful delete the list is cleared and fetched again.
                                 // The screen stays in edit mode, with the action bar shown and the
                                 // button reading "完成".
-                                list_3.clear();
+                                videoList.clear();
                                 editView.setText("完成");
                                 linView2.setVisibility(View.VISIBLE);
-                                adapter_2.notifyDataSetChanged();
+                                videoAdapter.notifyDataSetChanged();
                                 getData2();
                             } else if (response.body() != null) {
                                 Toast.makeText(getBaseContext(), "" + response.body().getMsg(), Toast.LENGTH_LONG).show();
@@ -444,7 +444,7 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                                     phoneView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            ShowDiolog(response);
+                                            ShowDialog(response);
                                         }
                                     });
                                 } else {
@@ -498,21 +498,21 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
         // Shot counts and the record button action are fetched again on each resume, so a purchase
         // or recording is reflected when the user returns.
         getData();
-        // The list is cleared before getData2 runs. getData2 appends to list_3, so without this
+        // The list is cleared before getData2 runs. getData2 appends to videoList, so without this
         // clear every resume would add the same videos again.
-        list_3.clear();
-        adapter_2.notifyDataSetChanged();
+        videoList.clear();
+        videoAdapter.notifyDataSetChanged();
         getData2();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mItemViewListClickReceiver);
+        unregisterReceiver(payResultReceiver);
     }
 
     //支付购买拍摄次数
-    private void ShowDiolog(Response<JifenShiBean> response) {
+    private void ShowDialog(Response<JifenShiBean> response) {
         mCameraDialog = new Dialog(this, R.style.my_dialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(
                 R.layout.diolog_mingsay_view, null);
@@ -659,11 +659,11 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
     @Override
     public void onDeleteClicked() {
         int id = 0;
-        for (int i = 0; i < list_3.size(); i++) {
+        for (int i = 0; i < videoList.size(); i++) {
             // Select "1" means an unselected item. If any item is still "1", select-all is shown
             // as off; it shows as on only when every item is "2". An empty list counts as all
             // selected.
-            if (list_3.get(i).getSelect().equals("1")) {
+            if (videoList.get(i).getSelect().equals("1")) {
                 id = 2;
             }
         }

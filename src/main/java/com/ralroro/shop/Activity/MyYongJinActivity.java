@@ -56,8 +56,8 @@ public class MyYongJinActivity extends BaseDarkActivity {
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerview1;
 
-    private MyYongJinAdapter adapter_1;
-    private List<YongJinModel> list_1 = new ArrayList<>();
+    private MyYongJinAdapter adapter;
+    private List<YongJinModel> yongJinList = new ArrayList<>();
     private int page = 1;
     /**
      * Balance and minimum as the server sent them; null until GetYongJin answers.
@@ -120,17 +120,17 @@ public class MyYongJinActivity extends BaseDarkActivity {
                 refreshLayout.finishLoadMore(500);
             }
         });
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerview1.setLayoutManager(layoutManager1);
-        adapter_1 = new MyYongJinAdapter(R.layout.item_yong_jin, list_1);
-        recyclerview1.setAdapter(adapter_1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerview1.setLayoutManager(layoutManager);
+        adapter = new MyYongJinAdapter(R.layout.item_yong_jin, yongJinList);
+        recyclerview1.setAdapter(adapter);
     }
 
     private void RefreshData() {
         page = 1;
-        list_1.clear();
-        adapter_1.notifyDataSetChanged();
+        yongJinList.clear();
+        adapter.notifyDataSetChanged();
         refreshLayout.resetNoMoreData();
         getYongJin();
         getList();
@@ -138,13 +138,13 @@ public class MyYongJinActivity extends BaseDarkActivity {
 
     private void getYongJin() {
         try {
-            Map<String, String> parm = new HashMap<String, String>();
-            parm.put("user_id", SharePreferenceUtil.getStringValue(this, "user_id"));
-            parm.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("user_id", SharePreferenceUtil.getStringValue(this, "user_id"));
+            params.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
 
             APIUtil.RetrofitDataRequest(getApplicationContext()).GetYongJin(
-                    RequestDataUtil.RequestData(parm),
-                    RequestDataUtil.RequsetSign(parm)).enqueue(new Callback<ResultData>() {
+                    RequestDataUtil.RequestData(params),
+                    RequestDataUtil.RequsetSign(params)).enqueue(new Callback<ResultData>() {
                 @Override
                 public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                     try {
@@ -173,20 +173,20 @@ public class MyYongJinActivity extends BaseDarkActivity {
     }
 
     /**
-     * One page of commission records, appended to list_1; the empty image shows while the list is
+     * One page of commission records, appended to yongJinList; the empty image shows while the list is
      * empty.
      */
     private void getList() {
         try {
-            Map<String, String> parm = new HashMap<String, String>();
-            parm.put("user_id", SharePreferenceUtil.getStringValue(this, "user_id"));
-            parm.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
-            parm.put("page", String.valueOf(page));
-            parm.put("limit", "20");
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("user_id", SharePreferenceUtil.getStringValue(this, "user_id"));
+            params.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
+            params.put("page", String.valueOf(page));
+            params.put("limit", "20");
 
             APIUtil.RetrofitDataRequest(getApplicationContext()).MyYongJinList(
-                    RequestDataUtil.RequestData(parm),
-                    RequestDataUtil.RequsetSign(parm)).enqueue(new Callback<ResultData>() {
+                    RequestDataUtil.RequestData(params),
+                    RequestDataUtil.RequsetSign(params)).enqueue(new Callback<ResultData>() {
                 @Override
                 public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                     try {
@@ -195,9 +195,9 @@ public class MyYongJinActivity extends BaseDarkActivity {
                             if (jsonArray.length() != 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     YongJinModel model = new Gson().fromJson(jsonArray.getString(i), new TypeToken<YongJinModel>() {}.getType());
-                                    list_1.add(model);
+                                    yongJinList.add(model);
                                 }
-                                adapter_1.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                             } else if (page != 1) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                                 Toast.makeText(MyYongJinActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
@@ -205,7 +205,7 @@ public class MyYongJinActivity extends BaseDarkActivity {
                         } else {
                             Toast.makeText(MyYongJinActivity.this, response.body().getMsg().toString(), Toast.LENGTH_SHORT).show();
                         }
-                        if (list_1.size() == 0) {
+                        if (yongJinList.size() == 0) {
                             ivNo.setVisibility(View.VISIBLE);
                             recyclerview1.setVisibility(View.GONE);
                         } else {

@@ -58,13 +58,13 @@ public class TaizhangActivit extends BaseDarkActivity implements OnStickerOperat
      * Filled with five empty strings and not read anywhere in this class.
      */
     public List<String> list_3 = new ArrayList<> ();
-    private TaizhangAdapter adapter_2;
+    private TaizhangAdapter adapter;
 
     /**
      * Backing list shared with the adapter; it must be mutated in place, never replaced, or the
      * adapter stops seeing changes.
      */
-    private List<com.ralroro.shop.Model.TaizhanMoudle.MsgBean> list_1 = new ArrayList<> ();
+    private List<com.ralroro.shop.Model.TaizhanMoudle.MsgBean> taizhangList = new ArrayList<> ();
     @BindView(R.id.recyclerview_2)
     RecyclerView recyclerview2;
     @BindView(R.id.refreshLayout)
@@ -90,8 +90,8 @@ public class TaizhangActivit extends BaseDarkActivity implements OnStickerOperat
                 refreshlayout.finishRefresh (500);
                 // Old rows are cleared before page 1 is fetched so that the refreshed page is not
                 // appended after them.
-                list_1.clear ();
-                adapter_2.notifyDataSetChanged ();
+                taizhangList.clear ();
+                adapter.notifyDataSetChanged ();
                 page=1;
                 getData ();
 
@@ -119,12 +119,12 @@ public class TaizhangActivit extends BaseDarkActivity implements OnStickerOperat
         }
 
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager (this);
-        layoutManager2.setOrientation (LinearLayoutManager.VERTICAL);
-        recyclerview2.setLayoutManager (layoutManager2);
-        adapter_2 = new TaizhangAdapter (R.layout.item_my_taizhan, list_1, this);
-        adapter_2.setOnStickerOperateListener2 (this);
-        recyclerview2.setAdapter (adapter_2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager (this);
+        layoutManager.setOrientation (LinearLayoutManager.VERTICAL);
+        recyclerview2.setLayoutManager (layoutManager);
+        adapter = new TaizhangAdapter (R.layout.item_my_taizhan, taizhangList, this);
+        adapter.setOnStickerOperateListener2 (this);
+        recyclerview2.setAdapter (adapter);
 
 
        getData();
@@ -157,8 +157,8 @@ public class TaizhangActivit extends BaseDarkActivity implements OnStickerOperat
 
                     // Rows are only appended when there is a body and errcode is 0.
                     if (response.body () != null && response.body ().getErrcode () == 0) {
-                        list_1.addAll (response.body ().getMsg ());
-                        adapter_2.notifyDataSetChanged ();
+                        taizhangList.addAll (response.body ().getMsg ());
+                        adapter.notifyDataSetChanged ();
                     } else {
                         page--;
                     }
@@ -178,8 +178,8 @@ public class TaizhangActivit extends BaseDarkActivity implements OnStickerOperat
 
     @Override
     public void onDeleteClicked() {
-        list_1.clear ();
-        adapter_2.notifyDataSetChanged ();
+        taizhangList.clear ();
+        adapter.notifyDataSetChanged ();
         page=1;
         getData ();
     }

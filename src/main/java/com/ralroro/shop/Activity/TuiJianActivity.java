@@ -101,13 +101,13 @@ public class TuiJianActivity extends BaseDarkActivity {
 
     private void getData() {
         try {
-            Map<String, String> parm = new HashMap<String, String>();
-            parm.put("user_id", SharePreferenceUtil.getStringValue(this, "user_id"));
-            parm.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("user_id", SharePreferenceUtil.getStringValue(this, "user_id"));
+            params.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
 
             APIUtil.RetrofitDataRequest(getApplicationContext()).GetTuiJian(
-                    RequestDataUtil.RequestData(parm),
-                    RequestDataUtil.RequsetSign(parm)).enqueue(new Callback<ResultData>() {
+                    RequestDataUtil.RequestData(params),
+                    RequestDataUtil.RequsetSign(params)).enqueue(new Callback<ResultData>() {
                 @Override
                 public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                     try {
