@@ -65,11 +65,11 @@ public class MyInfoActivity extends BaseDarkActivity {
 
     private void initView() {
         initTitle("个人信息");
-        rlHeader = (RelativeLayout) findViewById(R.id.rl_header);
-        ivHeader = (ImageView) findViewById(R.id.iv_header);
-        etName = (EditText) findViewById(R.id.et_name);
-        tvPhone = (TextView) findViewById(R.id.tv_phone);
-        btSave = (Button) findViewById(R.id.bt_save);
+        rlHeader = findViewById(R.id.rl_header);
+        ivHeader = findViewById(R.id.iv_header);
+        etName = findViewById(R.id.et_name);
+        tvPhone = findViewById(R.id.tv_phone);
+        btSave = findViewById(R.id.bt_save);
 
         // The values the me tab cached from the profile request.
         if (!SharePreferenceUtil.getStringValue(this, "avatar").equals("")) {
@@ -178,14 +178,14 @@ public class MyInfoActivity extends BaseDarkActivity {
             return;
         }
         try {
-            Map<String, String> parm = new HashMap<String, String>();
-            parm.put("user_id", SharePreferenceUtil.getStringValue(this, "user_id"));
-            parm.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
-            parm.put("realname", name);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("user_id", SharePreferenceUtil.getStringValue(this, "user_id"));
+            params.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
+            params.put("realname", name);
 
             APIUtil.RetrofitDataRequest(getApplicationContext()).ChangeMyInfo(
-                    RequestDataUtil.RequestData(parm),
-                    RequestDataUtil.RequsetSign(parm)).enqueue(new Callback<ResultData>() {
+                    RequestDataUtil.RequestData(params),
+                    RequestDataUtil.RequsetSign(params)).enqueue(new Callback<ResultData>() {
                 @Override
                 public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                     try {
