@@ -111,13 +111,13 @@ public class JIFenduijilvActivity extends BaseDarkActivity {
                     // The search goes to the fragment of the page last reported by onPageSelected,
                     // held in po.
                     if (po==0){
-                        fragmentJifenjilv1.invidate(shuru.getText().toString());
+                        fragmentJifenjilv1.invalidate(shuru.getText().toString());
                     }if (po==1){
-                        fragmentJifenjilv2.invidate(shuru.getText().toString());
+                        fragmentJifenjilv2.invalidate(shuru.getText().toString());
                     }if (po==2){
-                        fragmentJifenjilv3.invidate(shuru.getText().toString());
+                        fragmentJifenjilv3.invalidate(shuru.getText().toString());
                     }if (po==3){
-                        fragmentJifenjilv4.invidate(shuru.getText().toString());
+                        fragmentJifenjilv4.invalidate(shuru.getText().toString());
                     }
                 }
 
@@ -136,14 +136,14 @@ public class JIFenduijilvActivity extends BaseDarkActivity {
                 // Switching tabs reloads the new tab with whatever is in the search box, including
                 // an empty string.
                 if (po == 0) {
-                    fragmentJifenjilv1.invidate(shuru.getText().toString());
+                    fragmentJifenjilv1.invalidate(shuru.getText().toString());
                 }
                 if (po==1){
-                    fragmentJifenjilv2.invidate(shuru.getText().toString());
+                    fragmentJifenjilv2.invalidate(shuru.getText().toString());
                 }if (po==2){
-                    fragmentJifenjilv3.invidate(shuru.getText().toString());
+                    fragmentJifenjilv3.invalidate(shuru.getText().toString());
                 }if (po==3){
-                    fragmentJifenjilv4.invidate(shuru.getText().toString());
+                    fragmentJifenjilv4.invalidate(shuru.getText().toString());
                 }
             }
 

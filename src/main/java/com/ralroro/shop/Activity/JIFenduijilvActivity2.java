@@ -103,16 +103,16 @@ public class JIFenduijilvActivity2 extends BaseDarkActivity {
                 // Only pages reached by a swipe or tab tap are reloaded here; the first page loads
                 // through its own lifecycle.
                 if (position == 0) {
-                    fragmentJifenjilv5.indete();
+                    fragmentJifenjilv5.invalidate();
                 }
                 if (position == 1) {
-                    fragmentJifenjilv6.indete();
+                    fragmentJifenjilv6.invalidate();
                 }
                 if (position == 2) {
-                    fragmentJifenjilv7.indete();
+                    fragmentJifenjilv7.invalidate();
                 }
                 if (position == 3) {
-                    fragmentJifenjilv8.indete();
+                    fragmentJifenjilv8.invalidate();
                 }
             }
 

@@ -39,7 +39,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Paged list fragment for records with state 0, filtered by the phone text set through invidate;
+ * Paged list fragment for records with state 0, filtered by the phone text set through invalidate;
  * an empty string means no filter.
  */
 public class FragmentJifenjilv1 extends Fragment implements OnStickerOperateListener2 {
@@ -53,14 +53,14 @@ public class FragmentJifenjilv1 extends Fragment implements OnStickerOperateList
     public List<FenjiBean.MsgBean> list_3 = new ArrayList<>();
     public int page = 1;
     /**
-     * Raised by invidate, so the answer to a request sent before it is dropped.
+     * Raised by invalidate, so the answer to a request sent before it is dropped.
      */
     private int generation;
     /**
      * Starts as the empty string, so the first load sends an empty phone filter rather than
      * "null".
      */
-    public String str = "";
+    public String phone = "";
 
     @Nullable
     @Override
@@ -130,7 +130,7 @@ public class FragmentJifenjilv1 extends Fragment implements OnStickerOperateList
             map.put("limit", "10");
             map.put("page", page + "");//页数
             map.put("state", 0 + "");
-            map.put("phone", str + "");
+            map.put("phone", phone + "");
             // The signature is computed over the other parameters first and only then added to the
             // map, so "sign" is not part of its own input.
             String sign = RequestDataUtil.RequsetSign(map);
@@ -174,8 +174,8 @@ public class FragmentJifenjilv1 extends Fragment implements OnStickerOperateList
      * Sets a new phone filter and restarts from page one with an empty list, so rows from the old
      * filter are not mixed in.
      */
-    public void invidate(String toString) {
-        str = toString;
+    public void invalidate(String phone) {
+        this.phone = phone;
         generation++;
         page = 1;
         list_3.clear();

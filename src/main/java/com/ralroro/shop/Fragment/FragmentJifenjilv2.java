@@ -38,7 +38,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Paged list fragment for records with state 1, filtered by the phone text set through invidate.
+ * Paged list fragment for records with state 1, filtered by the phone text set through invalidate.
  */
 public class FragmentJifenjilv2 extends Fragment {
 
@@ -50,13 +50,13 @@ public class FragmentJifenjilv2 extends Fragment {
     private JiFenJiLvAdpater2 adapter;
     public List<FenjiBean.MsgBean> list_3 = new ArrayList<>();
     /**
-     * Null until invidate is called, and the concatenation on the request sends it as the text
+     * Null until invalidate is called, and the concatenation on the request sends it as the text
      * "null" on first load.
      */
     private String phone;
     public int page = 1;
     /**
-     * Raised by invidate, so the answer to a request sent before it is dropped.
+     * Raised by invalidate, so the answer to a request sent before it is dropped.
      */
     private int generation;
     @Nullable
@@ -127,8 +127,8 @@ public class FragmentJifenjilv2 extends Fragment {
             map.put("state", 1 + "");
             map.put("phone", phone + "");
             // Signed over the other parameters before "sign" itself is put into the map.
-            String str = RequestDataUtil.RequsetSign(map);
-            map.put("sign", str);
+            String sign = RequestDataUtil.RequsetSign(map);
+            map.put("sign", sign);
             final int sent = generation;
             APIUtil.RetrofitDataRequest(getActivity())
                     .GetdingdanInfo(map)
@@ -160,8 +160,8 @@ public class FragmentJifenjilv2 extends Fragment {
      * Sets a new phone filter and restarts from page one with an empty list, so results from the
      * old filter are dropped.
      */
-    public void invidate(String toString) {
-        phone = toString;
+    public void invalidate(String phone) {
+        this.phone = phone;
         generation++;
         page = 1;
         list_3.clear();

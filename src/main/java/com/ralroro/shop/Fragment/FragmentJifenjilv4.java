@@ -39,7 +39,7 @@ import retrofit2.Response;
 
 /**
  * Fragment showing a paged list from GetdingdanInfo with state "3", filtered by a phone value
- * passed in through invidate; rows live in list_3, shared with the adapter.
+ * passed in through invalidate; rows live in list_3, shared with the adapter.
  */
 public class FragmentJifenjilv4 extends Fragment {
     @BindView(R.id.recyclerview_2)
@@ -54,12 +54,12 @@ public class FragmentJifenjilv4 extends Fragment {
      */
     public List<FenjiBean.MsgBean> list_3 = new ArrayList<FenjiBean.MsgBean>();
     /**
-     * One-based page index sent with each request; refresh and invidate reset it to 1, load-more
+     * One-based page index sent with each request; refresh and invalidate reset it to 1, load-more
      * raises it by one.
      */
     public int page = 1;
     /**
-     * Raised by invidate, so the answer to a request sent before it is dropped.
+     * Raised by invalidate, so the answer to a request sent before it is dropped.
      */
     private int generation;
     private View mRootView;
@@ -136,7 +136,7 @@ public class FragmentJifenjilv4 extends Fragment {
             map.put("limit", "10");
             map.put("page", page + "");
             map.put("state", "3");
-            // Until invidate is called, phone is null and string concatenation sends the text
+            // Until invalidate is called, phone is null and string concatenation sends the text
             // "null".
             map.put("phone", phone + "");
             // The sign is computed over every entry put before it, so any parameter must be added
@@ -179,7 +179,7 @@ public class FragmentJifenjilv4 extends Fragment {
      * Sets the phone filter and reloads from page 1; adapter_2 is assigned in onCreateView, so
      * this must not run before the view is created.
      */
-    public void invidate(String phone) {
+    public void invalidate(String phone) {
         this.phone = phone;
         generation++;
         page = 1;

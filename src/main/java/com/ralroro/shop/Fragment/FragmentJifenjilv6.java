@@ -54,7 +54,7 @@ public class FragmentJifenjilv6 extends Fragment {
      */
     public List<FenjiBean.MsgBean> list_3 = new ArrayList<FenjiBean.MsgBean>();
     /**
-     * One-based page index sent with each request; refresh and indete reset it to 1, load-more
+     * One-based page index sent with each request; refresh and invalidate reset it to 1, load-more
      * raises it by one.
      */
     public int page = 1;
@@ -173,7 +173,7 @@ public class FragmentJifenjilv6 extends Fragment {
      * Reloads from page 1; adapter_2 is assigned in onCreateView, so this must not run before the
      * view exists.
      */
-    public void indete() {
+    public void invalidate() {
         page = 1;
         list_3.clear();
         adapter_2.notifyDataSetChanged();

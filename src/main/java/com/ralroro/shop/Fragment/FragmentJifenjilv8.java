@@ -54,7 +54,7 @@ public class FragmentJifenjilv8 extends Fragment {
      */
     public List<FenjiBean.MsgBean> list_3 = new ArrayList<FenjiBean.MsgBean>();
     /**
-     * One-based page index sent with each request; refresh and indete reset it to 1, load-more
+     * One-based page index sent with each request; refresh and invalidate reset it to 1, load-more
      * raises it by one.
      */
     public int page = 1;
@@ -110,8 +110,8 @@ public class FragmentJifenjilv8 extends Fragment {
         recyclerview2.setLayoutManager(layoutManager2);
         adapter_2 = new JiFenJiLvAdpater4(list_3, FragmentJifenjilv8.this.getActivity());
         recyclerview2.setAdapter(adapter_2);
-        // No load here: this is never the first page, and the host calls indete() each time it is
-        // selected, right after its view is created. Loading here as well would add every row
+        // No load here: this is never the first page, and the host calls invalidate() each time it
+        // is selected, right after its view is created. Loading here as well would add every row
         // twice.
         return mRootView;
     }
@@ -163,7 +163,7 @@ public class FragmentJifenjilv8 extends Fragment {
      * Reloads from page 1; adapter_2 is assigned in onCreateView, so this must not run before the
      * view exists.
      */
-    public void indete() {
+    public void invalidate() {
         page = 1;
         list_3.clear();
         adapter_2.notifyDataSetChanged();
