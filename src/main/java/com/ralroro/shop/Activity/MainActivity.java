@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
         current = index;
         // the cart empties itself once the user has logged out
         if (fragments[index] instanceof BuyCarFragment) {
-            ((BuyCarFragment) fragments[index]).dsad();
+            ((BuyCarFragment) fragments[index]).clearIfLoggedOut();
         }
     }
 }

@@ -369,7 +369,7 @@ public class BuyCarFragment extends Fragment {
      * This empties the visible cart once the user is no longer logged in. The adapter null check
      * skips it when the view has not been created yet.
      */
-    public void dsad() {
+    public void clearIfLoggedOut() {
         if (!CheckStatusUtil.CheckIsLogin(getContext())) {
 
             if (adapter_1 != null) {
@@ -405,11 +405,11 @@ public class BuyCarFragment extends Fragment {
                         // element is parsed as a BuyCarModel. An empty array adds nothing.
                         if (response.body().getErrcode().equals("0")) {
                             try {
-                                JSONArray array1 = new JSONArray(new Gson().toJson(response.body().getMsg()));
-                                if (array1.length() != 0) {
-                                    for (int i = 0; i < array1.length(); i++) {
+                                JSONArray array = new JSONArray(new Gson().toJson(response.body().getMsg()));
+                                if (array.length() != 0) {
+                                    for (int i = 0; i < array.length(); i++) {
 
-                                        BuyCarModel bean = new Gson().fromJson(array1.getString(i), new TypeToken<BuyCarModel>() {
+                                        BuyCarModel bean = new Gson().fromJson(array.getString(i), new TypeToken<BuyCarModel>() {
                                         }.getType());
                                         list_1.add(bean);
                                     }
