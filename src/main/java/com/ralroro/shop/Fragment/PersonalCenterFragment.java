@@ -184,7 +184,7 @@ public class PersonalCenterFragment extends Fragment {
         super.onResume();
         // The profile is fetched on every resume, so returning from login, profile editing or a
         // shop application shows fresh data.
-        getData1();
+        getMyInfo();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class PersonalCenterFragment extends Fragment {
         // When the fragment is shown again through show/hide, onResume is not called, so the
         // refresh happens here instead.
         if (hidden == false) {
-            getData1();
+            getMyInfo();
         }
     }
 
@@ -391,7 +391,7 @@ public class PersonalCenterFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The referral entry has no login check. It is only made visible for logged-in
-                // shop owners in getData().
+                // shop owners in showMyInfo().
                 startActivity(new Intent(getActivity(), TuiJianActivity.class));
             }
         });
@@ -399,9 +399,9 @@ public class PersonalCenterFragment extends Fragment {
 
     /**
      * Builds the screen state only from the cached preferences and the login check. It is called
-     * from both the success and failure callbacks of getData1().
+     * from both the success and failure callbacks of getMyInfo().
      */
-    private void getData() {
+    private void showMyInfo() {
         // The profile may answer after the fragment has left its activity; there is nothing to
         // draw then.
         if (getContext() == null) {
@@ -453,7 +453,7 @@ public class PersonalCenterFragment extends Fragment {
                 rlTixian.setVisibility(View.VISIBLE);
                 llDianzhang.setVisibility(View.VISIBLE);
                 ivBiaozhi.setVisibility(View.VISIBLE);
-                // Shows the member count cached by getData1(), without any conversion.
+                // Shows the member count cached by getMyInfo(), without any conversion.
                 tvPepoleCount.setText(SharePreferenceUtil.getStringValue(getContext(), "my_store_person"));
             } else {
                 tvDianzhang.setText("申请店长");
@@ -525,22 +525,22 @@ public class PersonalCenterFragment extends Fragment {
 
 
     /**
-     * Refreshes the profile from the server, then always redraws through getData(), on success, on
-     * error code or on network failure. The screen therefore falls back to whatever is already
+     * Refreshes the profile from the server, then always redraws through showMyInfo(), on success,
+     * on error code or on network failure. The screen therefore falls back to whatever is already
      * cached in shared preferences when the request gives nothing new.
      */
-    private void getData1() {
+    private void getMyInfo() {
         try {
-            Map<String, String> parms = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             // user_id comes from the cache. After logout it is the empty string, and the request
             // is still sent with that value.
-            parms.put("user_id", SharePreferenceUtil.getStringValue(getContext(), "user_id"));
+            params.put("user_id", SharePreferenceUtil.getStringValue(getContext(), "user_id"));
             // sendtime is the current time in seconds. It goes into both the request data and the
             // signature, so both are built from the same map.
-            parms.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
+            params.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
             APIUtil
                     .RetrofitDataRequest(getContext())
-                    .GetMyInfo(RequestDataUtil.RequestData(parms), RequestDataUtil.RequsetSign(parms))
+                    .GetMyInfo(RequestDataUtil.RequestData(params), RequestDataUtil.RequsetSign(params))
                     .enqueue(new Callback<ResultData>() {
                         @Override
                         public void onResponse(Call<ResultData> call, Response<ResultData> response) {
@@ -560,7 +560,7 @@ public class PersonalCenterFragment extends Fragment {
                                         SharePreferenceUtil.putStringValue(getContext(), "phone", jsonObject.getString("phone"));
                                         SharePreferenceUtil.putStringValue(getContext(), "group_id", jsonObject.getString("group_id"));
                                         // my_store_person is read as an int and stored as its
-                                        // decimal text, for example 12 becomes "12". getData()
+                                        // decimal text, for example 12 becomes "12". showMyInfo()
                                         // later shows it as is in tvPepoleCount.
                                         SharePreferenceUtil.putStringValue(getContext(), "my_store_person", String.valueOf(jsonObject.getInt("my_store_person")));
 
@@ -574,7 +574,7 @@ public class PersonalCenterFragment extends Fragment {
                             // Runs after the cache update, including when errcode is not "0" or
                             // parsing threw, so the login state and shop-owner layout are
                             // repainted from the stored values either way.
-                            getData();
+                            showMyInfo();
 
                         }
 
@@ -582,7 +582,7 @@ public class PersonalCenterFragment extends Fragment {
                         public void onFailure(Call<ResultData> call, Throwable t) {
                             // On network failure nothing is written to the cache, so the view
                             // reflects the last stored profile.
-                            getData();
+                            showMyInfo();
                         }
                     });
         } catch (Exception e) {
