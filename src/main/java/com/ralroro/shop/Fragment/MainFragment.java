@@ -396,10 +396,6 @@ public class MainFragment extends Fragment {
                 if (sele) {
                     sele = false;
 
-                    List<MainGoodsModel> list_type = new ArrayList<>();
-                    // list_type is the same list object as list_goods_type, not a copy. The grid
-                    // therefore includes "首页" at position 0, and positions match tab indexes.
-                    list_type = list_goods_type;
                     LayoutInflater inflater = LayoutInflater.from(getActivity());
                     view_type = inflater.inflate(R.layout.goods_fen_lei, null, false);
                     llFenleiGoods.addView(view_type);
@@ -418,7 +414,9 @@ public class MainFragment extends Fragment {
                     GridLayoutManager layoutManager2 = new GridLayoutManager(getContext(), 3);
                     recyclerView.setLayoutManager(layoutManager2);
                     recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 0, false));
-                    adapter_type = new MainGoodsTypeAdapter(R.layout.item_goods_type, list_type);
+                    // The grid shows list_goods_type itself, not a copy, so it includes "首页" at
+                    // position 0 and positions match tab indexes.
+                    adapter_type = new MainGoodsTypeAdapter(R.layout.item_goods_type, list_goods_type);
                     recyclerView.setAdapter(adapter_type);
                     adapter_type.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
@@ -453,8 +451,7 @@ public class MainFragment extends Fragment {
                     // walked as a JSONArray; each element's "thumb" becomes a banner page.
                     if (response.body().getErrcode().equals("0")) {
                         try {
-                            String s = new Gson().toJson(response.body().getMsg());
-                            JSONArray jsonArray = new JSONArray(s);
+                            JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body().getMsg()));
                             //代表有数据
                             if (jsonArray.length() != 0) {
                                 banner.setVisibility(View.VISIBLE);
@@ -522,9 +519,9 @@ public class MainFragment extends Fragment {
                         // An error payload carries no group-buy or welfare data; it is only logged and
                         // the sections stay as they are.
                         try {
-                            String loginstr = response.body();
-                            Bgan m = new Gson().fromJson(loginstr, Bgan.class);
-                            Log.i("e2222ee", loginstr + "");
+                            String json = response.body();
+                            Bgan m = new Gson().fromJson(json, Bgan.class);
+                            Log.i("e2222ee", json + "");
                             // The group-buy and welfare sections are shown or hidden independently
                             // from the same response. Each section, together with its divider line, is
                             // hidden when its data list is empty.
@@ -572,13 +569,11 @@ public class MainFragment extends Fragment {
                 try {
                     if (response.body().getErrcode().equals("0")) {
                         try {
-                            String s = new Gson().toJson(response.body().getMsg());
-                            JSONArray jsonArray = new JSONArray(s);
+                            JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body().getMsg()));
                             //代表有数据
                             if (jsonArray.length() != 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    String data = jsonArray.getString(i);
-                                    MainGoodsModel bean = new Gson().fromJson(data, new TypeToken<MainGoodsModel>() {
+                                    MainGoodsModel bean = new Gson().fromJson(jsonArray.getString(i), new TypeToken<MainGoodsModel>() {
                                     }.getType());
                                     list_goods_type.add(bean);
                                 }
@@ -631,13 +626,11 @@ public class MainFragment extends Fragment {
                         // they are.
                         if (response.body().getErrcode().equals("0")) {
                             try {
-                                String s = new Gson().toJson(response.body().getMsg());
-                                JSONArray jsonArray = new JSONArray(s);
+                                JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body().getMsg()));
                                 //代表有数据
                                 if (jsonArray.length() != 0) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        String data = jsonArray.getString(i);
-                                        MainGoodsModel bean = new Gson().fromJson(data, new TypeToken<MainGoodsModel>() {
+                                        MainGoodsModel bean = new Gson().fromJson(jsonArray.getString(i), new TypeToken<MainGoodsModel>() {
                                         }.getType());
                                         list_2.add(bean);
                                     }
