@@ -78,9 +78,9 @@ public class TiXianFragment1 extends Fragment {
     }
 
     private void initView() {
-        ivNo = (ImageView) mRootView.findViewById(R.id.iv_no);
-        refreshLayout = (SmartRefreshLayout) mRootView.findViewById(R.id.refreshLayout);
-        recyclerview1 = (RecyclerView) mRootView.findViewById(R.id.recyclerview_1);
+        ivNo = mRootView.findViewById(R.id.iv_no);
+        refreshLayout = mRootView.findViewById(R.id.refreshLayout);
+        recyclerview1 = mRootView.findViewById(R.id.recyclerview_1);
 
         refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
