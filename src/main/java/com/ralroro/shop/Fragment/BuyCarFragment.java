@@ -456,9 +456,9 @@ public class BuyCarFragment extends Fragment {
      * Called from BuyCarAdapter with the row position and the new flag value. An out-of-range
      * position is caught and logged, and the total is not updated.
      */
-    public void setSelect(int item, String check) {
+    public void setSelect(int position, String check) {
         try {
-            list_1.get(item).setIs_select(check);
+            list_1.get(position).setIs_select(check);
             CheckPrice();
         } catch (Exception e) {
             e.printStackTrace();
