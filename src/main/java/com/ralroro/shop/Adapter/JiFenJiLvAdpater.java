@@ -54,19 +54,19 @@ public class JiFenJiLvAdpater extends BaseRecycleAdapter<FenjiBean.MsgBean> {
 
     @Override
     protected void bindData(final BaseViewHolder holder, final int position) throws ParseException {
-        TextView tohnyi = (TextView) holder.getView(R.id.tongyi);
-        TextView quxiao = (TextView) holder.getView(R.id.quxiao);
-        TextView butongyi = (TextView) holder.getView(R.id.butongyi);
-        TextView tima = (TextView) holder.getView(R.id.time);
-        TextView jifen = (TextView) holder.getView(R.id.jifen);
-        TextView name = (TextView) holder.getView(R.id.name);
+        TextView tongyi = holder.getView(R.id.tongyi);
+        TextView quxiao = holder.getView(R.id.quxiao);
+        TextView butongyi = holder.getView(R.id.butongyi);
+        TextView time = holder.getView(R.id.time);
+        TextView jifen = holder.getView(R.id.jifen);
+        TextView name = holder.getView(R.id.name);
 
-        tima.setText(datas.get(position).getTime());
+        time.setText(datas.get(position).getTime());
         jifen.setText(datas.get(position).getPoint());
         name.setText(datas.get(position).getTitle());
 
         //同意
-        tohnyi.setOnClickListener(new View.OnClickListener() {
+        tongyi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new MaterialDialog.Builder(context)
@@ -75,9 +75,7 @@ public class JiFenJiLvAdpater extends BaseRecycleAdapter<FenjiBean.MsgBean> {
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                // The request sends the row's order id, even though the parameter
-                                // in inviDate is named goods_id.
-                                inviDate(datas.get(position).getOrder_id());
+                                agreeExchange(datas.get(position).getOrder_id());
                             }
                         }).onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -102,7 +100,7 @@ public class JiFenJiLvAdpater extends BaseRecycleAdapter<FenjiBean.MsgBean> {
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                inviDate2(datas.get(position).getOrder_id());
+                                disagreeExchange(datas.get(position).getOrder_id());
                             }
                         }).onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -127,7 +125,7 @@ public class JiFenJiLvAdpater extends BaseRecycleAdapter<FenjiBean.MsgBean> {
                             @Override
 
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                inviDate3(datas.get(position).getOrder_id());
+                                cancelExchange(datas.get(position).getOrder_id());
                             }
                         }).onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -149,7 +147,7 @@ public class JiFenJiLvAdpater extends BaseRecycleAdapter<FenjiBean.MsgBean> {
      * field added to the map after the RequestData and RequsetSign calls would be neither sent nor
      * signed.
      */
-    private void inviDate(String goods_id) {
+    private void agreeExchange(String order_id) {
         try {
             Map<String, String> map = new HashMap<String, String>();
             map.put("user_id", SharePreferenceUtil.getStringValue(context, "user_id"));
@@ -157,7 +155,7 @@ public class JiFenJiLvAdpater extends BaseRecycleAdapter<FenjiBean.MsgBean> {
             // the dialog.
             map.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
             // The "" + concatenation turns a null id into the text "null" rather than throwing.
-            map.put("order_id", "" + goods_id);
+            map.put("order_id", "" + order_id);
             APIUtil.RetrofitDataRequest(context).Gettongyio(RequestDataUtil.RequestData(map), RequestDataUtil.RequsetSign(map))
                     .enqueue(new Callback<ResultData>() {
                         @Override
@@ -186,14 +184,14 @@ public class JiFenJiLvAdpater extends BaseRecycleAdapter<FenjiBean.MsgBean> {
     }
 
     /**
-     * Same flow as inviDate, but calls the disagree endpoint.
+     * Same flow as agreeExchange, but calls the disagree endpoint.
      */
-    private void inviDate2(String goods_id) {
+    private void disagreeExchange(String order_id) {
         try {
             Map<String, String> map = new HashMap<String, String>();
             map.put("user_id", SharePreferenceUtil.getStringValue(context, "user_id"));
             map.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
-            map.put("order_id", "" + goods_id);
+            map.put("order_id", "" + order_id);
             APIUtil.RetrofitDataRequest(context).Getbutong(RequestDataUtil.RequestData(map), RequestDataUtil.RequsetSign(map))
                     .enqueue(new Callback<ResultData>() {
                         @Override
@@ -219,14 +217,14 @@ public class JiFenJiLvAdpater extends BaseRecycleAdapter<FenjiBean.MsgBean> {
     }
 
     /**
-     * Same flow as inviDate, but calls the cancel endpoint.
+     * Same flow as agreeExchange, but calls the cancel endpoint.
      */
-    private void inviDate3(String goods_id) {
+    private void cancelExchange(String order_id) {
         try {
             Map<String, String> map = new HashMap<String, String>();
             map.put("user_id", SharePreferenceUtil.getStringValue(context, "user_id"));
             map.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
-            map.put("order_id", "" + goods_id);
+            map.put("order_id", "" + order_id);
             APIUtil.RetrofitDataRequest(context).Getquxiao(RequestDataUtil.RequestData(map), RequestDataUtil.RequsetSign(map))
                     .enqueue(new Callback<ResultData>() {
                         @Override

@@ -25,11 +25,11 @@ public class JiFenJiLvAdpater3 extends BaseRecycleAdapter<FenjiBean.MsgBean> {
 
     @Override
     protected void bindData(BaseViewHolder holder, int position) throws ParseException {
-        TextView tima = (TextView) holder.getView(R.id.time);
-        TextView jifen = (TextView) holder.getView(R.id.jifen);
-        TextView name = (TextView) holder.getView(R.id.name);
+        TextView time = holder.getView(R.id.time);
+        TextView jifen = holder.getView(R.id.jifen);
+        TextView name = holder.getView(R.id.name);
 
-        tima.setText(datas.get(position).getTime());
+        time.setText(datas.get(position).getTime());
         jifen.setText(datas.get(position).getPoint());
         name.setText(datas.get(position).getTitle());
 

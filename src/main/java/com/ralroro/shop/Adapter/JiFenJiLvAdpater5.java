@@ -25,16 +25,16 @@ public class JiFenJiLvAdpater5 extends BaseRecycleAdapter<FenjiBean.MsgBean> {
 
     @Override
     protected void bindData(BaseViewHolder holder, int position) throws ParseException {
-        TextView tima = (TextView) holder.getView(R.id.time);
-        TextView jifen = (TextView) holder.getView(R.id.jifen);
-        TextView name = (TextView) holder.getView(R.id.name);
+        TextView time = holder.getView(R.id.time);
+        TextView jifen = holder.getView(R.id.jifen);
+        TextView name = holder.getView(R.id.name);
 
-        tima.setText(datas.get(position).getTime());
+        time.setText(datas.get(position).getTime());
         jifen.setText(datas.get(position).getPoint());
         name.setText(datas.get(position).getTitle());
 
         // Because GONE is set on every bind, recycled rows never show the marker either.
-        TextView biaoshi = (TextView) holder.getView(R.id.mine);
+        TextView biaoshi = holder.getView(R.id.mine);
         biaoshi.setVisibility(View.GONE);
 
 

@@ -24,9 +24,9 @@ public class JiLvAdpater extends BaseRecycleAdapter<MinxiBean.MsgBean> {
 
     @Override
     protected void bindData(BaseViewHolder holder, int position) throws ParseException {
-        TextView name = (TextView) holder.getView(R.id.name);
-        TextView time = (TextView) holder.getView(R.id.time);
-        TextView jia = (TextView) holder.getView(R.id.jia);
+        TextView name = holder.getView(R.id.name);
+        TextView time = holder.getView(R.id.time);
+        TextView jia = holder.getView(R.id.jia);
 
         name.setText(datas.get(position).getTitle());
         time.setText(datas.get(position).getTime());
