@@ -49,7 +49,7 @@ public class RukuminxiAdpater extends BaseQuickAdapter<JivhukuBean, BaseViewHold
     @Override
     protected void convert(@NonNull BaseViewHolder helper, JivhukuBean item) {
         LinearLayout xiuzheng_lin = helper.getView(R.id.xiuzheng_lin);
-        TextView timae = helper.getView(R.id.timae);
+        TextView time = helper.getView(R.id.timae);
         TextView shu = helper.getView(R.id.shu);
         // A null count shows as blank instead of the text "null" that string concatenation would
         // produce.
@@ -58,7 +58,7 @@ public class RukuminxiAdpater extends BaseQuickAdapter<JivhukuBean, BaseViewHold
         }else {
             shu.setText(""+item.getNums());
         }
-        timae.setText(item.getGmt_create());
+        time.setText(item.getGmt_create());
         // The listener is rebound on every bind, so a recycled row always acts on the item
         // currently shown.
         xiuzheng_lin.setOnClickListener(new View.OnClickListener() {
@@ -74,10 +74,10 @@ public class RukuminxiAdpater extends BaseQuickAdapter<JivhukuBean, BaseViewHold
      */
     private void ShowDiolog( String log_id, String goods_id) {
         // A new dialog is built per click; nothing keeps a reference once it is dismissed.
-        Dialog mCameraDialog = new Dialog(context, R.style.my_dialog);
+        Dialog dialog = new Dialog(context, R.style.my_dialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.diolog_mingsay_view5, null);
-        mCameraDialog.setContentView(root);
-        Window dialogWindow = mCameraDialog.getWindow();
+        dialog.setContentView(root);
+        Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         android.view.WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Measuring with 0, 0 (UNSPECIFIED) has no effect on the window size, which is set to full
@@ -90,18 +90,18 @@ public class RukuminxiAdpater extends BaseQuickAdapter<JivhukuBean, BaseViewHold
         lp = dialogWindow.getAttributes();
         lp.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
-        mCameraDialog.setCanceledOnTouchOutside(false);
+        dialog.setCanceledOnTouchOutside(false);
         dialogWindow.setAttributes(lp);
-        TextView jian = (TextView) root.findViewById(R.id.jianshu);
-        TextView zhifu_pay = (TextView) root.findViewById(R.id.zhifu_pay);
-        ImageView guanbi = (ImageView) root.findViewById(R.id.guanbi);
+        TextView jian = root.findViewById(R.id.jianshu);
+        TextView zhifu_pay = root.findViewById(R.id.zhifu_pay);
+        ImageView guanbi = root.findViewById(R.id.guanbi);
         guanbi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mCameraDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        mCameraDialog.show();
+        dialog.show();
         zhifu_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -154,7 +154,7 @@ public class RukuminxiAdpater extends BaseQuickAdapter<JivhukuBean, BaseViewHold
                 }
                 // The dialog closes right after the request is queued, before any response, so the
                 // result can only surface through the toast and listener.
-                mCameraDialog.dismiss();
+                dialog.dismiss();
             }
 
 

@@ -58,7 +58,7 @@ public class TaizhangAdapter extends BaseQuickAdapter<TaizhanMoudle.MsgBean, Bas
         LinearLayout chuku = helper.getView(R.id.chuku);
         LinearLayout lishi = helper.getView(R.id.lishi);
         ImageView tuxiang = helper.getView(R.id.tuxiang);
-        TextView nema = helper.getView(R.id.nema);
+        TextView name = helper.getView(R.id.nema);
         TextView ruku = helper.getView(R.id.ruku);
         TextView chuku1 = helper.getView(R.id.chuku1);
         TextView guige = helper.getView(R.id.guige);
@@ -66,7 +66,7 @@ public class TaizhangAdapter extends BaseQuickAdapter<TaizhanMoudle.MsgBean, Bas
         // Concatenating with "" turns a null thumb into the text "null" instead of passing null to
         // Glide.
         Glide.with(context).load("" + item.getThumb()).into(tuxiang);
-        nema.setText(item.getGoods_name());
+        name.setText(item.getGoods_name());
         guige.setText("规格：" + item.getGuige());
         chuku1.setText("" + item.getOut_nums());
         ruku.setText("" + item.getIn_nums());
@@ -97,16 +97,16 @@ public class TaizhangAdapter extends BaseQuickAdapter<TaizhanMoudle.MsgBean, Bas
      * Shared by both dialogs; opening one replaces the reference, and the close and submit
      * handlers read this field when they run, not the dialog they were built with.
      */
-    private Dialog mCameraDialog;
+    private Dialog mDialog;
 
     /**
      * 入库弹出框
      */
     private void ShowDiolog(String goods_id) {
-        mCameraDialog = new Dialog(context, R.style.my_dialog);
+        mDialog = new Dialog(context, R.style.my_dialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.diolog_mingsay_view2, null);
-        mCameraDialog.setContentView(root);
-        Window dialogWindow = mCameraDialog.getWindow();
+        mDialog.setContentView(root);
+        Window dialogWindow = mDialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         android.view.WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Measuring with 0, 0 (UNSPECIFIED) has no effect on the window size, which is set to full
@@ -117,18 +117,18 @@ public class TaizhangAdapter extends BaseQuickAdapter<TaizhanMoudle.MsgBean, Bas
         lp = dialogWindow.getAttributes();
         lp.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
-        mCameraDialog.setCanceledOnTouchOutside(false);
+        mDialog.setCanceledOnTouchOutside(false);
         dialogWindow.setAttributes(lp);
-        mCameraDialog.show();
-        TextView jian = (TextView) root.findViewById(R.id.jian);
-        ImageView guanbi = (ImageView) root.findViewById(R.id.guanbi);
+        mDialog.show();
+        TextView jian = root.findViewById(R.id.jian);
+        ImageView guanbi = root.findViewById(R.id.guanbi);
         guanbi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mCameraDialog.dismiss();
+                mDialog.dismiss();
             }
         });
-        TextView zhifu_pay = (TextView) root.findViewById(R.id.zhifu_pay);
+        TextView zhifu_pay = root.findViewById(R.id.zhifu_pay);
         zhifu_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -176,7 +176,7 @@ public class TaizhangAdapter extends BaseQuickAdapter<TaizhanMoudle.MsgBean, Bas
                 }
                 // Closed right after queueing, so a network failure gives no feedback, because
                 // onFailure is empty.
-                mCameraDialog.dismiss();
+                mDialog.dismiss();
             }
 
 
@@ -189,10 +189,10 @@ public class TaizhangAdapter extends BaseQuickAdapter<TaizhanMoudle.MsgBean, Bas
     private void ShowDiolog2(String goods_id) {
         // Stock-out dialog; same layout set-up as stock-in, but with a different layout and
         // endpoint.
-        mCameraDialog = new Dialog(context, R.style.my_dialog);
+        mDialog = new Dialog(context, R.style.my_dialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.diolog_mingsay_view4, null);
-        mCameraDialog.setContentView(root);
-        Window dialogWindow = mCameraDialog.getWindow();
+        mDialog.setContentView(root);
+        Window dialogWindow = mDialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         android.view.WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         root.measure(0, 0);
@@ -201,19 +201,19 @@ public class TaizhangAdapter extends BaseQuickAdapter<TaizhanMoudle.MsgBean, Bas
         lp = dialogWindow.getAttributes();
         lp.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
-        mCameraDialog.setCanceledOnTouchOutside(false);
+        mDialog.setCanceledOnTouchOutside(false);
         dialogWindow.setAttributes(lp);
-        mCameraDialog.show();
-        ImageView guanbi = (ImageView) root.findViewById(R.id.guanbi);
+        mDialog.show();
+        ImageView guanbi = root.findViewById(R.id.guanbi);
         guanbi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mCameraDialog.dismiss();
+                mDialog.dismiss();
             }
         });
         // Quantity field for the stock-out dialog.
-        TextView jianchu = (TextView) root.findViewById(R.id.jianchu);
-        TextView zhifu_pay = (TextView) root.findViewById(R.id.zhifu_pay);
+        TextView jianchu = root.findViewById(R.id.jianchu);
+        TextView zhifu_pay = root.findViewById(R.id.zhifu_pay);
         zhifu_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -256,7 +256,7 @@ public class TaizhangAdapter extends BaseQuickAdapter<TaizhanMoudle.MsgBean, Bas
                     }
 
                 }
-                mCameraDialog.dismiss();
+                mDialog.dismiss();
             }
 
 
