@@ -33,10 +33,10 @@ public class MainGoodsAdapter extends BaseQuickAdapter<Bgan.MsgBean.TUANBean.Dat
         // ¥.
         helper.setText(R.id.tv_price, SetPriceText.SetPriceText(item.getPrice()));
         helper.setText(R.id.tv_market_money, "¥"+item.getRetail_price());
-        TextView viewById = helper.getView(R.id.tv_market_money);
+        TextView tv = helper.getView(R.id.tv_market_money);
         // setFlags replaces all paint flags, which clears any others such as anti-aliasing, rather
         // than adding the strike-through to them.
-        viewById.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // Stock and sales are passed to setText as strings. An int value would be treated as a
         // resource id.
         helper.setText(R.id.tv_stock, item.getStock());

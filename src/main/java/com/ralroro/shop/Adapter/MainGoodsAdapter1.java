@@ -44,9 +44,9 @@ public class MainGoodsAdapter1 extends BaseQuickAdapter<MainGoodsModel, BaseView
             helper.setVisible(R.id.tv_tuan_gou_jia, false);
 
         } else {
-            Double pingjiaprice =Double.valueOf(pinjia);
+            Double pinjiaprice =Double.valueOf(pinjia);
             // A parsed price of zero, e.g. "0" or "0.00", is treated like no group-buy price.
-            if(pingjiaprice==0){
+            if(pinjiaprice==0){
                 helper.setVisible(R.id.tv_market_tt,false);
                 helper.setVisible(R.id.tv_tuan_gou_jia,false);
             }else{
@@ -86,14 +86,14 @@ public class MainGoodsAdapter1 extends BaseQuickAdapter<MainGoodsModel, BaseView
         helper.setText(R.id.tv_sale_price, SetPriceText.SetPriceText(item.getPrice()));
         helper.setText(R.id.tv_market_price, "¥" + item.getRetail_price());
 
-        TextView tv = (TextView) helper.getView(R.id.tv_market_price);
+        TextView tv = helper.getView(R.id.tv_market_price);
         // setFlags replaces all paint flags with strike-through alone, so the retail price is
         // always drawn crossed out.
         tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText(R.id.tv_stock, item.getStock());
         helper.setText(R.id.tv_sale_cout, item.getSales());
 
-        ImageView iv = (ImageView) helper.getView(R.id.iv_photo);
+        ImageView iv = helper.getView(R.id.iv_photo);
         // Rounded corners of radius 5 on all four corners; a new transform is built for every
         // bind.
         GlideRoundTransform transform = new GlideRoundTransform(mContext, 5.0f);

@@ -34,7 +34,7 @@ public class MainGoodsAdapter2 extends BaseQuickAdapter<Bgan.MsgBean.FULIBean.Da
         helper.setText(R.id.tv_price, SetPriceText.SetPriceText(item.getPrice()));
         helper.setText(R.id.tv_market_money, "¥" + item.getRetail_price());
 
-        TextView tv = (TextView) helper.getView(R.id.tv_market_money);
+        TextView tv = helper.getView(R.id.tv_market_money);
         // Replacing the paint flags leaves strike-through as the only flag on the retail price.
         tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText(R.id.tv_stock, item.getStock());
@@ -56,7 +56,7 @@ public class MainGoodsAdapter2 extends BaseQuickAdapter<Bgan.MsgBean.FULIBean.Da
 
         }
 
-        ImageView iv = (ImageView) helper.getView(R.id.iv_photo);
+        ImageView iv = helper.getView(R.id.iv_photo);
         Glide.with(mContext)
                 .load(item.getThumb())
                 .placeholder(R.drawable.icon_no_photo)
