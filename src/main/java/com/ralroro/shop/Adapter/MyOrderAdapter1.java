@@ -341,7 +341,7 @@ public class MyOrderAdapter1 extends BaseQuickAdapter<MyOrderModel, BaseViewHold
         }
 
 
-        RecyclerView recyclerview_1 = (RecyclerView) helper.getView(R.id.recyclerview_1);
+        RecyclerView recyclerview_1 = helper.getView(R.id.recyclerview_1);
         LinearLayoutManager layoutManager_1 = new LinearLayoutManager(mContext);
         layoutManager_1.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview_1.setLayoutManager(layoutManager_1);

@@ -124,13 +124,13 @@ public class MyOrderAdapter4 extends BaseQuickAdapter<MyOrderModel, BaseViewHold
                                         // getSecondTimestampTwo and the order id. The same map is
                                         // passed to both RequestData and RequsetSign, so the
                                         // signature covers exactly these fields.
-                                        Map<String, String> list_order = new HashMap<String, String>();
-                                        list_order.put("user_id", SharePreferenceUtil.getStringValue(mContext, "user_id"));
-                                        list_order.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
-                                        list_order.put("order_id", item.getOrder_id());
+                                        Map<String, String> map = new HashMap<String, String>();
+                                        map.put("user_id", SharePreferenceUtil.getStringValue(mContext, "user_id"));
+                                        map.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
+                                        map.put("order_id", item.getOrder_id());
                                         // Cancelling calls DeleteOrder. Deleting further below
                                         // calls DeleteDOrder with the same parameters.
-                                        APIUtil.RetrofitDataRequest(mContext).DeleteOrder(RequestDataUtil.RequestData(list_order), RequestDataUtil.RequsetSign(list_order)).enqueue(new Callback<ResultData>() {
+                                        APIUtil.RetrofitDataRequest(mContext).DeleteOrder(RequestDataUtil.RequestData(map), RequestDataUtil.RequsetSign(map)).enqueue(new Callback<ResultData>() {
                                             @Override
                                             public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                                                 try {
@@ -289,11 +289,11 @@ public class MyOrderAdapter4 extends BaseQuickAdapter<MyOrderModel, BaseViewHold
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     try {
-                                        Map<String, String> list_order = new HashMap<String, String>();
-                                        list_order.put("user_id", SharePreferenceUtil.getStringValue(mContext, "user_id"));
-                                        list_order.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
-                                        list_order.put("order_id", item.getOrder_id());
-                                        APIUtil.RetrofitDataRequest(mContext).DeleteDOrder(RequestDataUtil.RequestData(list_order), RequestDataUtil.RequsetSign(list_order)).enqueue(new Callback<ResultData>() {
+                                        Map<String, String> map = new HashMap<String, String>();
+                                        map.put("user_id", SharePreferenceUtil.getStringValue(mContext, "user_id"));
+                                        map.put("sendtime", String.valueOf(TimeDateUtils.getSecondTimestampTwo()));
+                                        map.put("order_id", item.getOrder_id());
+                                        APIUtil.RetrofitDataRequest(mContext).DeleteDOrder(RequestDataUtil.RequestData(map), RequestDataUtil.RequsetSign(map)).enqueue(new Callback<ResultData>() {
                                             @Override
                                             public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                                                 try {

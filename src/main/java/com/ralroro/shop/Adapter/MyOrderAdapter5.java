@@ -112,8 +112,7 @@ public class MyOrderAdapter5 extends BaseQuickAdapter<MyOrderModel, BaseViewHold
 
                                         // Data and sign are both derived from the same map; adding
                                         // keys after this line would not be covered by the sign.
-                                        Call<ResultData> call1 = APIUtil.RetrofitDataRequest(mContext).DeleteOrder(RequestDataUtil.RequestData(map), RequestDataUtil.RequsetSign(map));
-                                        call1.enqueue(new Callback<ResultData>() {
+                                        APIUtil.RetrofitDataRequest(mContext).DeleteOrder(RequestDataUtil.RequestData(map), RequestDataUtil.RequsetSign(map)).enqueue(new Callback<ResultData>() {
                                             @Override
                                             public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                                                 try {
@@ -277,8 +276,7 @@ public class MyOrderAdapter5 extends BaseQuickAdapter<MyOrderModel, BaseViewHold
 
                                         // Uses DeleteDOrder, a different endpoint from the cancel
                                         // action's DeleteOrder, with the same signed parameters.
-                                        Call<ResultData> call1 = APIUtil.RetrofitDataRequest(mContext).DeleteDOrder(RequestDataUtil.RequestData(map), RequestDataUtil.RequsetSign(map));
-                                        call1.enqueue(new Callback<ResultData>() {
+                                        APIUtil.RetrofitDataRequest(mContext).DeleteDOrder(RequestDataUtil.RequestData(map), RequestDataUtil.RequsetSign(map)).enqueue(new Callback<ResultData>() {
                                             @Override
                                             public void onResponse(Call<ResultData> call, Response<ResultData> response) {
                                                 try {
@@ -315,7 +313,7 @@ public class MyOrderAdapter5 extends BaseQuickAdapter<MyOrderModel, BaseViewHold
         }
 
         // A new layout manager and child adapter are created on every bind rather than reused.
-        RecyclerView recyclerview_1 = (RecyclerView) helper.getView(R.id.recyclerview_1);
+        RecyclerView recyclerview_1 = helper.getView(R.id.recyclerview_1);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview_1.setLayoutManager(mLayoutManager);
