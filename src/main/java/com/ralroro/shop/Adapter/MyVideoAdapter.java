@@ -37,37 +37,37 @@ public class MyVideoAdapter extends BaseQuickAdapter<TaizhanMoudle2.MsgBean,Base
     @Override
     protected void convert(@NonNull BaseViewHolder helper, TaizhanMoudle2.MsgBean item) {
 
-        ImageView tv = helper.getView(R.id.select_item);
+        ImageView iv_select = helper.getView(R.id.select_item);
 
-        ImageView tv2 = helper.getView(R.id.iv_photo);
-        tv2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageView iv_photo = helper.getView(R.id.iv_photo);
+        iv_photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // frame takes microseconds, so 4000000 picks the frame at 4 seconds as the thumbnail.
             Glide.with(mContext).
                     setDefaultRequestOptions(new RequestOptions()
                             .frame(4000000).centerCrop())
                     .load(item.video_url)
-                    .into(tv2);
+                    .into(iv_photo);
 
 
         // A name of "0" means the item is not selectable: the marker is hidden and a tap opens
         // sharing instead.
         if(item.getName().equals("0")){
-            tv.setVisibility(View.GONE);
+            iv_select.setVisibility(View.GONE);
         }else {
-            tv.setVisibility(View.VISIBLE);
+            iv_select.setVisibility(View.VISIBLE);
         }
 
         // The selected look is the inverse of the value: "1" shows unselected, any other value
         // shows selected.
         if(item.getSelect().equals("1")){
-            tv.setSelected(false);
+            iv_select.setSelected(false);
         }else {
-            tv.setSelected(true);
+            iv_select.setSelected(true);
         }
 
 
         //点击选中视频
-        tv2.setOnClickListener(new View.OnClickListener() {
+        iv_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(item.getName().equals("0")){
@@ -81,10 +81,10 @@ public class MyVideoAdapter extends BaseQuickAdapter<TaizhanMoudle2.MsgBean,Base
                     // the stored value.
                     if (item.getSelect().equals("1")){//选中 显示已选中
                         item.setSelect("2");
-                        tv.setSelected(true);
+                        iv_select.setSelected(true);
                     }else {
                         item.setSelect("1");
-                        tv.setSelected(false);
+                        iv_select.setSelected(false);
                     }
                     notifyDataSetChanged();
 
@@ -97,7 +97,7 @@ public class MyVideoAdapter extends BaseQuickAdapter<TaizhanMoudle2.MsgBean,Base
 
             }
         });
-        tv.setOnClickListener(new View.OnClickListener() {
+        iv_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

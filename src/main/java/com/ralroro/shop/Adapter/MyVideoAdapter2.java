@@ -39,15 +39,15 @@ public class MyVideoAdapter2 extends BaseQuickAdapter<TaizhanMoudle2.MsgBean, Ba
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, TaizhanMoudle2.MsgBean item) {
-        ImageView tv2 = helper.getView(R.id.iv_photo);
-        tv2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageView iv_photo = helper.getView(R.id.iv_photo);
+        iv_photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The frame at 4 seconds is the thumbnail, as in MyVideoAdapter.
         Glide.with(mContext).
                 setDefaultRequestOptions(new RequestOptions()
                         .frame(4000000).centerCrop())
                 .load(item.getVideo_url())
-                .into(tv2);
-        tv2.setOnClickListener(new View.OnClickListener() {
+                .into(iv_photo);
+        iv_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.startActivity(new Intent(activity, ShareActivty.class)

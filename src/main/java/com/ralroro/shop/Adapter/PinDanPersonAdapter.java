@@ -23,19 +23,19 @@ public class PinDanPersonAdapter extends BaseQuickAdapter<MainGoodsModel, BaseVi
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MainGoodsModel item) {
-        ImageView iv_text_image= helper.getView(R.id.iv_photo);
+        ImageView iv_photo= helper.getView(R.id.iv_photo);
 
         if(item.getThumb().equals("")){
             Glide.with(mContext)
                     .load(R.drawable.icon_pin_tuan_header)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                    .into(iv_text_image);
+                    .into(iv_photo);
         }else{
             Glide.with(mContext)
                     .load(item.getThumb())
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .placeholder(R.drawable.icon_my_header)
-                    .into(iv_text_image);
+                    .into(iv_photo);
         }
     }
 }

@@ -25,15 +25,15 @@ public class ReviewImageListAdapter extends BaseQuickAdapter<ReviewModel.ImagesB
     @Override
     protected void convert(@NonNull BaseViewHolder helper, ReviewModel.ImagesBean item) {
         ImageView iv = helper.getView(R.id.iv_image);
-        JzvdStd ja = helper.getView(R.id.iv_image2);
+        JzvdStd jzvdStd = helper.getView(R.id.iv_image2);
 
         if (item.getType().equals("VIDEO")) {
-            ja.setVisibility(View.VISIBLE);
+            jzvdStd.setVisibility(View.VISIBLE);
             iv.setVisibility(View.GONE);
 
-            ja.setUp(item.getVideo_url(), "");
+            jzvdStd.setUp(item.getVideo_url(), "");
         } else {
-            ja.setVisibility(View.GONE);
+            jzvdStd.setVisibility(View.GONE);
             iv.setVisibility(View.VISIBLE);
 
             Glide.with(mContext)
