@@ -78,12 +78,10 @@ public class KeFuMessageAdapter extends BaseQuickAdapter<KeFuMessageModel, BaseV
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // Image bubbles are a fixed 400x500 pixels, not dp, so they appear smaller on
                 // denser screens.
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(400, 500);
-                imageView.setLayoutParams(lp1);
+                imageView.setLayoutParams(new LinearLayout.LayoutParams(400, 500));
                 view_content.addView(imageView);
                 // The centerCrop option overrides the FIT_XY scale type set above.
-                RequestOptions myOptions = new RequestOptions().centerCrop();
-                Glide.with(mContext).load(item.getContent()).apply(myOptions).into(imageView);
+                Glide.with(mContext).load(item.getContent()).apply(new RequestOptions().centerCrop()).into(imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -118,11 +116,9 @@ public class KeFuMessageAdapter extends BaseQuickAdapter<KeFuMessageModel, BaseV
             } else {
                 ImageView imageView = new ImageView(mContext);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(400, 500);
-                imageView.setLayoutParams(lp1);
+                imageView.setLayoutParams(new LinearLayout.LayoutParams(400, 500));
                 view_content.addView(imageView);
-                RequestOptions myOptions = new RequestOptions().centerCrop();
-                Glide.with(mContext).load(item.getContent()).apply(myOptions).into(imageView);
+                Glide.with(mContext).load(item.getContent()).apply(new RequestOptions().centerCrop()).into(imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

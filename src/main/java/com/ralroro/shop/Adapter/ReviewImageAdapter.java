@@ -31,9 +31,8 @@ public class ReviewImageAdapter extends BaseQuickAdapter<MainGoodsModel, BaseVie
                 helper.setVisible(R.id.tv_count,true);
                 helper.setText(R.id.tv_count, String.valueOf(data.size()-1) + "/9");
                 ImageView iv = helper.getView(R.id.iv_image);
-                Integer integer = R.drawable.icon_review_add_image;
                 Glide.with(mContext)
-                        .load(integer)
+                        .load(R.drawable.icon_review_add_image)
                         .placeholder(R.drawable.icon_review_add_image)
                         .into(iv);
             } else {
@@ -53,9 +52,8 @@ public class ReviewImageAdapter extends BaseQuickAdapter<MainGoodsModel, BaseVie
             helper.setVisible(R.id.tv_count,false);
 
             ImageView iv = helper.getView(R.id.iv_image);
-            Integer integer = R.drawable.icon_review_add_image;
             Glide.with(mContext)
-                    .load(integer)
+                    .load(R.drawable.icon_review_add_image)
                     .placeholder(R.drawable.icon_review_add_image)
                     .into(iv);
         }
