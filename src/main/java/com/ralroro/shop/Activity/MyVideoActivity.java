@@ -125,7 +125,7 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
     private List<String> list_select = new ArrayList<>();
     private int page = 1;
     private IWXAPI api;
-    private Dialog mCameraDialog;
+    private Dialog mDialog;
     private int amount2 = 1;
     private BroadcastReceiver payResultReceiver;
 
@@ -513,7 +513,7 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
 
     //支付购买拍摄次数
     private void ShowDialog(Response<JifenShiBean> response) {
-        mCameraDialog = new Dialog(this, R.style.my_dialog);
+        mDialog = new Dialog(this, R.style.my_dialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(
                 R.layout.diolog_mingsay_view, null);
         TextView zhifu_pay = (TextView) root.findViewById(R.id.zhifu_pay);
@@ -531,8 +531,8 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                 amount2 = amount;
             }
         });
-        mCameraDialog.setContentView(root);
-        Window dialogWindow = mCameraDialog.getWindow();
+        mDialog.setContentView(root);
+        Window dialogWindow = mDialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         root.measure(0, 0);
@@ -542,9 +542,9 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
         lp = dialogWindow.getAttributes();
         lp.width = ActionBar.LayoutParams.MATCH_PARENT;
         lp.height = ActionBar.LayoutParams.WRAP_CONTENT;
-        mCameraDialog.setCanceledOnTouchOutside(true);
+        mDialog.setCanceledOnTouchOutside(true);
         dialogWindow.setAttributes(lp);
-        mCameraDialog.show();
+        mDialog.show();
         lin_zhifubao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -596,7 +596,7 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
                                 }
                                 // The dialog closes after the Alipay order reply, whether it
                                 // succeeded or not. The WeChat path leaves it open.
-                                mCameraDialog.dismiss();
+                                mDialog.dismiss();
                             }
 
                             @Override
@@ -646,7 +646,7 @@ public class MyVideoActivity extends BaseDarkActivity implements OnStickerOperat
         guanbi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCameraDialog.dismiss();
+                mDialog.dismiss();
             }
         });
     }

@@ -64,7 +64,7 @@ public class RukuminxiAdpater extends BaseQuickAdapter<JivhukuBean, BaseViewHold
         xiuzheng_lin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowDiolog(item.log_id, item.goods_id);
+                ShowDialog(item.log_id, item.goods_id);
             }
         });
     }
@@ -72,7 +72,7 @@ public class RukuminxiAdpater extends BaseQuickAdapter<JivhukuBean, BaseViewHold
     /**
      * 修正数量弹出框
      */
-    private void ShowDiolog( String log_id, String goods_id) {
+    private void ShowDialog( String log_id, String goods_id) {
         // A new dialog is built per click; nothing keeps a reference once it is dismissed.
         Dialog dialog = new Dialog(context, R.style.my_dialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.diolog_mingsay_view5, null);

@@ -74,13 +74,13 @@ public class TaizhangAdapter extends BaseQuickAdapter<TaizhanMoudle.MsgBean, Bas
         ruku_lin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowDiolog(item.getGoods_id());
+                ShowDialog(item.getGoods_id());
             }
         });
         chuku.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowDiolog2(item.getGoods_id());
+                ShowDialog2(item.getGoods_id());
             }
         });
         lishi.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +102,7 @@ public class TaizhangAdapter extends BaseQuickAdapter<TaizhanMoudle.MsgBean, Bas
     /**
      * 入库弹出框
      */
-    private void ShowDiolog(String goods_id) {
+    private void ShowDialog(String goods_id) {
         mDialog = new Dialog(context, R.style.my_dialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.diolog_mingsay_view2, null);
         mDialog.setContentView(root);
@@ -186,7 +186,7 @@ public class TaizhangAdapter extends BaseQuickAdapter<TaizhanMoudle.MsgBean, Bas
     /**
      * 出库弹出框
      */
-    private void ShowDiolog2(String goods_id) {
+    private void ShowDialog2(String goods_id) {
         // Stock-out dialog; same layout set-up as stock-in, but with a different layout and
         // endpoint.
         mDialog = new Dialog(context, R.style.my_dialog);
