@@ -61,6 +61,17 @@ public class MainActivityTest extends ShopTestCase {
     }
 
     /** The tab pages on screen, by their fragments' class names. */
+    /** Opens the tea tab (4 goods) and pages past its end; returns the hot goods list. */
+    private static RecyclerView pageTeaPastTheEnd(MainActivity main) {
+        RecyclerView hot = main.findViewById(R.id.recyclerview_2);
+        idleUntil(() -> hot.getChildCount() == 10);
+        category(main, "茶叶").performClick();
+        idleUntil(() -> hot.getChildCount() == 4);
+        drag(main.findViewById(R.id.refreshLayout), -150);
+        idleUntil(() -> "没有更多数据了".equals(lastToast()));
+        return hot;
+    }
+
     private static String shownTab(MainActivity main) {
         StringBuilder sb = new StringBuilder();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -198,14 +209,8 @@ public class MainActivityTest extends ShopTestCase {
     @Test
     public void pagingPastTheEndSaysSoAndPullingDownStartsOverWithAllGoods() {
         MainActivity main = open(null);
-        RecyclerView hot = main.findViewById(R.id.recyclerview_2);
-        idleUntil(() -> hot.getChildCount() == 10);
-        category(main, "茶叶").performClick();
-        idleUntil(() -> hot.getChildCount() == 4);
-
+        RecyclerView hot = pageTeaPastTheEnd(main);
         View refresh = main.findViewById(R.id.refreshLayout);
-        drag(refresh, -150);
-        idleUntil(() -> "没有更多数据了".equals(lastToast()));
         settle();
         assertEquals(4, hot.getChildCount());
 
@@ -285,13 +290,8 @@ public class MainActivityTest extends ShopTestCase {
     @Test
     public void afterTheLastPageOfACategoryAnotherTabPagesAgain() {
         MainActivity main = open(null);
-        RecyclerView hot = main.findViewById(R.id.recyclerview_2);
-        idleUntil(() -> hot.getChildCount() == 10);
-        category(main, "茶叶").performClick();
-        idleUntil(() -> hot.getChildCount() == 4);
+        RecyclerView hot = pageTeaPastTheEnd(main);
         View refresh = main.findViewById(R.id.refreshLayout);
-        drag(refresh, -150);
-        idleUntil(() -> "没有更多数据了".equals(lastToast()));
 
         category(main, "首页").performClick();
         idleUntil(() -> hot.getChildCount() == 10);

@@ -455,18 +455,23 @@ public class StoreTest extends ShopTestCase {
         assertEquals(0, shadowOf(ownerGps).getLocationUpdateListeners().size());
     }
 
+    /** The next page fails while the server is down; pulled again, the list reaches {@code count}. */
+    private void pageFailsThenIsAskedAgain(View refresh, RecyclerView rows, String count) throws Exception {
+        server.stop();
+        drag(refresh, -150);
+        settle();
+        APIUtil.HOST_URL = server.start();
+        drag(refresh, -150);
+        await(count, () -> "" + rows.getAdapter().getItemCount());
+    }
+
     @Test
     public void memberPageThatFailedIsAskedAgain() throws Exception {
         MyShopListActivity list = membersOf22();
         RecyclerView rows = list.findViewById(R.id.recyclerview_1);
         View refresh = list.findViewById(R.id.refreshLayout);
         await("20", () -> "" + rows.getAdapter().getItemCount());
-        server.stop();
-        drag(refresh, -150);
-        settle();
-        APIUtil.HOST_URL = server.start();
-        drag(refresh, -150);
-        await("22", () -> "" + rows.getAdapter().getItemCount());
+        pageFailsThenIsAskedAgain(refresh, rows, "22");
     }
 
     @Test
@@ -476,12 +481,7 @@ public class StoreTest extends ShopTestCase {
         RecyclerView rows = ledger.findViewById(R.id.recyclerview_2);
         View refresh = ledger.findViewById(R.id.refreshLayout);
         await("10", () -> "" + rows.getAdapter().getItemCount());
-        server.stop();
-        drag(refresh, -150);
-        settle();
-        APIUtil.HOST_URL = server.start();
-        drag(refresh, -150);
-        await("12", () -> "" + rows.getAdapter().getItemCount());
+        pageFailsThenIsAskedAgain(refresh, rows, "12");
     }
 
     @Test
